@@ -561,7 +561,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
 
         if (resultCode == -1 && (requestCode == 100 || requestCode == 2222) && data != null) {
             AppConfig.isPickingImage = false
-            val imagePaths = ArrayList<Any?>()
+            val imagePaths = ArrayList<String>()
             // On SDK 33 and up the picker returns URIs in clipData. Below that,
             // ImagePickerActivity returns a list of Image under "ImagePickerImages", and field f
             // of each is collected.
@@ -575,7 +575,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                     } catch (ignored: Exception) {
                         imagePath = BitmapUtils.getPathFromUri(this@MainActivity, itemUri)
                     }
-                    imagePaths.add(imagePath)
+                    (imagePath as? String)?.let { imagePaths.add(it) }
                 }
             } else {
                 val images = data.getParcelableArrayListExtra<Image>("ImagePickerImages")!!

@@ -1,0 +1,25 @@
+package actions;
+
+import android.view.View;
+
+/**
+ * Click listener shared by several screens; the int picks the action.
+ */
+public class BlurBokehClickListener implements View.OnClickListener {
+
+    private final Object target;
+    private final int action;
+
+    public BlurBokehClickListener(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package api;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * App-wide settings and the cached promo lists.
+ */
+public class AppConfig {
+
+    public static boolean isPro;
+    public static boolean isPickingImage;
+    public static boolean isExitDialogShown;
+    public static String rateCount = "0";
+    public static boolean loadMainApi = true;
+    public static boolean loadPrimaryAds = true;
+    public static boolean loadSecondaryAds = true;
+    public static boolean loadMoreApps = true;
+    public static String apiParamKey = "package";
+    public static String apiParamValue = "";
+    public static ArrayList<JSONObject> mainAppsList;
+    public static ArrayList<JSONObject> firstAppsList;
+    public static ArrayList<JSONObject> newAppsList;
+    public static ArrayList<JSONObject> trendingAppsList;
+    public static ArrayList<JSONObject> moreAppsList;
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

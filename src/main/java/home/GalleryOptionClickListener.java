@@ -1,0 +1,22 @@
+package home;
+
+import android.app.Dialog;
+import android.view.View;
+
+import photo.editor.scarycamera.activities.MainActivity;
+
+public class GalleryOptionClickListener implements View.OnClickListener {
+
+    private final MainActivity activity;
+    private final Dialog dialog;
+
+    public GalleryOptionClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

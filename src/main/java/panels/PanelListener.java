@@ -1,0 +1,7 @@
+package panels;
+
+/**
+ * Marks a screen that hosts panels.
+ */
+public interface PanelListener {
+}

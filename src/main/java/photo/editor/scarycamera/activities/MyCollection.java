@@ -1,0 +1,6 @@
+package photo.editor.scarycamera.activities;
+
+import base.BaseActivity;
+
+public class MyCollection extends BaseActivity {
+}

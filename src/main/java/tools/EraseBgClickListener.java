@@ -1,0 +1,25 @@
+package tools;
+
+import android.view.View;
+
+/**
+ * Click listener shared by several screens; the int picks the action.
+ */
+public class EraseBgClickListener implements View.OnClickListener {
+
+    private final Object target;
+    private final int action;
+
+    public EraseBgClickListener(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            default:
+                break;
+        }
+    }
+}

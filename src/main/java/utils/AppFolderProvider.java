@@ -13,7 +13,7 @@ import photo.editor.scary.camera.prank.photo.editor.R;
 public class AppFolderProvider {
 
     public static File getFolder(Context context) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+        return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES),
                 context.getString(R.string.app_name));
     }
 }

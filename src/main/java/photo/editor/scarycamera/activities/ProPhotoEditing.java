@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import adapters.DialogDismissListener;
+import handlers.ExitCancelListener;
 import adapters.FilterAdapter;
 import adapters.LeakAdapter;
 import adapters.StickerAdapter;
@@ -62,7 +62,7 @@ import com.applovin.exoplayer2.a.s_2;
 import com.applovin.exoplayer2.h.m0_2;
 import com.applovin.exoplayer2.k0_2;
 
-import config.ApiResponseParser;
+import api.ApiResponseParser;
 import config.AppConfig;
 
 import database.DownloadDbHelper;
@@ -436,7 +436,7 @@ public class ProPhotoEditing extends BaseActivity
         binding.filterRecycler.setAdapter(filterAdapter);
         // This scroller is replaced a few lines below. From then on a single instance serves the
         // filter, leak and sticker lists, with a new target set before each scroll.
-        smoothScroller = new FilterSmoothScroller(this);
+        smoothScroller = new SlowSmoothScroller(this);
 
         // --- LEAKS ---
         if (AppConfig.versions.size() == 0 || AppConfig.versions.get(1).version.equals(prefs.preferences.getString("LightFXVersion", "1"))) {
@@ -523,7 +523,7 @@ public class ProPhotoEditing extends BaseActivity
         binding.leakRecycler.setAdapter(leakAdapter);
         // The field keeps this instance. applyEffects and onStickerCategorySelected reuse it with
         // a fresh target every time.
-        smoothScroller = new LeakSmoothScroller(this);
+        smoothScroller = new SlowSmoothScroller(this);
 
 
         //  ----------------------- STICKER ----------------------------------
@@ -1589,7 +1589,7 @@ public class ProPhotoEditing extends BaseActivity
             final StickerView stickerView = new StickerView(this);
             stickerView.setComponentInfo(info);
             binding.stickerContainer.addView(stickerView);
-            stickerView.stickerListener = new StickerView.StickerListener() {
+            stickerView.listener = new StickerView.StickerListener() {
                 @Override
                 public void onReleased() {
                     if (binding.stickerEditPanel.getVisibility() != View.VISIBLE)
@@ -2654,7 +2654,7 @@ public class ProPhotoEditing extends BaseActivity
             exit.setTitle("HoldUp! Are You Sure ?");
             exit.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
             exit.setPositiveButton("I'm Sure", new ExitDialogListener(this));
-            exit.setNegativeButton("Cancel", new DialogDismissListener(1));
+            exit.setNegativeButton("Cancel", new ExitCancelListener());
 
             try {
                 exit.show();
@@ -2951,8 +2951,8 @@ public class ProPhotoEditing extends BaseActivity
                                 Bundle bundle = data.getExtras();
                                 TextInfo info = new TextInfo();
                                 // The defaults apply when TextActivity leaves a key out.
-                                info.x = bundle.getInt("X", 0);
-                                info.y = bundle.getInt("Y", 0);
+                                info.x = bundle.getInt("X", (binding.stickerContainer.getWidth() / 2) - dpToPx(ProPhotoEditing.this, 100));
+                                info.y = bundle.getInt("Y", (binding.stickerContainer.getHeight() / 2) - dpToPx(ProPhotoEditing.this, 100));
                                 info.width = bundle.getInt("wi", dpToPx(ProPhotoEditing.this, 200));
                                 info.height = bundle.getInt("he", dpToPx(ProPhotoEditing.this, 200));
                                 info.text = bundle.getString("text", "");
@@ -2980,7 +2980,7 @@ public class ProPhotoEditing extends BaseActivity
                                     clearSelectionBorders();
                                     binding.stickerContainer.addView(textView);
                                     textView.setTextInfo(info);
-                                    textView.textListener = new TextStickerCallback(this, textView);
+                                    textView.textListener = new TextStickerCallback(ProPhotoEditing.this, textView);
                                     activeText = textView;
                                     textView.setBorderVisibility(true);
                                 }

@@ -1,0 +1,6 @@
+package downloadlisteners;
+
+public interface OnStartOrResumeListener {
+
+    void onStartOrResume();
+}

@@ -1,0 +1,15 @@
+package downloadlisteners;
+
+/**
+ * totalBytes is -1 when the server sends no length.
+ */
+public class Progress {
+
+    public final long currentBytes;
+    public final long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+}

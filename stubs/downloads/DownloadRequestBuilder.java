@@ -1,0 +1,17 @@
+package downloads;
+
+/**
+ * What to download: the url, and the folder and file name it is saved under.
+ */
+public class DownloadRequestBuilder {
+
+    public final String url;
+    public final String dirPath;
+    public final String fileName;
+
+    public DownloadRequestBuilder(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+}

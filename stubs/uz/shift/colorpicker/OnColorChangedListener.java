@@ -1,0 +1,6 @@
+package uz.shift.colorpicker;
+
+public interface OnColorChangedListener {
+
+    void onColorChanged(int color);
+}

@@ -32,7 +32,6 @@ public class DefaultImages {
     public static int count;
     /** Number of built-in sticker packs. */
     public static int assetPackCount;
-    public static int builtInCount;
     public static int mode;
     public static int currentScreen;
     public static int activeScreen;

@@ -39,27 +39,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.StickerAdapter;
 import adapters.StickerItemAdapter;
 
-import archive.UnzipUtil;
+import archive.ZipExtractor;
 
 import base.BaseActivity;
 
 import color.FrameColorListener;
 
-import common.AppFolderProvider;
-import common.DefaultImages;
+import colorlisteners.StickerColorListener;
 
-import config.AppConfig;
-import config.ConfigDecoder;
+import utils.AppFolderProvider;
+import utils.DefaultImages;
+
+import api.AppConfig;
+import api.ApiResponseParser;
 
 import download.DownloadProgressListener;
 
 import handlers.ActivityResultHandler;
-import handlers.ApiLoader;
-import handlers.CancelExitListener;
+import handlers.PreviewSaveListener;
+import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
-import handlers.FrameColorListener2;
 import handlers.LayoutReadyListener;
-import handlers.MediaScanListener;
+import handlers.ScanCompletedListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,11 +74,11 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import listeners.RateUsClickListener;
+import actions.RateUsClickListener;
 
-import loader.StickerLoader;
+import remote.ContentFetcher;
 
-import model.StickerItem;
+import models.StickerItem;
 
 import options.OptionListener;
 
@@ -85,22 +86,31 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import panel.PanelListener;
+import panels.PanelListener;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
 
 import prefs.ProStatusChecker;
-import prefs.StickerColorListener;
 
-import sticker.StickerInfo;
-import sticker.StickerView;
+import stickers.StickerInfo;
+import stickers.StickerView;
 
-import utils.AssetCipher;
-import utils.FileUtils;
+import storage.StorageReader;
+import storage.FileUtils;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-import x0.e_2;
+import downloads.DownloadRequest;
+import downloads.DownloadRequestBuilder;
+import downloadcore.ComponentHolder;
+import downloadcore.DownloadRequestQueue;
+import downloadlisteners.OnDownloadListener;
+import cancellation.DownloadCanceller;
+import database.DownloadDbHelper;
+import httpclient.DefaultHttpClient;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Sticker editing screen: shows the photo handed over in DefaultImages.sharedBitmap, lets the user
@@ -112,7 +122,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * Set to true just before ProPhotoEditing is opened from this screen.
      */
     public static boolean fromEditor = false;
-    public final UnzipUtil unzipper = new UnzipUtil();
+    public final ZipExtractor unzipper = new ZipExtractor();
     /**
      * Pack index kept across pause and resume, because onPause resets the adapters' static
      * selectedIndex values to 0.
@@ -136,7 +146,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     public LinearLayoutManager linearLayoutManager;
     public SlowSmoothScroller smoothScroller;
     public File stickersDir;
-    public StickerLoader stickerLoader;
+    public ContentFetcher stickerLoader;
     public TextView dialogText;
     public TextView downloadButton;
     /**
@@ -174,19 +184,19 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         activityLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(FaceActivity.this));
 
-        u0.a_2 config = new u0.a_2();
+        DefaultHttpClient config = new DefaultHttpClient();
         Context context = getApplicationContext();
         // These fields are written on the shared static instance, so the change is seen by every
         // user of that object, not just this screen.
-        v0.a_2 prDownloaderConfig = v0.a_2.f;
-        prDownloaderConfig.a = 30000;
-        prDownloaderConfig.b = 30000;
-        prDownloaderConfig.c = "PRDownloader";
-        prDownloaderConfig.d = config;
-        prDownloaderConfig.e = new c4.e_2();
+        ComponentHolder prDownloaderConfig = ComponentHolder.instance;
+        prDownloaderConfig.readTimeout = 30000;
+        prDownloaderConfig.connectTimeout = 30000;
+        prDownloaderConfig.userAgent = "PRDownloader";
+        prDownloaderConfig.httpClient = config;
+        prDownloaderConfig.dbHelper = new DownloadDbHelper();
 
-        v0.b_2.a();
-        stickerLoader = new StickerLoader(FaceActivity.this);
+        DownloadRequestQueue.initialize();
+        stickerLoader = new ContentFetcher(FaceActivity.this);
 
 
         try {
@@ -355,7 +365,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
         // When configItems is not empty it must hold at least three entries, since entry 2 carries
         // the sticker version compared with the saved "StickersVersion" (default "1").
-        if (AppConfig.configItems.size() != 0 && !AppConfig.configItems.get(2).version.equals(preferenceHelper.prefs.getString("StickersVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(2).version.equals(preferenceHelper.prefs.getString("StickersVersion", "1"))) {
             // The static list is rebuilt only when missing or shorter than 7 entries; otherwise
             // the list from an earlier screen is reused as is.
             if (ProPhotoEditing.stickerList == null || ProPhotoEditing.stickerList.size() < 7) {
@@ -365,7 +375,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 // listAssetFiles returns full asset paths, e.g. "stickers2/pack", so listing that
                 // entry again yields "stickers2/pack/a.png".
                 ArrayList<String> folderNames = listAssetFiles("stickers2");
-                int count = folderNames.size();
+                int count = DefaultImages.assetPackCount = folderNames.size();
                 for (int i = 0; i < count; i++) {
                     ArrayList<ArrayList<String>> imagePaths = new ArrayList<>();
                     imagePaths.add(listAssetFiles(folderNames.get(i)));
@@ -378,7 +388,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 // On a version mismatch only the asset folders are listed, and the remaining packs
                 // are left to stickerLoader when online.
                 if (AppConfig.isOnline(FaceActivity.this))
-                    stickerLoader.load();
+                    stickerLoader.fetchStickers();
             }
         } else {
             if (ProPhotoEditing.stickerList == null || ProPhotoEditing.stickerList.size() < 7) {
@@ -386,7 +396,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 ProPhotoEditing.stickerList = new ArrayList<>();
 
                 ArrayList<String> folderNames = listAssetFiles("stickers2");
-                int count = folderNames.size();
+                int count = DefaultImages.assetPackCount = folderNames.size();
                 for (int i = 0; i < count; i++) {
                     ArrayList<ArrayList<String>> imagePaths = new ArrayList<>();
                     imagePaths.add(listAssetFiles(folderNames.get(i)));
@@ -399,9 +409,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 // null, which takes the online-load branch below.
                 String response = null;
                 try {
-                    response = AssetCipher.decryptFile(FaceActivity.this, AppConfig.configFileName);
+                    response = StorageReader.readFile(FaceActivity.this, AppConfig.stickerFile);
                     if (response != null) {
-                        response = ConfigDecoder.decode(response);
+                        response = ApiResponseParser.decrypt(response);
                     }
                 } catch (NoSuchPaddingException | NoSuchAlgorithmException
                         | InvalidAlgorithmParameterException | InvalidKeyException
@@ -443,7 +453,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                                 String data;
 
 
-                                data = AssetCipher.readAsset(FaceActivity.this, "stickers2/" + jsonLink);
+                                data = StorageReader.readAsset(FaceActivity.this, "stickers2/" + jsonLink);
                                 JSONArray jArray = new JSONArray(data);
                                 for (int k = 0; k < jArray.length(); k++) {
 
@@ -473,11 +483,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                     }
 
                     if (empty1 && AppConfig.isOnline(FaceActivity.this))
-                        stickerLoader.load();
+                        stickerLoader.fetchStickers();
 
                 } else {
                     if (AppConfig.isOnline(FaceActivity.this))
-                        stickerLoader.load();
+                        stickerLoader.fetchStickers();
                 }
             }
 
@@ -570,32 +580,34 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * selectedIndex still names this pack when the callbacks run.
      */
     public final void startDownload() {
-        final String url = ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).downloadLink;
-        String fName = stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name;
+        final String url = ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).link;
+        String fName = stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name;
 
 
-        e_2 request = new e_2(url, fName, ".zip");
-        x0.a_2 with = new x0.a_2(request);
-        with.m = new androidx.constraintlayout.core.state.b_2();
-        with.n = new c_2();
-        with.o = new d_2(5);
-        with.k = new DownloadProgressListener(this);
-        downloadId = with.e(new  q0.c_2() {
+        DownloadRequestBuilder request = new DownloadRequestBuilder(url, fName, ".zip");
+        DownloadRequest with = new DownloadRequest(request);
+        with.onPauseListener = new androidx.constraintlayout.core.state.b_2();
+        with.onCancelListener = new c_2();
+        with.onStartOrResumeListener = new d_2(5);
+        with.onProgressListener = new DownloadProgressListener(this);
+        downloadId = with.start(new OnDownloadListener() {
                     @Override
-            public void a() {
+            public void onError() {
                 busy = false;
+                downloadButton.setBackgroundResource(R.drawable.gradientbg1);
+                downloadButton.setText(R.string.download);
                 Toast.makeText(FaceActivity.this, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
                 progressText.setText(getResources().getString((R.string._02)));
             }
 
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         try {
 
                             // The archive is read from "<stickersDir>/<name>/.zip" and unpacked
                             // into "<stickersDir>/<name>"; for a pack named Horror that is
                             // ".stickers/Horror/.zip" into ".stickers/Horror".
-                            unzipAndLoad(new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name + "/.zip"), new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name));
+                            unzipAndLoad(new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name + "/.zip"), new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name));
                         } catch (Exception e) {
 
                             e.printStackTrace();
@@ -663,7 +675,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         stickerColorPicker.setColors(rainbowColors);
         stickerColorPicker.setSelectedColor(rainbowColors[0]);
 
-        StickerColorListener stickerColorListener = new StickerColorListener(FaceActivity.this);
+        StickerColorListener stickerColorListener = new StickerColorListener(FaceActivity.this, 1);
         stickerColorPicker.setOnColorChangedListener(stickerColorListener);
 
         frameColorPicker.setColors(rainbow2Colors);
@@ -677,7 +689,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         frameColorPicker2.setColors(rainbow2Colors);
         frameColorPicker2.setSelectedColor(rainbow2Colors[0]);
 
-        FrameColorListener2 frameColorListener2 = new FrameColorListener2(FaceActivity.this);
+        FrameColorListener frameColorListener2 = new FrameColorListener(FaceActivity.this);
         frameColorPicker2.setOnColorChangedListener(frameColorListener2);
 
     }
@@ -688,6 +700,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void unzipAndLoad(File zip, File location) {
 
+        // The transfer is over, so the button offers Download again.
+        downloadButton.setBackgroundResource(R.drawable.gradientbg1);
+        downloadButton.setText(R.string.download);
         boolean status;
         try {
             unzipper.unzip(zip.getPath(), location.getPath());
@@ -703,12 +718,12 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         if (status) {
             // info.json is read from the folder of the currently selected pack, whatever location
             // was passed in.
-            ArrayList<String> images = readInfoJson(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name + "/info.json");
+            ArrayList<String> images = readInfoJson(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name + "/info.json");
             // A pack needs at least one listed image; otherwise its old paths are kept and an
             // error is shown.
             if (images.size() >= 1) {
-                ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).imagePaths = images;
-                StickerItemAdapter itemAdapter = new StickerItemAdapter(FaceActivity.this, StickerItemAdapter.selectedIndex, ProPhotoEditing.stickerList);
+                ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).stickerPaths = images;
+                StickerItemAdapter itemAdapter = new StickerItemAdapter(FaceActivity.this, StickerItemAdapter.selectedPosition, ProPhotoEditing.stickerList);
                 stickerRecycler.setAdapter(itemAdapter);
                 downloadLayout.setVisibility(View.GONE);
                 stickerRecycler.setVisibility(View.VISIBLE);
@@ -762,11 +777,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
     public final ArrayList<String> readInfoJson(String filePath) {
         ArrayList<String> allImages = new ArrayList<>();
-        String filcontent = FileUtils.readFile(filePath);
+        String filcontent = FileUtils.readText(filePath);
         try {
             JSONArray jsonArray = new JSONArray(filcontent);
             for (int i = 0; i < jsonArray.length(); i++) {
-                allImages.add(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name + "/" + jsonArray.get(i).toString());
+                allImages.add(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name + "/" + jsonArray.get(i).toString());
             }
 
         } catch (JSONException e) {
@@ -805,7 +820,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             outputStream.close();
 
             String[] paths = {outputFile.getAbsolutePath()};
-            MediaScannerConnection.scanFile(FaceActivity.this, paths, null, new MediaScanListener());
+            MediaScannerConnection.scanFile(FaceActivity.this, paths, null, new ScanCompletedListener());
         } catch (Exception e) {
             Toast.makeText(FaceActivity.this, "Saving Failed", Toast.LENGTH_SHORT).show();
             throw new IOException();
@@ -843,7 +858,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * the built-in images, the downloaded images or the download panel.
      */
     @Override
-    public final void onStickerPageSelected(int position) {
+    public final void onStickerCategorySelected(int position) {
 
 
         if (busy) {
@@ -927,31 +942,31 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         }
 
 
-        // Positions below DefaultImages.builtInCount are built-in asset packs; higher positions
+        // Positions below DefaultImages.assetPackCount are built-in asset packs; higher positions
         // are downloadable packs.
-        if (position <= DefaultImages.builtInCount - 1) {
-            StickerItemAdapter.selectedIndex = position;
+        if (position <= DefaultImages.assetPackCount - 1) {
+            StickerItemAdapter.selectedPosition = position;
 
             downloadLayout.setVisibility(View.GONE);
             stickerRecycler.setVisibility(View.VISIBLE);
             StickerItemAdapter itemAdapter = new StickerItemAdapter(FaceActivity.this, position, ProPhotoEditing.stickerList);
             stickerRecycler.setAdapter(itemAdapter);
 
-            StickerAdapter.selectedIndex = position;
+            StickerAdapter.selectedPosition = position;
             selectedPosition = position;
             stickerAdapter.notifyDataSetChanged();
         } else {
 
-            StickerItemAdapter.selectedIndex = position;
+            StickerItemAdapter.selectedPosition = position;
 
             packIconProgress.setVisibility(View.VISIBLE);
 
-            StickerAdapter.selectedIndex = position;
+            StickerAdapter.selectedPosition = position;
             selectedPosition = position;
             stickerAdapter.notifyDataSetChanged();
 
-            File f = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name + "/info.json");
-            File zipFile = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+            File f = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name + "/info.json");
+            File zipFile = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name + "/.zip");
 
 
             boolean found = false;
@@ -965,7 +980,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 stickerRecycler.setVisibility(View.VISIBLE);
                 ArrayList<String> allImages = readInfoJson(f.getPath());
                 if (allImages.size() >= 1) {
-                    ProPhotoEditing.stickerList.get(position).imagePaths = allImages;
+                    ProPhotoEditing.stickerList.get(position).stickerPaths = allImages;
                     StickerItemAdapter itemAdapter = new StickerItemAdapter(FaceActivity.this, position, ProPhotoEditing.stickerList);
                     stickerRecycler.setAdapter(itemAdapter);
                 } else {
@@ -981,22 +996,22 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
                 stickerRecycler.setVisibility(View.GONE);
 
-                infoText.setText(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name);
+                infoText.setText(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name);
 
                 downloadButton.setBackgroundResource(R.drawable.gradientbg1);
                 downloadButton.setText(getResources().getString(R.string.download));
 
                 // The pack folder is created first so the icon can be cached inside it.
-                new File(stickersDir.getPath(), ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name).mkdir();
-                File iconIV = new File(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name, "a (1).png");
+                new File(stickersDir.getPath(), ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name).mkdirs();
+                File iconIV = new File(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name, "a (1).png");
                 // The cached icon "a (1).png" is used when present; otherwise iconPath is fetched
-                // and ApiLoader is given the cache file.
+                // and PreviewSaveListener is given the cache file.
                 if (iconIV.exists()) {
-                    com.bumptech.glide.b_2.b(this).g(this).m(iconIV.getPath())
-                            .M(e0.d_2.b()).G(packIconView);
+                    Glide.with(this).load(iconIV.getPath())
+                            .transition(DrawableTransitionOptions.withCrossFade()).into(packIconView);
                     packIconProgress.setVisibility(View.GONE);
                 } else {
-                    com.bumptech.glide.b_2.b(FaceActivity.this).g(this).i().J(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).iconPath).I(new ApiLoader(FaceActivity.this, iconIV)).G(packIconView);
+                    Glide.with(FaceActivity.this).asBitmap().load(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).thumbLink).listener(new PreviewSaveListener(FaceActivity.this, iconIV)).into(packIconView);
                 }
             }
 
@@ -1011,7 +1026,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onStickerClicked(int position) {
+    public final void onStickerSelected(int position) {
         hideBorder();
         showPanel(null);
 
@@ -1024,11 +1039,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         StickerInfo componentInfo = new StickerInfo();
 
         // Reset for every new sticker.
-        StickerView.idCounter = 0;
+        StickerView.stickerType = 0;
 
         // Centers a 140 dp square, e.g. container 1080 px wide at density 3.0: 540 - 210 = 330.
-        componentInfo.positionX = (stickerViewContainer.getWidth() / 2) - dpToPx(this, 70);
-        componentInfo.positionY = (stickerViewContainer.getHeight() / 2) - dpToPx(this, 70);
+        componentInfo.x = (stickerViewContainer.getWidth() / 2) - dpToPx(this, 70);
+        componentInfo.y = (stickerViewContainer.getHeight() / 2) - dpToPx(this, 70);
 
         componentInfo.height = dpToPx(this, 140);
         componentInfo.width = dpToPx(this, 140);
@@ -1036,12 +1051,12 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         componentInfo.rotation = 0;
 
 
-        if (StickerItemAdapter.selectedIndex <= DefaultImages.builtInCount - 1) {
+        if (StickerItemAdapter.selectedPosition <= DefaultImages.assetPackCount - 1) {
 
             try {
                 // Built-in pack paths are asset-relative, so they get the android_asset file URI
                 // prefix.
-                componentInfo.imagePath = "file:///android_asset/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).imagePaths.get(position);
+                componentInfo.path = "file:///android_asset/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).stickerPaths.get(position);
             } catch (Exception e) {
                 Toast.makeText(FaceActivity.this, "Something Went Wrong Sorry!!", Toast.LENGTH_SHORT).show();
                 return;
@@ -1051,7 +1066,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             File image = null;
             try {
 
-                image = new File(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).imagePaths.get(position));
+                image = new File(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).stickerPaths.get(position));
             } catch (Exception e) {
 
             }
@@ -1059,10 +1074,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // A missing image file is unpacked again from the kept .zip; with no .zip the download
             // panel is shown and nothing is added.
             if (image != null && image.exists()) {
-                componentInfo.imagePath = image.getPath();
+                componentInfo.path = image.getPath();
             } else {
-                File zipFile = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name + "/.zip");
-                File unzippedFile = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedIndex).name);
+                File zipFile = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name + "/.zip");
+                File unzippedFile = new File(stickersDir, ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name);
 
                 if (!zipFile.exists()) {
                     downloadLayout.setVisibility(View.VISIBLE);
@@ -1072,7 +1087,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 unzipAndLoad(zipFile, unzippedFile);
                 if (image != null)
-                    componentInfo.imagePath = image.getPath();
+                    componentInfo.path = image.getPath();
             }
         }
 
@@ -1090,10 +1105,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
 
             @Override
-            public void onStickerSelected(View v) {
+            public void onSelected(View v) {
                 hideBorder();
                 selectedView = v;
                 if (v instanceof StickerView) {
+                    ((StickerView) v).setBorderVisibility(true);
                     // Setting the bars fires their listeners with the sticker's own values, and a
                     // non-zero hue also resets the color picker to its first color.
                     alphaSeekBar.setProgress(((StickerView) selectedView).getAlphaProg());
@@ -1126,17 +1142,17 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onStickerDrag() {
+            public void onMoved() {
 
             }
 
             @Override
-            public void onStickerEditStart() {
+            public void onEdit() {
 
             }
 
             @Override
-            public void onStickerEditEnd() {
+            public void onReleased() {
 
             }
 
@@ -1181,7 +1197,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             alertDialogBuilder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
 
             alertDialogBuilder.setPositiveButton("I'm Sure", new ExitConfirmListener(FaceActivity.this));
-            alertDialogBuilder.setNegativeButton("Cancel", new CancelExitListener());
+            alertDialogBuilder.setNegativeButton("Cancel", new ExitCancelListener());
             try {
                 alertDialogBuilder.show();
             } catch (WindowManager.BadTokenException e) {
@@ -1244,10 +1260,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.downloadstickers:
 
-                // A second press while busy cancels: downloadId goes to c6.e_2.a and the button
-                // returns to Download.
+                // A second press while busy cancels: downloadId goes to DownloadCanceller and the
+                // button returns to Download.
                 if (busy) {
-                    c6.e_2.a(downloadId);
+                    DownloadCanceller.cancel(downloadId);
                     busy = false;
                     downloadButton.setBackgroundResource(R.drawable.gradientbg1);
                     downloadButton.setText(("Download"));
@@ -1272,9 +1288,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 showPanel(null);
                 progressLayout.setVisibility(View.VISIBLE);
 
-                // The capture goes to ProPhotoEditing through the same static field this screen
-                // read its photo from.
-                DefaultImages.sharedBitmap = ProPhotoEditing.captureLayout(mainFrameLayout);
+                // The capture goes to ProPhotoEditing through DefaultImages.bitmap, the editor's
+                // input.
+                DefaultImages.bitmap = ProPhotoEditing.captureLayout(mainFrameLayout);
 
                 fromEditor = true;
                 startActivityWithAnimation(0, FaceActivity.this, new Intent(FaceActivity.this, ProPhotoEditing.class));
@@ -1296,13 +1312,14 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Resets the shared adapter selections; onResume restores them from selectedPosition.
+     * Resets the shared adapter selections (the pack index stays while a download runs, as its
+     * callbacks read it); onResume restores them from selectedPosition.
      */
     @Override
     public final void onPause() {
         super.onPause();
-        StickerAdapter.selectedIndex = 0;
-        StickerItemAdapter.selectedIndex = 0;
+        StickerAdapter.selectedPosition = 0;
+        if (!busy) StickerItemAdapter.selectedPosition = 0;
     }
 
     @Override
@@ -1317,8 +1334,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             firstResume = false;
 
         // Reselects the saved pack, which also redraws the grid and scroll position.
-        onStickerPageSelected(selectedPosition);
-        StickerAdapter.selectedIndex = selectedPosition;
+        onStickerCategorySelected(selectedPosition);
+        StickerAdapter.selectedPosition = selectedPosition;
 
 
         if (AppConfig.isPro) {
@@ -1373,7 +1390,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * Redraws the pack list only when asked to.
      */
     @Override
-    public final void onRefreshRequested(boolean needRefresh) {
+    public final void onStickersUpdated(boolean needRefresh) {
         if (needRefresh)
             stickerAdapter.notifyDataSetChanged();
     }
@@ -1419,9 +1436,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                     String timeStamp = "Baby_" + System.currentTimeMillis() + ".png";
 
                     // The name is "Baby_" plus the current time in milliseconds; the full path is
-                    // kept in DefaultImages.savedImagePath.
-                    DefaultImages.savedImagePath = mediaStorageDir.getPath() + File.separator + timeStamp;
-                    File mediaFile = new File(DefaultImages.savedImagePath);
+                    // kept in DefaultImages.savedPath.
+                    DefaultImages.savedPath = mediaStorageDir.getPath() + File.separator + timeStamp;
+                    File mediaFile = new File(DefaultImages.savedPath);
 
                     if (!mediaFile.exists()) {
                         mediaFile.createNewFile();

@@ -30,177 +30,183 @@ public final class PhotoEditingBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
-    public final LinearLayout opAutoLayout;
+    public final LinearLayout autoTab;
     @NonNull
-    public final LinearLayout opFoodLayout;
+    public final LinearLayout foodTab;
     @NonNull
-    public final LinearLayout opLandscapeLayout;
+    public final LinearLayout landscapeTab;
     @NonNull
-    public final LinearLayout opNoneLayout;
+    public final LinearLayout noneTab;
     @NonNull
-    public final LinearLayout opPortraitLayout;
+    public final LinearLayout portraitTab;
     @NonNull
     public final LinearLayout opBeautifyLayout;
     @NonNull
-    public final LinearLayout opChangeImageLayout;
+    public final LinearLayout changeImageOption;
     @NonNull
-    public final FrameLayout stickerViewLayout;
+    public final FrameLayout stickerContainer;
     @NonNull
-    public final TextView adjustTitleText;
+    public final TextView adjustTitle;
     @NonNull
-    public final LinearLayout adjustLayout;
+    public final LinearLayout adjustPanel;
     @NonNull
-    public final ImageView autoImage;
+    public final ImageView autoIcon;
     @NonNull
     public final TextView autoText;
     @NonNull
-    public final ImageView backImage;
+    public final ImageView previewImage;
     @NonNull
     public final LinearLayout beautyInfoLayout;
     @NonNull
-    public final LinearLayout beautifyLayout;
+    public final LinearLayout beautifyPanel;
     @NonNull
-    public final TextView dialogText;
+    public final TextView savingText;
     @NonNull
-    public final TextView downloadStickersText;
+    public final TextView downloadButton;
     @NonNull
-    public final LinearLayout downloadStickersLayout;
+    public final LinearLayout downloadLayout;
     @NonNull
-    public final RelativeLayout editStickersLayout;
+    public final RelativeLayout stickerEditPanel;
     @NonNull
-    public final LinearLayout editInfoLayout;
+    public final LinearLayout effectInfoPanel;
     @NonNull
     public final RecyclerView filterRecycler;
     @NonNull
-    public final SeekBar filterSeekBar;
+    public final SeekBar filterStrengthSeekBar;
     @NonNull
-    public final LinearLayout filterLayout;
+    public final LinearLayout filterPanel;
     @NonNull
-    public final TextView flipRealPicText;
+    public final TextView compareButton;
     @NonNull
-    public final ImageView foodImage;
+    public final ImageView foodIcon;
     @NonNull
     public final TextView foodText;
     @NonNull
     public final LinearLayout hueLayout;
     @NonNull
-    public final TextView infoBeautyNoText;
+    public final TextView presetInfo;
     @NonNull
-    public final TextView infoContrastNoText;
+    public final TextView contrastInfo;
     @NonNull
-    public final TextView infoExposureNoText;
+    public final TextView exposureInfo;
     @NonNull
-    public final TextView infoFilterNoText;
+    public final TextView filterInfo;
     @NonNull
-    public final TextView infoHighNoText;
+    public final TextView highlightInfo;
     @NonNull
-    public final TextView infoLightFxNoText;
+    public final TextView leakInfo;
     @NonNull
-    public final TextView infoShadowNoText;
+    public final TextView shadowInfo;
     @NonNull
-    public final TextView infoSharpnessNoText;
+    public final TextView sharpnessInfo;
     @NonNull
-    public final TextView infoTempNoText;
+    public final TextView temperatureInfo;
     @NonNull
-    public final TextView infoVignetteNoText;
+    public final TextView vignetteInfo;
     @NonNull
-    public final ImageView contrastImage;
+    public final ImageView contrastIcon;
     @NonNull
-    public final LinearLayout contrastLayout;
+    public final LinearLayout contrastOption;
     @NonNull
-    public final ImageView exposureImage;
+    public final ImageView exposureIcon;
     @NonNull
-    public final LinearLayout exposureLayout;
+    public final LinearLayout exposureOption;
     @NonNull
-    public final ImageView highlightImage;
+    public final ImageView highlightIcon;
     @NonNull
-    public final LinearLayout highlightLayout;
+    public final LinearLayout highlightOption;
     @NonNull
-    public final ImageView shadowImage;
+    public final ImageView shadowIcon;
     @NonNull
-    public final ImageView sharpenImage;
+    public final ImageView sharpnessIcon;
     @NonNull
-    public final LinearLayout sharpenLayout;
+    public final LinearLayout sharpnessOption;
     @NonNull
-    public final ImageView temperatureImage;
+    public final ImageView temperatureIcon;
     @NonNull
-    public final LinearLayout temperatureLayout;
+    public final LinearLayout temperatureOption;
     @NonNull
-    public final ImageView vignetteImage;
+    public final ImageView vignetteIcon;
     @NonNull
-    public final LinearLayout vignetteLayout;
+    public final LinearLayout vignetteOption;
     @NonNull
-    public final LinearLayout editShadowLayout;
+    public final LinearLayout shadowOption;
     @NonNull
-    public final ImageView landscapeImage;
+    public final ImageView landscapeIcon;
     @NonNull
     public final TextView landscapeText;
     @NonNull
-    public final RecyclerView leaksRecycler;
+    public final RecyclerView leakRecycler;
     @NonNull
-    public final LinearLayout lightFxLayout;
+    public final LinearLayout leakPanel;
     @NonNull
-    public final FrameLayout mainFrameLayout;
+    public final FrameLayout saveFrame;
     @NonNull
-    public final CustomImageView mainImageView;
+    public final CustomImageView editorImageView;
     @NonNull
-    public final LinearLayout mainFooterLayout;
+    public final LinearLayout bottomBar;
     @NonNull
     public final LinearLayout mainHeaderLayout;
     @NonNull
-    public final ImageView noneImage;
+    public final ImageView noneIcon;
     @NonNull
     public final TextView noneText;
     @NonNull
-    public final ImageView portraitImage;
+    public final ImageView portraitIcon;
     @NonNull
     public final TextView portraitText;
     @NonNull
-    public final LinearLayout progressBarLayout;
+    public final LinearLayout progressLayout;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final RelativeLayout sliderLayout;
+    public final RelativeLayout tickContainer;
     @NonNull
-    public final SeekBar sliderSeekBar;
+    public final SeekBar adjustSeekBar;
     @NonNull
-    public final SeekBar stickerAlphaSeekBar;
+    public final SeekBar alphaSeekBar;
     @NonNull
-    public final SeekBar stickerHueSeekBar;
+    public final SeekBar hueSeekBar;
     @NonNull
-    public final RelativeLayout stickerLayout;
+    public final RelativeLayout stickerPanel;
     @NonNull
-    public final RecyclerView stickerListRecycler;
+    public final RecyclerView stickerCategoryRecycler;
     @NonNull
-    public final TextView stickerProgressText;
+    public final TextView downloadStatusText;
     @NonNull
-    public final RecyclerView stickerRecycler;
+    public final RecyclerView stickerGridRecycler;
     @NonNull
-    public final TextView stickerInfoText;
+    public final TextView stickerPackName;
     @NonNull
-    public final LinearLayout stickerOptionLayout;
+    public final LinearLayout stickerAdjustPanel;
     @NonNull
-    public final ImageView stickerPackIcon;
+    public final ImageView stickerPreview;
     @NonNull
-    public final ProgressBar stickerPackProgressBar;
+    public final ProgressBar previewProgress;
     @NonNull
-    public final TextView stickersCountText;
+    public final TextView proBadge;
     @NonNull
-    public final TextView textBgEditorText;
+    public final TextView backgroundTab;
     @NonNull
-    public final SeekBar textArtAlphaSeekBar;
+    public final SeekBar textAlphaSeekBar;
     @NonNull
-    public final RelativeLayout textEditingLayout;
+    public final RelativeLayout textEditPanel;
     @NonNull
-    public final TextView textEditorText;
+    public final TextView textTab;
     @NonNull
-    public final LinearLayout textLayout;
+    public final LinearLayout textColorPanel;
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView sliderText;
+    public final TextView sliderValueText;
     @NonNull
-    public final LinearLayout unlockLayout;
+    public final LinearLayout effectOverlay;
+    @NonNull
+    public final LinearLayout mainOptions, addImageOption;
+    @NonNull
+    public final ImageView cropOption, clearColorButton;
+    @NonNull
+    public final RelativeLayout savingLayout;
 
     // The contrast, exposure, highlight, sharpen, temperature and vignette text views are accepted but not kept.
     public PhotoEditingBinding(@NonNull RelativeLayout rootLayout,
@@ -251,97 +257,104 @@ public final class PhotoEditingBinding implements ViewBinding {
                                 @NonNull TextView textBgEditorText, @NonNull SeekBar textArtAlphaSeekBar, @NonNull RelativeLayout textEditingLayout,
                                 @NonNull TextView textEditorText, @NonNull LinearLayout textLayout,
                                 @NonNull TextView titleText,
-                            @NonNull TextView sliderText, @NonNull LinearLayout unlockLayout) {
+                            @NonNull TextView sliderText, @NonNull LinearLayout unlockLayout,
+                                @NonNull LinearLayout mainOptions, @NonNull LinearLayout addImageOption, @NonNull ImageView cropOption,
+                                @NonNull ImageView clearColorButton, @NonNull RelativeLayout savingLayout) {
         // Arguments are stored exactly as given. @NonNull is not checked at run time, so a direct
         // call with null builds a binding whose field is null. Only inflate guarantees that every
         // field is set.
         this.rootLayout = rootLayout;
-        this.opAutoLayout = opAutoLayout;
-        this.opFoodLayout = opFoodLayout;
-        this.opLandscapeLayout = opLandscapeLayout;
-        this.opNoneLayout = opNoneLayout;
-        this.opPortraitLayout = opPortraitLayout;
+        this.autoTab = opAutoLayout;
+        this.foodTab = opFoodLayout;
+        this.landscapeTab = opLandscapeLayout;
+        this.noneTab = opNoneLayout;
+        this.portraitTab = opPortraitLayout;
         this.opBeautifyLayout = opBeautifyLayout;
-        this.opChangeImageLayout = opChangeImageLayout;
-        this.stickerViewLayout = stickerViewLayout;
-        this.adjustTitleText = adjustTitleText;
-        this.adjustLayout = adjustLayout;
-        this.autoImage = autoImage;
+        this.changeImageOption = opChangeImageLayout;
+        this.stickerContainer = stickerViewLayout;
+        this.adjustTitle = adjustTitleText;
+        this.adjustPanel = adjustLayout;
+        this.autoIcon = autoImage;
         this.autoText = autoText;
-        this.backImage = backImage;
+        this.previewImage = backImage;
         this.beautyInfoLayout = beautyInfoLayout;
-        this.beautifyLayout = beautifyLayout;
-        this.dialogText = dialogText;
-        this.downloadStickersText = downloadStickersText;
-        this.downloadStickersLayout = downloadStickersLayout;
-        this.editStickersLayout = editStickersLayout;
-        this.editInfoLayout = editInfoLayout;
+        this.beautifyPanel = beautifyLayout;
+        this.savingText = dialogText;
+        this.downloadButton = downloadStickersText;
+        this.downloadLayout = downloadStickersLayout;
+        this.stickerEditPanel = editStickersLayout;
+        this.effectInfoPanel = editInfoLayout;
         this.filterRecycler = filterRecycler;
-        this.filterSeekBar = filterSeekBar;
-        this.filterLayout = filterLayout;
-        this.flipRealPicText = flipRealPicText;
-        this.foodImage = foodImage;
+        this.filterStrengthSeekBar = filterSeekBar;
+        this.filterPanel = filterLayout;
+        this.compareButton = flipRealPicText;
+        this.foodIcon = foodImage;
         this.foodText = foodText;
         this.hueLayout = hueLayout;
-        this.infoBeautyNoText = infoBeautyNoText;
-        this.infoContrastNoText = infoContrastNoText;
-        this.infoExposureNoText = infoExposureNoText;
-        this.infoFilterNoText = infoFilterNoText;
-        this.infoHighNoText = infoHighNoText;
-        this.infoLightFxNoText = infoLightFxNoText;
-        this.infoShadowNoText = infoShadowNoText;
-        this.infoSharpnessNoText = infoSharpnessNoText;
-        this.infoTempNoText = infoTempNoText;
-        this.infoVignetteNoText = infoVignetteNoText;
-        this.contrastImage = contrastImage;
-        this.contrastLayout = contrastLayout;
-        this.exposureImage = exposureImage;
-        this.exposureLayout = exposureLayout;
-        this.highlightImage = highlightImage;
-        this.highlightLayout = highlightLayout;
-        this.shadowImage = shadowImage;
-        this.sharpenImage = sharpenImage;
-        this.sharpenLayout = sharpenLayout;
-        this.temperatureImage = temperatureImage;
-        this.temperatureLayout = temperatureLayout;
-        this.vignetteImage = vignetteImage;
-        this.vignetteLayout = vignetteLayout;
-        this.editShadowLayout = editShadowLayout;
-        this.landscapeImage = landscapeImage;
+        this.presetInfo = infoBeautyNoText;
+        this.contrastInfo = infoContrastNoText;
+        this.exposureInfo = infoExposureNoText;
+        this.filterInfo = infoFilterNoText;
+        this.highlightInfo = infoHighNoText;
+        this.leakInfo = infoLightFxNoText;
+        this.shadowInfo = infoShadowNoText;
+        this.sharpnessInfo = infoSharpnessNoText;
+        this.temperatureInfo = infoTempNoText;
+        this.vignetteInfo = infoVignetteNoText;
+        this.contrastIcon = contrastImage;
+        this.contrastOption = contrastLayout;
+        this.exposureIcon = exposureImage;
+        this.exposureOption = exposureLayout;
+        this.highlightIcon = highlightImage;
+        this.highlightOption = highlightLayout;
+        this.shadowIcon = shadowImage;
+        this.sharpnessIcon = sharpenImage;
+        this.sharpnessOption = sharpenLayout;
+        this.temperatureIcon = temperatureImage;
+        this.temperatureOption = temperatureLayout;
+        this.vignetteIcon = vignetteImage;
+        this.vignetteOption = vignetteLayout;
+        this.shadowOption = editShadowLayout;
+        this.landscapeIcon = landscapeImage;
         this.landscapeText = landscapeText;
-        this.leaksRecycler = leaksRecycler;
-        this.lightFxLayout = lightFxLayout;
-        this.mainFrameLayout = mainFrameLayout;
-        this.mainImageView = mainImageView;
-        this.mainFooterLayout = mainFooterLayout;
+        this.leakRecycler = leaksRecycler;
+        this.leakPanel = lightFxLayout;
+        this.saveFrame = mainFrameLayout;
+        this.editorImageView = mainImageView;
+        this.bottomBar = mainFooterLayout;
         this.mainHeaderLayout = mainHeaderLayout;
-        this.noneImage = noneImage;
+        this.noneIcon = noneImage;
         this.noneText = noneText;
-        this.portraitImage = portraitImage;
+        this.portraitIcon = portraitImage;
         this.portraitText = portraitText;
-        this.progressBarLayout = progressBarLayout;
+        this.progressLayout = progressBarLayout;
         this.progressBar = progressBar;
-        this.sliderLayout = sliderLayout;
-        this.sliderSeekBar = sliderSeekBar;
-        this.stickerAlphaSeekBar = stickerAlphaSeekBar;
-        this.stickerHueSeekBar = stickerHueSeekBar;
-        this.stickerLayout = stickerLayout;
-        this.stickerListRecycler = stickerListRecycler;
-        this.stickerProgressText = stickerProgressText;
-        this.stickerRecycler = stickerRecycler;
-        this.stickerInfoText = stickerInfoText;
-        this.stickerOptionLayout = stickerOptionLayout;
-        this.stickerPackIcon = stickerPackIcon;
-        this.stickerPackProgressBar = stickerPackProgressBar;
-        this.stickersCountText = stickersCountText;
-        this.textBgEditorText = textBgEditorText;
-        this.textArtAlphaSeekBar = textArtAlphaSeekBar;
-        this.textEditingLayout = textEditingLayout;
-        this.textEditorText = textEditorText;
-        this.textLayout = textLayout;
+        this.tickContainer = sliderLayout;
+        this.adjustSeekBar = sliderSeekBar;
+        this.alphaSeekBar = stickerAlphaSeekBar;
+        this.hueSeekBar = stickerHueSeekBar;
+        this.stickerPanel = stickerLayout;
+        this.stickerCategoryRecycler = stickerListRecycler;
+        this.downloadStatusText = stickerProgressText;
+        this.stickerGridRecycler = stickerRecycler;
+        this.stickerPackName = stickerInfoText;
+        this.stickerAdjustPanel = stickerOptionLayout;
+        this.stickerPreview = stickerPackIcon;
+        this.previewProgress = stickerPackProgressBar;
+        this.proBadge = stickersCountText;
+        this.backgroundTab = textBgEditorText;
+        this.textAlphaSeekBar = textArtAlphaSeekBar;
+        this.textEditPanel = textEditingLayout;
+        this.textTab = textEditorText;
+        this.textColorPanel = textLayout;
         this.titleText = titleText;
-      this.sliderText = sliderText;
-      this.unlockLayout = unlockLayout;
+      this.sliderValueText = sliderText;
+      this.effectOverlay = unlockLayout;
+      this.mainOptions = mainOptions;
+      this.addImageOption = addImageOption;
+      this.cropOption = cropOption;
+      this.clearColorButton = clearColorButton;
+      this.savingLayout = savingLayout;
     }
 
     @Override
@@ -1125,10 +1138,8 @@ public final class PhotoEditingBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Unlike every other lookup here, this id is read from a library's R class rather than
-            // from the app's own R. The check still passes only if the inflated layout holds a
-            // view with that id, and the view found must be a ProgressBar or a subclass of it.
-            id = com.applovin.mediation.adapters.facebook.R.id.progressBar;
+            // The view found must be a ProgressBar or a subclass of it.
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
             if (progressBar == null) {
                 break missingId;
@@ -1370,7 +1381,8 @@ public final class PhotoEditingBinding implements ViewBinding {
                     sliderSeekBar, stickerAlphaSeekBar, stickerHueSeekBar, stickerLayout, stickerListRecycler,
                     stickerProgressText, stickerRecycler, stickerInfoText, stickerOptionLayout, stickerPackIcon,
                     stickerPackProgressBar, stickersCountText, textBgEditorText, textArtAlphaSeekBar,
-                    textEditingLayout, textEditorText, textLayout, titleText,sliderText, unlockLayout
+                    textEditingLayout, textEditorText, textLayout, titleText,sliderText, unlockLayout,
+                    mainEditoOption, opAddImageLayout, opCropImage, clearColorFilter, recordingLayout
             );
         }
         // This line is only reached through a break, because the normal path through the block

@@ -16,7 +16,6 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -63,7 +64,7 @@ import com.applovin.exoplayer2.h.m0_2;
 import com.applovin.exoplayer2.k0_2;
 
 import config.ApiResponseParser;
-import config.AppConfig;
+import api.AppConfig;
 
 import database.DownloadDbHelper;
 
@@ -77,25 +78,12 @@ import downloadlisteners.OnDownloadListener;
 import downloads.DownloadRequest;
 import downloads.DownloadRequestBuilder;
 
-import filters.ContrastFilter;
-import filters.ExposureFilter;
-import filters.FilterGroup;
-import filters.HighlightShadowFilter;
-import filters.ImageFilter;
-import filters.LightenBlendFilter;
-import filters.LookupFilter;
-import filters.OverlayBlendFilter;
-import filters.ScreenBlendFilter;
-import filters.SharpenFilter;
-import filters.SoftLightBlendFilter;
-import filters.TwoInputFilter;
 import filters.VignetteFilter;
-import filters.WhiteBalanceFilter;
 
 import handlers.AlphaSeekBarListener;
 import handlers.CompareTouchListener;
 import handlers.CropResultCallback;
-import handlers.ExitDialogListener;
+import handlers.ExitConfirmListener;
 import handlers.FilterDownloadListener;
 import handlers.HueSeekBarListener;
 import handlers.LeakDownloadListener;
@@ -120,12 +108,6 @@ import prefs.ProStatusChecker;
 
 import remote.ContentFetcher;
 
-import render.DeleteImageTask;
-import render.PixelBuffer;
-import render.ReleaseFilterTask;
-import render.SetFilterTask;
-import render.SetImageTask;
-
 import stickers.StickerInfo;
 import stickers.StickerView;
 
@@ -135,12 +117,9 @@ import storage.StorageReader;
 import textsticker.TextInfo;
 import textsticker.TextStickerView;
 
-import transform.Rotation;
-
 import utils.AppFolderProvider;
 import utils.BitmapLoader;
 import utils.DefaultImages;
-import utils.NoEffectFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,14 +134,22 @@ import java.util.Objects;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.egl.EGLContext;
-import javax.microedition.khronos.egl.EGLDisplay;
-import javax.microedition.khronos.egl.EGLSurface;
-import javax.microedition.khronos.opengles.GL10;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,8 +158,6 @@ import org.json.JSONObject;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.scarycamera.myimageview.CustomImageView;
-import photo.editor.scarycamera.myimageview.GPUImage;
-import photo.editor.scarycamera.myimageview.GPUImageRenderer;
 
 import uz.shift.colorpicker.LineColorPicker;
 
@@ -354,7 +339,7 @@ public class ProPhotoEditing extends BaseActivity
 
         // -- FILTERS ---
 
-        if (AppConfig.versions.size() == 0 || AppConfig.versions.get(0).version.equals(prefs.preferences.getString("FilterVersion", "1"))) {
+        if (AppConfig.versions.size() == 0 || AppConfig.versions.get(0).version.equals(prefs.prefs.getString("FilterVersion", "1"))) {
             // A list kept from an earlier instance with 33 or more entries is reused as it is.
             // Otherwise it is rebuilt from the bundled assets before remote entries are added.
             if (filterList == null || filterList.size() < 33) {
@@ -439,7 +424,7 @@ public class ProPhotoEditing extends BaseActivity
         smoothScroller = new FilterSmoothScroller(this);
 
         // --- LEAKS ---
-        if (AppConfig.versions.size() == 0 || AppConfig.versions.get(1).version.equals(prefs.preferences.getString("LightFXVersion", "1"))) {
+        if (AppConfig.versions.size() == 0 || AppConfig.versions.get(1).version.equals(prefs.prefs.getString("LightFXVersion", "1"))) {
             if (leakList == null || leakList.size() < 33) {
                 leakList = new ArrayList<>();
                 leakList = buildLeakList();
@@ -527,7 +512,7 @@ public class ProPhotoEditing extends BaseActivity
 
 
         //  ----------------------- STICKER ----------------------------------
-        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(2).version.equals(prefs.preferences.getString("StickersVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(2).version.equals(prefs.prefs.getString("StickersVersion", "1"))) {
             // A newer remote sticker version is known here. The list is built from the bundled
             // packs only, and a fetch is asked for when online.
             if (stickerList == null || stickerList.size() < 7) {
@@ -661,19 +646,19 @@ public class ProPhotoEditing extends BaseActivity
      * Rebuilds the whole filter group from the current fields and hands it to editorImageView.
      * Filters are added in this fixed order: preset lookup, filter lookup, exposure, contrast,
      * sharpen, highlight/shadow, white balance, vignette, and light-leak blend last. A setting at
-     * its neutral value adds nothing. When nothing is added, a NoEffectFilter is set instead of an
+     * its neutral value adds nothing. When nothing is added, a plain GPUImageFilter is set instead of an
      * empty group. The method always clears isProcessing and needsRedraw and hides the progress
      * layout, so any load path that does not end here has to clear them itself.
      */
     public final void applyEffects() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         boolean shouldDraw = false;
-        TwoInputFilter filter;
+        GPUImageTwoInputFilter filter;
 
         // The preset lookup needs both a non-zero index and a decoded bitmap. If the decode
         // failed, the preset is left out even though presetIndex still names it.
         if (presetIndex != 0 && presetBitmap != null) {
-            filter = new LookupFilter();
+            filter = new GPUImageLookupFilter();
             filter.setBitmap(presetBitmap);
             gpuImageFilterGroup.addFilter(filter);
             shouldDraw = true;
@@ -683,10 +668,9 @@ public class ProPhotoEditing extends BaseActivity
         // The filter lookup follows the same rule. Its intensity is filterStrength, so strength
         // bar progress 7 gives 0.7.
         if (filterIndex != 0 && filterBitmap != null) {
-            filter = new LookupFilter();
-            ((LookupFilter) filter).setBitmap(filterBitmap);
-            ((LookupFilter) filter).intensity = filterStrength;
-            ((LookupFilter) filter).setFloat(((LookupFilter) filter).intensityLocation, (filterStrength));
+            filter = new GPUImageLookupFilter();
+            ((GPUImageLookupFilter) filter).setBitmap(filterBitmap);
+            ((GPUImageLookupFilter) filter).setIntensity(filterStrength);
 
             gpuImageFilterGroup.addFilter(filter);
             shouldDraw = true;
@@ -762,18 +746,17 @@ public class ProPhotoEditing extends BaseActivity
             }
         }
 
-        // The value passed is 1.0 - 0.1 * (exposure - 6), so it falls as the slider rises.
-        // Exposure 8 gives 0.8, 4 gives 1.2, 12 gives 0.4 and 0 gives 1.6.
+        // The value passed is 0.1 * (exposure - 6), so it rises with the slider. The filter
+        // multiplies the colours by 2 to that power: exposure 8 gives 0.2, 4 gives -0.2.
         if (exposure != 6) {
             int currentValue = exposure - 6;
             float maxValue = 2.0f, minValue = 1.0f;
             float normalizedStep = currentValue * 0.1f;
             float mappedValue = minValue + normalizedStep;
 
-            float finalValue = maxValue - mappedValue;
-            ExposureFilter exposerFilter = new ExposureFilter();
-            exposerFilter.exposure = finalValue;
-            exposerFilter.setFloat(exposerFilter.exposureLocation, finalValue);
+            float finalValue = mappedValue - minValue;
+            GPUImageExposureFilter exposerFilter = new GPUImageExposureFilter();
+            exposerFilter.setExposure(finalValue);
             gpuImageFilterGroup.addFilter(exposerFilter);
             shouldDraw = true;
         }
@@ -782,9 +765,8 @@ public class ProPhotoEditing extends BaseActivity
             // Contrast 5 gives 1.5 and contrast -2 gives 0.8. 0 is skipped and would have given
             // 1.0.
             float contrastNew = (contrast * 0.1f) + 1.0f;
-            ContrastFilter cmf = new ContrastFilter();
-            cmf.contrast = contrastNew;
-            cmf.setFloat(cmf.contrastLocation, contrastNew);
+            GPUImageContrastFilter cmf = new GPUImageContrastFilter();
+            cmf.setContrast(contrastNew);
             gpuImageFilterGroup.addFilter(cmf);
             shouldDraw = true;
 
@@ -794,9 +776,8 @@ public class ProPhotoEditing extends BaseActivity
         if (sharpness != 0) {
             // Sharpness 4 gives 0.4.
             float sharpnessNew = (sharpness * 0.1f);
-            SharpenFilter shf = new SharpenFilter();
-            shf.sharpness = sharpnessNew;
-            shf.setFloat(shf.sharpnessLocation, sharpnessNew);
+            GPUImageSharpenFilter shf = new GPUImageSharpenFilter();
+            shf.setSharpness(sharpnessNew);
             gpuImageFilterGroup.addFilter(shf);
             shouldDraw = true;
         }
@@ -808,11 +789,9 @@ public class ProPhotoEditing extends BaseActivity
         if (highlight != 0 || shadow != 0) {
             float highlightnew = 1.0f - (highlight * 0.08f);
             float shadownew = (shadow * 0.08f);
-            HighlightShadowFilter shd = new HighlightShadowFilter();
-            shd.highlights = highlightnew;
-            shd.setFloat(shd.highlightsLocation, highlightnew);
-            shd.shadows = shadownew;
-            shd.setFloat(shd.shadowsLocation, shadownew);
+            GPUImageHighlightShadowFilter shd = new GPUImageHighlightShadowFilter();
+            shd.setHighlights(highlightnew);
+            shd.setShadows(shadownew);
             gpuImageFilterGroup.addFilter(shd);
             shouldDraw = true;
         }
@@ -828,7 +807,7 @@ public class ProPhotoEditing extends BaseActivity
             } else {
                 num3 = 5000.0f + number * 400;
             }
-            WhiteBalanceFilter whiteBalance = new WhiteBalanceFilter();
+            GPUImageWhiteBalanceFilter whiteBalance = new GPUImageWhiteBalanceFilter();
             whiteBalance.setTemperature(num3);
             gpuImageFilterGroup.addFilter(whiteBalance);
             shouldDraw = true;
@@ -846,17 +825,17 @@ public class ProPhotoEditing extends BaseActivity
 
         if (leakIndex != 0 && leakBitmap != null) {
             if (blendMode == 0) {
-                filter = new ScreenBlendFilter();
-                ((ScreenBlendFilter) filter).setBitmap(leakBitmap);
+                filter = new GPUImageScreenBlendFilter();
+                ((GPUImageScreenBlendFilter) filter).setBitmap(leakBitmap);
             } else if (blendMode == 1) {
-                filter = new OverlayBlendFilter();
-                ((OverlayBlendFilter) filter).setBitmap(leakBitmap);
+                filter = new GPUImageOverlayBlendFilter();
+                ((GPUImageOverlayBlendFilter) filter).setBitmap(leakBitmap);
             } else if (blendMode == 2) {
-                filter = new LightenBlendFilter();
-                ((LightenBlendFilter) filter).setBitmap(leakBitmap);
+                filter = new GPUImageLightenBlendFilter();
+                ((GPUImageLightenBlendFilter) filter).setBitmap(leakBitmap);
             } else if (blendMode == 3) {
-                filter = new SoftLightBlendFilter();
-                ((SoftLightBlendFilter) filter).setBitmap(leakBitmap);
+                filter = new GPUImageSoftLightBlendFilter();
+                ((GPUImageSoftLightBlendFilter) filter).setBitmap(leakBitmap);
             } else {
                 filter = null;
             }
@@ -951,7 +930,7 @@ public class ProPhotoEditing extends BaseActivity
         if (shouldDraw) {
             binding.editorImageView.setFilter(gpuImageFilterGroup);
         } else {
-            NoEffectFilter noEffFilter = new NoEffectFilter();
+            GPUImageFilter noEffFilter = new GPUImageFilter();
             binding.editorImageView.setFilter(noEffFilter);
         }
         isProcessing = false;
@@ -1322,22 +1301,15 @@ public class ProPhotoEditing extends BaseActivity
         try {
             CustomImageView imageView = binding.editorImageView;
             // The view's ratio comes from the scaled bitmap, e.g. 1080 / 810 = 1.333.
-            imageView.ratio = (float) sourceBitmap.getWidth() / sourceBitmap.getHeight();
-            imageView.surfaceView.requestLayout();
-            GPUImage gpuImage = imageView.gpuImage;
-            GPUImageRenderer renderer = gpuImage.renderer;
-            // The old texture is queued for deletion and currentBitmap is cleared before the new
-            // bitmap is set.
-            renderer.runOnDraw(new DeleteImageTask(renderer));
-            gpuImage.currentBitmap = null;
-            gpuImage.requestRender();
-            binding.editorImageView.setImageBitmap(sourceBitmap);
+            // setRatio also deletes the old image before the new bitmap is set.
+            imageView.setRatio((float) sourceBitmap.getWidth() / sourceBitmap.getHeight());
+            binding.editorImageView.setImage(sourceBitmap);
 
         } catch (NullPointerException e) {
             Toast.makeText(ProPhotoEditing.this, "Can Not Handle This Image !!", Toast.LENGTH_SHORT).show();
             finish();
         }
-        com.bumptech.glide.b_2.b(ProPhotoEditing.this).g(ProPhotoEditing.this).k(sourceBitmap).G(binding.previewImage);
+        Glide.with(ProPhotoEditing.this).load(sourceBitmap).into(binding.previewImage);
     }
 
 
@@ -1496,11 +1468,11 @@ public class ProPhotoEditing extends BaseActivity
                 // A preview already stored in the pack folder is shown directly. Otherwise the
                 // thumbnail link is loaded and PreviewSaveListener gets the target file.
                 if (stickerpreviewimage.exists()) {
-                    com.bumptech.glide.b_2.b(ProPhotoEditing.this).g(ProPhotoEditing.this).m(stickerpreviewimage.getPath()).M(LoadOptions.create()).G(binding.stickerPreview);
+                    Glide.with(ProPhotoEditing.this).load(stickerpreviewimage.getPath()).apply(LoadOptions.create()).into(binding.stickerPreview);
                     binding.previewProgress.setVisibility(View.GONE);
                 } else {
                     String imagetxt = stickerList.get(selectedstickerpos).thumbLink;
-                    com.bumptech.glide.b_2.b(ProPhotoEditing.this).g(ProPhotoEditing.this).i().J(imagetxt).I(new PreviewSaveListener(this, stickerpreviewimage)).G(binding.stickerPreview);
+                    Glide.with(ProPhotoEditing.this).asBitmap().load(imagetxt).listener(new PreviewSaveListener(this, stickerpreviewimage)).into(binding.stickerPreview);
                 }
 
             }
@@ -2300,18 +2272,19 @@ public class ProPhotoEditing extends BaseActivity
 
             if (galleryIntent.resolveActivity(getPackageManager()) != null) {
                 pickImageLauncher.launch(galleryIntent);
-                AppConfig.isPicking = true;
+                AppConfig.isPickingImage = true;
             } else {
                 // Fallback when no app handles ACTION_PICK for images.
                 galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 galleryIntent.setType("image/*");
                 pickImageLauncher.launch(galleryIntent);
-                AppConfig.isPicking = true;
+                AppConfig.isPickingImage = true;
             }
 
         } else if (id == R.id.Op_crop) {
             clearSelectionBorders();
             DefaultImages.cropSquare = true;
+            DefaultImages.bitmap = sourceBitmap;
             Intent i = new Intent(this, CropImageActivitySqurePic.class);
             cropLauncher.launch(i);
 
@@ -2325,12 +2298,12 @@ public class ProPhotoEditing extends BaseActivity
             galleryIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (galleryIntent.resolveActivity(getPackageManager()) != null) {
                 changeImageLauncher.launch(galleryIntent);
-                AppConfig.isPicking = true;
+                AppConfig.isPickingImage = true;
             } else {
                 galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 galleryIntent.setType("image/*");
                 changeImageLauncher.launch(galleryIntent);
-                AppConfig.isPicking = true;
+                AppConfig.isPickingImage = true;
             }
 
         } else if (id == R.id.downloadstickers) {
@@ -2413,7 +2386,7 @@ public class ProPhotoEditing extends BaseActivity
         super.onCreate(savedInstanceState);
         try {
             binding = PhotoEditingBinding.inflate(getLayoutInflater());
-            setContentView(binding.root);
+            setContentView(binding.getRoot());
             // cropLauncher is registered here; every other launcher is registered in
             // registerActivityResults.
             cropLauncher = registerForActivityResult(
@@ -2598,6 +2571,7 @@ public class ProPhotoEditing extends BaseActivity
     @Override
     public final void onBackPressed() {
         if (binding.effectInfoPanel.getVisibility() == View.VISIBLE) {
+            binding.titleText.setText(getString(R.string.photo_editor));
             showPanel(null);
         } else if (binding.stickerPanel.getVisibility() == View.VISIBLE) {
             clearSelectionBorders();
@@ -2653,7 +2627,7 @@ public class ProPhotoEditing extends BaseActivity
             AlertDialog.Builder exit = new AlertDialog.Builder(this);
             exit.setTitle("HoldUp! Are You Sure ?");
             exit.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
-            exit.setPositiveButton("I'm Sure", new ExitDialogListener(this));
+            exit.setPositiveButton("I'm Sure", new ExitConfirmListener(this));
             exit.setNegativeButton("Cancel", new DialogDismissListener(1));
 
             try {
@@ -2865,7 +2839,7 @@ public class ProPhotoEditing extends BaseActivity
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if (data != null && data.getData() != null) {
-                                AppConfig.isPicking = false;
+                                AppConfig.isPickingImage = false;
                                 // The picked image is passed on through DefaultImages. It is
                                 // loaded scaled to the screen size, cropped to a square, and then
                                 // added as a sticker by cropAddLauncher.
@@ -2912,7 +2886,7 @@ public class ProPhotoEditing extends BaseActivity
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if (data != null && data.getData() != null) {
-                                AppConfig.isPicking = false;
+                                AppConfig.isPickingImage = false;
                                 Uri imageURI = data.getData();
                                 DefaultImages.imageUri = imageURI;
                                 if (imageURI != null) {
@@ -3253,87 +3227,10 @@ public class ProPhotoEditing extends BaseActivity
             binding.compareButton.setVisibility(View.GONE);
             binding.filterStrengthSeekBar.setVisibility(View.INVISIBLE);
             GPUImage gpuImage = binding.editorImageView.getGPUImage();
-            Bitmap currentBitmap = gpuImage.currentBitmap;
-            if (gpuImage.surfaceView != null || gpuImage.textureView != null) {
-                GPUImageRenderer liveRenderer = gpuImage.renderer;
-                liveRenderer.runOnDraw(new DeleteImageTask(liveRenderer));
-                gpuImage.renderer.runOnDraw(new ReleaseFilterTask(gpuImage));
-                // Blocks the UI thread until another thread calls notify on gpuImage.filter. The
-                // wait has no timeout, so onPreExecute does not go on until that happens.
-                synchronized (gpuImage.filter) {
-                    gpuImage.requestRender();
-                    try {
-                        gpuImage.filter.wait();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-            // Render the filtered image off-screen to get a preview bitmap
-            GPUImageRenderer offscreenRenderer = new GPUImageRenderer(gpuImage.filter);
-            Rotation rotation = Rotation.NORMAL;
-            GPUImageRenderer liveRenderer = gpuImage.renderer;
-            boolean flipH = liveRenderer.flipHorizontal;
-            boolean flipV = liveRenderer.flipVertical;
-            offscreenRenderer.flipHorizontal = flipH;
-            offscreenRenderer.flipVertical = flipV;
-            offscreenRenderer.rotation = rotation;
-            offscreenRenderer.adjustImageScaling();
-            offscreenRenderer.scaleType = gpuImage.scaleType;
-            int width = currentBitmap.getWidth();
-            int height = currentBitmap.getHeight();
-            PixelBuffer buffer = new PixelBuffer(width, height);
-            buffer.renderer = offscreenRenderer;
-            // PixelBuffer draws only on the thread whose name matches threadOwner. On any other
-            // thread nothing is drawn here, and flyLayoutBitmap below stays null.
-            if (Thread.currentThread().getName().equals(buffer.threadOwner)) {
-                GLSurfaceView.Renderer renderer = buffer.renderer;
-                EGLConfig eglConfig = buffer.eglConfig;
-                GL10 gl = buffer.gl;
-                renderer.onSurfaceCreated(gl, eglConfig);
-                buffer.renderer.onSurfaceChanged(gl, width, height);
-            }
-            offscreenRenderer.runOnDraw(new SetImageTask(offscreenRenderer, currentBitmap));
-            Bitmap flyLayoutBitmap;
-            if (buffer.renderer == null || !Thread.currentThread().getName().equals(buffer.threadOwner)) {
-                flyLayoutBitmap = null;
-            } else {
-                GLSurfaceView.Renderer renderer = buffer.renderer;
-                GL10 gl = buffer.gl;
-                renderer.onDrawFrame(gl);
-                buffer.renderer.onDrawFrame(gl);
-                buffer.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                GPUImageNativeLibrary.adjustBitmap(buffer.bitmap);
-                flyLayoutBitmap = buffer.bitmap;
-            }
-            gpuImage.filter.destroy();
-            offscreenRenderer.runOnDraw(new DeleteImageTask(offscreenRenderer));
-            GLSurfaceView.Renderer renderer = buffer.renderer;
-            GL10 gl = buffer.gl;
-            renderer.onDrawFrame(gl);
-            buffer.renderer.onDrawFrame(gl);
-            EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
-            EGLContext noContext = EGL10.EGL_NO_CONTEXT;
-            EGL10 egl = buffer.egl;
-            EGLDisplay display = buffer.eglDisplay;
-            // EGL teardown runs in this order: unbind the context from the current thread, destroy
-            // the surface, destroy the context, then terminate the display. A context that is
-            // still current must not be destroyed first.
-            egl.eglMakeCurrent(display, noSurface, noSurface, noContext);
-            egl.eglDestroySurface(display, buffer.eglSurface);
-            egl.eglDestroyContext(display, buffer.eglContext);
-            egl.eglTerminate(display);
-            GPUImageRenderer restoreRenderer = gpuImage.renderer;
-            ImageFilter filter = gpuImage.filter;
-            // The filter and the current bitmap go back to the live renderer, so the on-screen
-            // view draws again after the off-screen pass.
-            restoreRenderer.runOnDraw(new SetFilterTask(restoreRenderer, filter));
-            Bitmap restoreBitmap = gpuImage.currentBitmap;
-            if (restoreBitmap != null) {
-                GPUImageRenderer imageRenderer = gpuImage.renderer;
-                imageRenderer.runOnDraw(new SetImageTask(imageRenderer, restoreBitmap));
-            }
-            gpuImage.requestRender();
+            // Renders the current bitmap through the current filter off-screen, then gives the
+            // filter and the bitmap back to the live view. The UI thread waits for the GL thread
+            // to release the filter first.
+            Bitmap flyLayoutBitmap = gpuImage.getBitmapWithFilterApplied();
             binding.editorImageView.setVisibility(View.GONE);
             binding.savingText.setText(getResources().getString(R.string.saving_image));
             binding.savingLayout.setVisibility(View.VISIBLE);
@@ -3359,8 +3256,8 @@ public class ProPhotoEditing extends BaseActivity
                     if (!directory.exists() && !directory.mkdirs()) {
                         saveFailed = true;
                     } else {
-                        DefaultImages.imagePath = directory.getPath() + File.separator + fileName;
-                        File local_file = new File(DefaultImages.imagePath);
+                        DefaultImages.savedPath = directory.getPath() + File.separator + fileName;
+                        File local_file = new File(DefaultImages.savedPath);
 
                         if (!local_file.exists()) {
                             local_file.createNewFile();
@@ -3392,14 +3289,14 @@ public class ProPhotoEditing extends BaseActivity
         public final void onPostExecute(Boolean result) {
             binding.editorImageView.setVisibility(View.VISIBLE);
             binding.compareButton.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.b(ProPhotoEditing.this).g(ProPhotoEditing.this).k(sourceBitmap).G(binding.previewImage);
+            Glide.with(ProPhotoEditing.this).load(sourceBitmap).into(binding.previewImage);
             snapshot = null;
             System.gc();
             // Touch is restored before the next screen opens or the toast is shown.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!saveFailed) {
-                // DefaultImages.imagePath holds the saved file's path when SaveActivity opens.
-                openActivity(0, ProPhotoEditing.this, new Intent(ProPhotoEditing.this, SaveActivity.class));
+                // DefaultImages.savedPath holds the saved file's path when SaveActivity opens.
+                startActivityWithAnimation(0, ProPhotoEditing.this, new Intent(ProPhotoEditing.this, SaveActivity.class));
             } else {
                 Toast.makeText(ProPhotoEditing.this, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
             }

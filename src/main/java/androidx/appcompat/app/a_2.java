@@ -1,0 +1,34 @@
+package androidx.appcompat.app;
+
+import android.view.View;
+
+import photo.editor.scarycamera.activities.ProPhotoEditing;
+
+/**
+ * Delayed task of a screen; the int picks the action.
+ */
+public class a_2 implements Runnable {
+
+    private final Object target;
+    private final int action;
+
+    public a_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 4: {
+                // The editor's start-up wait is over: lists and image are ready for taps.
+                ProPhotoEditing editor = (ProPhotoEditing) target;
+                editor.binding.progressLayout.setVisibility(View.INVISIBLE);
+                editor.isProcessing = false;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -28,6 +28,17 @@ public class AppConfig {
     public static ArrayList<JSONObject> newAppsList;
     public static ArrayList<JSONObject> trendingAppsList;
     public static ArrayList<JSONObject> moreAppsList;
+    /** Versions of the remote filter, light-leak and sticker lists (entries 0, 1, 2); empty until known. */
+    public static ArrayList<ContentVersion> versions = new ArrayList<>();
+    /** Private files that cache the remote filter, light-leak and sticker lists. */
+    public static String filterFile = "filters.dat";
+    public static String leakFile = "leaks.dat";
+    public static String stickerFile = "stickers.dat";
+    public static String baseUrl = "";
+
+    public static class ContentVersion {
+        public String version;
+    }
 
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -22,27 +22,27 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.ads.o_2;
 
-import d7.ColorPicker1ClickListener;
+import pickers.ColorPicker1ClickListener;
 
-import i7.AllowPermissionClickListener;
-import i7.LoadingBarClickListener;
-import i7.PhotoEditorClickListener;
+import controls.AllowPermissionClickListener;
+import controls.LoadingBarClickListener;
+import controls.PhotoEditorClickListener;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
 
-import u7.ExitCancelListener;
-import u7.ExitConfirmListener;
+import handlers.ExitCancelListener;
+import handlers.ExitConfirmListener;
 import u7.OffsetSeekListener;
 import u7.RadiusSeekListener;
 import u7.ThresholdSeekListener;
 
-import u8.DefaultImages;
+import utils.DefaultImages;
 
 import v7.NoOpTouchListener;
 
-import w7.BitmapUtils;
+import imaging.BitmapUtils;
 
-import x7.BaseActivity;
+import base.BaseActivity;
 
 public class EraserActivity extends BaseActivity implements View.OnClickListener{
 
@@ -90,10 +90,10 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
             if(nextScreen==FeatherActivity.class){
                 Intent intent = new Intent(EraserActivity.this, FeatherActivity.class);
                 intent.setData(o_2.j);
-                openActivity(0,EraserActivity.this,intent);
+                startActivityWithAnimation(0,EraserActivity.this,intent);
             }else {
                 Intent intent = new Intent(EraserActivity.this, nextScreen);
-                openActivity(0,EraserActivity.this,intent); }
+                startActivityWithAnimation(0,EraserActivity.this,intent); }
         } else {
             finish();
         }
@@ -372,7 +372,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void onBackPressed() {
-        if(seekContainer.getVisibility()==View.INVISIBLE) {
+        if(seekContainer.getVisibility()==View.VISIBLE) {
             resetState();
 
         }else {

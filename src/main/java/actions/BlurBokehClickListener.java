@@ -2,6 +2,8 @@ package actions;
 
 import android.view.View;
 
+import photo.editor.scarycamera.imageblur.BlurActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,10 @@ public class BlurBokehClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 7:
+                // Blur screen: closes the options panel.
+                ((BlurActivity) target).blurOptionsLayout.setVisibility(View.GONE);
+                break;
             default:
                 break;
         }

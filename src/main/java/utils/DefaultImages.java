@@ -13,7 +13,7 @@ public class DefaultImages {
     public static int selectedTab;
     /** Input of the editor, the scrapbook and the square-picture screens. */
     public static Bitmap bitmap;
-    /** Input and result of the blur screen. */
+    /** Input of the blur screen, and the picture that its Share sends. */
     public static Bitmap shared;
     /** Input of the face sticker screen. */
     public static Bitmap sharedBitmap;

@@ -37,13 +37,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog.Builder;
 import androidx.core.content.ContextCompat;
 
-import g7.BlurBokehClickListener;
+import actions.BlurBokehClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import o8.ExitCancelListener;
-import o8.ExitConfirmListener;
+import handlers.ExitCancelListener;
+import handlers.ExitConfirmListener;
 import o8.ResetCancelListener;
 import o8.ResetConfirmListener;
 
@@ -52,11 +52,11 @@ import p8.f_2;
 
 import q8.BlurProcessor;
 
-import n8.BitmapScaler;
+import imaging.BitmapScaler;
 
-import u8.AppFolderProvider;
-import u8.BitmapLoader;
-import u8.DefaultImages;
+import utils.AppFolderProvider;
+import utils.BitmapLoader;
+import utils.DefaultImages;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scary.camera.prank.photo.editor.R.color;
@@ -66,7 +66,7 @@ import photo.editor.scarycamera.activities.SaveActivity;
 import photo.editor.scarycamera.imageblur.blurdrawing.ImageViewTouchAndDraw;
 import photo.editor.scarycamera.imageblur.blurdrawing.ImageViewTouchAndDraw.DrawMode;
 
-import x7.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Blur editor with two stacked image views. The lower one shows the blurred or original image, and
@@ -123,7 +123,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         if (cls == null) {
             finish();
         } else {
-            launchActivity(0, this, new Intent(this, cls));
+            startActivityWithAnimation(0, this, new Intent(this, cls));
         }
     }
 
@@ -240,8 +240,6 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
                 builder.setPositiveButton("Do It", new ResetConfirmListener(this, builder));
                 builder.setNegativeButton("Cancel", new ResetCancelListener(builder));
                 builder.show();
-                // This runs as soon as the dialog is shown, without waiting for the user's answer.
-                updateImages(1, 1);
                 return;
             case R.id.shareLayout:
                 // Taps are ignored while busy is set.
@@ -290,7 +288,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
 
         this.dialogText = (TextView) findViewById(R.id.dialogText);
 
-        int width = BitmapLoader.getMaxBitmapWidth(this);
+        int width = BitmapLoader.getMaxWidth(this);
         try {
             if (DefaultImages.shared != null) {
                 if (DefaultImages.shared.getWidth() > width) {
@@ -629,16 +627,16 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
             try {
                 try {
                     // The result is built only if no other operation has set busy. If busy is
-                    // already set, the shared image is left as it was. busy is reset in
+                    // already set, the editor's image is left as it was. busy is reset in
                     // onPostExecute.
                     if (!busy) {
                         busy = true;
-                        DefaultImages.shared = createResultBitmap();
+                        DefaultImages.bitmap = createResultBitmap();
                     }
                     loadFailed = false;
                 } catch (OutOfMemoryError unused) {
                     loadFailed = true;
-                    Toast.makeText(BlurActivity.this, "Low Memory Detected !", Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(BlurActivity.this, "Low Memory Detected !", Toast.LENGTH_LONG).show());
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -672,7 +670,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
                 // The millisecond timestamp gives each save a new file name.
                 String fileName = "Saved_" + System.currentTimeMillis() + ".png";
                 try {
-                    File appFolder = AppFolderProvider.getAppFolder(BlurActivity.this);
+                    File appFolder = AppFolderProvider.getFolder(BlurActivity.this);
                     if (!appFolder.exists() && !appFolder.mkdirs()) {
                         this.saveFailed = true;
                     } else {
@@ -711,6 +709,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
             System.gc();
             progressLayout.setVisibility(View.GONE);
             getWindow().clearFlags(16);
+            busy = false;
             // Reads the field set by doInBackground, not the returned value.
             if (!this.saveFailed) {
                 openActivity(SaveActivity.class);

@@ -1,0 +1,56 @@
+package androidx.fragment.app;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import photo.editor.scary.camera.prank.photo.editor.R;
+import photo.editor.scarycamera.imageblur.BlurActivity;
+import utils.DefaultImages;
+
+/**
+ * Delayed action shared by several screens; the int picks the action.
+ */
+public class d_2 implements Runnable {
+
+    private final Object target;
+    private final int action;
+
+    public d_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 3: {
+                // Blur screen's Share: sends the picture it put in DefaultImages.shared, then
+                // takes taps again.
+                BlurActivity activity = (BlurActivity) target;
+                File file = new File(activity.getCacheDir(), "blur_share.png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    DefaultImages.shared.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                    Intent send = new Intent(Intent.ACTION_SEND);
+                    send.setType("image/png");
+                    send.putExtra(Intent.EXTRA_STREAM, uri);
+                    send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    activity.startActivity(Intent.createChooser(send, activity.getString(R.string.share)));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                activity.busy = false;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

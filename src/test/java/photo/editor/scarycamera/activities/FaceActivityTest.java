@@ -7,13 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.AssetManager;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,21 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -59,24 +53,8 @@ import uz.shift.colorpicker.LineColorPicker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FaceActivityTest.AssetFolders.class)
+@Config(shadows = AssetListShadow.class)
 public class FaceActivityTest {
-
-    /**
-     * Robolectric lists an asset folder's subfolders by their files ("pack1/s1.png"); Android
-     * lists them by name ("pack1"), as the screen's pack listing expects.
-     */
-    @Implements(value = AssetManager.class, minSdk = 34)
-    public static class AssetFolders extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws IOException {
-            LinkedHashSet<String> names = new LinkedHashSet<>();
-            for (String name : ShadowArscAssetManager14.nativeList(ptr, path)) {
-                names.add(name.split("/")[0]);
-            }
-            return names.toArray(new String[0]);
-        }
-    }
 
     private static final int PHOTO = 0xFF2040C0;
     private HttpServer server;
@@ -263,14 +241,22 @@ public class FaceActivityTest {
     }
 
     @Test
-    public void editMoreHandsTheCaptureToTheEditor() {
+    public void editMoreOpensTheEditorOnTheCapture() {
         FaceActivity a = open();
         click(a, R.id.ediMore);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ProPhotoEditing.class.getName(), next.getComponent().getClassName());
-        assertTrue(FaceActivity.fromEditor);
-        assertEquals(a.mainFrameLayout.getLayoutParams().width, DefaultImages.bitmap.getWidth());
-        assertEquals(PHOTO, DefaultImages.bitmap.getPixel(DefaultImages.bitmap.getWidth() / 2, DefaultImages.bitmap.getHeight() / 2));
+        Bitmap capture = DefaultImages.bitmap;
+        assertEquals(a.mainFrameLayout.getLayoutParams().width, capture.getWidth());
+        assertEquals(PHOTO, capture.getPixel(capture.getWidth() / 2, capture.getHeight() / 2));
+
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf(a.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gles2);
+        ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class, next).setup().get();
+        assertEquals(capture, editor.sourceBitmap);
+        assertEquals(View.GONE, editor.binding.changeImageOption.getVisibility());
+        assertEquals(View.GONE, editor.binding.cropOption.getVisibility());
+        assertEquals(View.GONE, editor.binding.addImageOption.getVisibility());
     }
 
     @Test
@@ -280,7 +266,7 @@ public class FaceActivityTest {
         waitFor(() -> a.progressLayout.getVisibility() == View.GONE);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(DefaultImages.savedPath));
+        Bitmap saved = BitmapFactory.decodeFile(DefaultImages.savedPath);
         assertNotNull(saved);
         assertEquals(a.mainFrameLayout.getLayoutParams().width, saved.getWidth());
         assertTrue(new File(DefaultImages.savedPath).getName().startsWith("Baby_"));

@@ -2,6 +2,10 @@ package actions;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionDelayRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,9 @@ public class BlurBokehClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 5:
+                FeatureTabs.select(FeatureTabs.BLUR_BOKEH, new PermissionDelayRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package actions;
 
 import android.view.View;
 
+import photo.editor.scarycamera.activities.MainActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,9 @@ public class UpdateNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4:
+                ((MainActivity) target).openPlayStore();
+                break;
             default:
                 break;
         }

@@ -23,6 +23,8 @@ public class AppConfig {
     public static boolean loadMoreApps = true;
     public static String apiParamKey = "package";
     public static String apiParamValue = "";
+    /** The more-apps address that the promo server's main answer gives; "See more" opens it. */
+    public static String moreAppsUrl = "";
     public static ArrayList<JSONObject> mainAppsList;
     public static ArrayList<JSONObject> firstAppsList;
     public static ArrayList<JSONObject> newAppsList;

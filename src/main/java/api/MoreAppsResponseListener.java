@@ -4,6 +4,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
+/** Keeps the more-apps list of the answer. */
 public class MoreAppsResponseListener implements Response.Listener<JSONObject> {
 
     private final ApiLoader loader;
@@ -14,5 +15,6 @@ public class MoreAppsResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
+        AppConfig.moreAppsList = ApiLoader.apps(response);
     }
 }

@@ -2,8 +2,13 @@ package api;
 
 import com.android.volley.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The main answer (MainApi.json) is kept, so later starts do not ask again; it gives the
+ * update count and the more-apps address.
+ */
 public class StringResponseListener implements Response.Listener<String> {
 
     private final ApiLoader loader;
@@ -14,5 +19,13 @@ public class StringResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
+        try {
+            JSONObject main = new JSONObject(response);
+            AppConfig.mainAppsList.add(main);
+            AppConfig.rateCount = main.optString("rateCount", AppConfig.rateCount);
+            AppConfig.moreAppsUrl = main.optString("moreApps", AppConfig.moreAppsUrl);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -2,6 +2,10 @@ package controls;
 
 import android.view.View;
 
+import android.os.Build;
+import androidx.core.app.ActivityCompat;
+import photo.editor.scarycamera.activities.MainActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,16 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 5: {
+                // the same permission set and request code as MainActivity.showPermissionDialog
+                MainActivity activity = (MainActivity) target;
+                activity.permissionDialog.dismiss();
+                String[] permissions = Build.VERSION.SDK_INT >= 33
+                        ? new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}
+                        : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+                ActivityCompat.requestPermissions(activity, permissions, 258);
+                break;
+            }
             default:
                 break;
         }

@@ -18,6 +18,9 @@ public class LoadingBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 5:
+                // the home screen's loading bar swallows the tap
+                break;
             default:
                 break;
         }

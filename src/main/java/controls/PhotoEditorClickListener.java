@@ -2,6 +2,10 @@ package controls;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionResumeRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,9 @@ public class PhotoEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4:
+                FeatureTabs.select(FeatureTabs.PHOTO_EDITOR, new PermissionResumeRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

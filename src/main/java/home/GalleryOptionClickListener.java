@@ -1,6 +1,7 @@
 package home;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import photo.editor.scarycamera.activities.MainActivity;
@@ -18,5 +19,6 @@ public class GalleryOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
+        activity.galleryLauncher.launch(new Intent(Intent.ACTION_PICK).setType("image/*"));
     }
 }

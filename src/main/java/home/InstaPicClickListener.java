@@ -3,6 +3,7 @@ package home;
 import android.view.View;
 
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionRetryRunnable;
 
 public class InstaPicClickListener implements View.OnClickListener {
 
@@ -14,5 +15,6 @@ public class InstaPicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        FeatureTabs.select(FeatureTabs.INSTAPIC, new PermissionRetryRunnable(activity));
     }
 }

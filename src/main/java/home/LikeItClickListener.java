@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 import photo.editor.scarycamera.activities.MainActivity;
+import prefs.ProStatusChecker;
 
+/** The rate dialog's Like it: the store listing opens and the rating is remembered. */
 public class LikeItClickListener implements View.OnClickListener {
 
     private final MainActivity activity;
@@ -20,5 +22,7 @@ public class LikeItClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
+        activity.openPlayStore();
+        new ProStatusChecker(activity).prefs.edit().putString("Ratestatus", "yes").apply();
     }
 }

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import photo.editor.scarycamera.activities.MainActivity;
 
+/** The system photo picker's result (SDK 33 and up) goes to MainActivity.onActivityResult's clipData path. */
 public class PickImagesResultCallback implements ActivityResultCallback<ActivityResult> {
 
     private final MainActivity activity;
@@ -15,5 +16,6 @@ public class PickImagesResultCallback implements ActivityResultCallback<Activity
 
     @Override
     public void onActivityResult(ActivityResult result) {
+        activity.onPickImagesResult(result.getResultCode(), result.getData());
     }
 }

@@ -2,6 +2,10 @@ package pickers;
 
 import android.view.View;
 
+import android.content.Intent;
+import photo.editor.scarycamera.activities.BuyActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,11 @@ public class BuyNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3: {
+                MainActivity activity = (MainActivity) target;
+                activity.startActivityWithAnimation(0, activity, new Intent(activity, BuyActivity.class));
+                break;
+            }
             default:
                 break;
         }

@@ -2,6 +2,9 @@ package pickers;
 
 import android.view.View;
 
+import android.app.Dialog;
+import photo.editor.scarycamera.activities.MainActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +21,14 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 6:
+                // the permission dialog's close icon
+                ((MainActivity) target).permissionDialog.dismiss();
+                break;
+            case 7:
+                // the chooser's backdrop
+                ((Dialog) target).dismiss();
+                break;
             default:
                 break;
         }

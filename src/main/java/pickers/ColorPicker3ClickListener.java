@@ -2,6 +2,11 @@ package pickers;
 
 import android.view.View;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import photo.editor.scarycamera.activities.MainActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +23,13 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4: {
+                // the home screen's settings: the system's details page of this app
+                MainActivity activity = (MainActivity) target;
+                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", activity.getPackageName(), null)));
+                break;
+            }
             default:
                 break;
         }

@@ -2,6 +2,10 @@ package shortcuts;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionCheckRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,9 @@ public class MyCollectionOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                FeatureTabs.select(FeatureTabs.MY_COLLECTION, new PermissionCheckRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

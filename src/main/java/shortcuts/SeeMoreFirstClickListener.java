@@ -2,6 +2,9 @@ package shortcuts;
 
 import android.view.View;
 
+import api.AppConfig;
+import photo.editor.scarycamera.activities.MainActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +21,9 @@ public class SeeMoreFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 5:
+                ((MainActivity) target).openUrl(AppConfig.moreAppsUrl);
+                break;
             default:
                 break;
         }

@@ -2,6 +2,10 @@ package tools;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionCheckRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,9 @@ public class EraseBgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                FeatureTabs.select(FeatureTabs.ERASE_BG, new PermissionCheckRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

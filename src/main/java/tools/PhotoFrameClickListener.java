@@ -2,6 +2,10 @@ package tools;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionRecheckRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,9 @@ public class PhotoFrameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                FeatureTabs.select(FeatureTabs.PHOTO_FRAME, new PermissionRecheckRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

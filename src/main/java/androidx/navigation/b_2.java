@@ -2,6 +2,10 @@ package androidx.navigation;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionPollRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,9 @@ public class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 5:
+                FeatureTabs.select(FeatureTabs.MULTIPLE_BLENDER, new PermissionPollRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

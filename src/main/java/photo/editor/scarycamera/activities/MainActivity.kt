@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         chooserDialog.show()
                         return
                     } catch (ignored: WindowManager.BadTokenException) {
-                        Toast.makeText(this, "No INTERNET Connection!!", Toast.LENGTH_LONG).show()
+                        Toast.makeText(this, "Something Went Wrong Please Restart The App.", Toast.LENGTH_LONG).show()
                         return
                     }
                 }
@@ -595,6 +595,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             launchTarget(CollageMakerActivity::class.java)
         }
     }
+
+    /** home.PickImagesResultCallback's way into the protected onActivityResult. */
+    fun onPickImagesResult(resultCode: Int, data: Intent?) = onActivityResult(100, resultCode, data)
 
     /**
      * Back never calls super, so it never finishes this screen. The first press shows the exit

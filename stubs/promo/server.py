@@ -2,10 +2,14 @@
 
 GET .../MainApi.json answers MainApi.json; a POST to any path answers lists.json. The port is the
 one of the app's setting R.string.promo_server (src/main/res/values/main.xml). Run it from the
-project root: python3 stubs/promo/server.py
+project root: python3 stubs/promo/server.py [COMMAND...]; with a command, it serves while the
+command runs and then stops.
 """
 import os
 import re
+import subprocess
+import sys
+import threading
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -35,4 +39,8 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == '__main__':
-    HTTPServer(('localhost', PORT), Handler).serve_forever()
+    server = HTTPServer(('localhost', PORT), Handler)
+    if len(sys.argv) > 1:
+        threading.Thread(target=server.serve_forever, daemon=True).start()
+        sys.exit(subprocess.call(sys.argv[1:]))
+    server.serve_forever()

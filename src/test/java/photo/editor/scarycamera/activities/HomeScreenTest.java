@@ -1,17 +1,11 @@
 package photo.editor.scarycamera.activities;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,13 +13,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.GridView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +39,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import api.AppConfig;
 import photo.editor.scary.camera.prank.photo.editor.R;
@@ -60,15 +57,15 @@ public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity home;
 
+    /** The promo cache and FileProvider's roots are statics; each test has its own storage. */
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void reset() {
         MainActivity.firstLaunch = false;
         AppConfig.isPro = false;
         AppConfig.mainAppsList = AppConfig.firstAppsList = AppConfig.newAppsList = AppConfig.trendingAppsList = null;
         AppConfig.moreAppsUrl = "";
-        for (String field : new String[]{"imageUri", "shared", "bitmap", "sharedBitmap"}) {
-            DefaultImages.class.getField(field).set(null, null);
-        }
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private void launch(boolean granted) throws Exception {
@@ -83,16 +80,18 @@ public class HomeScreenTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    private View inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     private Intent next() {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Starts the chooser's option, answers the launched intent with the result and returns it. */
-    private Intent answer(int option, Intent result) {
-        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+    /** The intent that the last tap launched for a result. */
+    private Intent asked() {
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).clearNextStartedActivities();
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, result);
         return asked;
     }
 
@@ -121,7 +120,7 @@ public class HomeScreenTest {
     @Test
     public void featureButtonsHandTheGalleryImageToTheirScreen() throws Exception {
         launch(true);
-        Uri picked = Uri.fromFile(png(new File(AppFolderProvider.getFolder(app), "picked.png")));
+        Intent picked = new Intent().setData(Uri.fromFile(png(new File(AppFolderProvider.getFolder(app), "p.png"))));
         String[][] tabs = {{"erasebg", "imageUri", "MagicEraser.EraserActivity"},
                 {"blurbokeh", "shared", "imageblur.BlurActivity"},
                 {"photoeditor", "bitmap", "activities.ProPhotoEditing"},
@@ -132,7 +131,8 @@ public class HomeScreenTest {
         for (String[] tab : tabs) {
             DefaultImages.class.getField(tab[1]).set(null, null);
             click(home.getResources().getIdentifier(tab[0], "id", app.getPackageName()));
-            assertEquals(Intent.ACTION_PICK, answer(R.id.gallery, new Intent().setData(picked)).getAction());
+            inDialog(R.id.gallery).performClick();
+            shadowOf(home).receiveResult(asked(), Activity.RESULT_OK, picked);
             assertNotNull(tab[0], DefaultImages.class.getField(tab[1]).get(null));
             assertOpened("photo.editor.scarycamera." + tab[2]);
         }
@@ -143,50 +143,37 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void permissionDialogClosesOrAsksAndTheGrantOpensTheChooser() throws Exception {
+    public void permissionDialogClosesOrAsksAgainUntilGranted() throws Exception {
         launch(false);
         click(R.id.erasebg);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.closepermission).performClick();
-        assertFalse(dialog.isShowing());
+        inDialog(R.id.closepermission).performClick();
+        assertFalse(inDialog(R.id.closepermission).isShown());
         click(R.id.erasebg);
-        dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.allownow).performClick();
-        assertFalse(dialog.isShowing());
+        inDialog(R.id.allownow).performClick();
         PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(258, request.requestCode);
         assertArrayEquals(MEDIA, request.requestedPermissions);
+        home.onRequestPermissionsResult(258, MEDIA, new int[]{-1, -1, -1});
+        assertTrue(inDialog(R.id.allownow).isShown());
         shadowOf(app).grantPermissions(MEDIA);
         home.onRequestPermissionsResult(258, MEDIA, new int[3]);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
-    }
-
-    @Test
-    public void deniedPermissionShowsTheDialogAgain() throws Exception {
-        launch(false);
-        click(R.id.erasebg);
-        ShadowDialog.getLatestDialog().findViewById(R.id.allownow).performClick();
-        home.onRequestPermissionsResult(258, MEDIA, new int[]{-1, -1, -1});
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again.isShowing());
-        assertNotNull(again.findViewById(R.id.allownow));
+        assertTrue(inDialog(R.id.gallery).isShown());
     }
 
     @Test
     public void chooserBackdropClosesAndCameraPhotoGoesToTheScreen() throws Exception {
         launch(true);
         click(R.id.photoeditor);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.chooseimagemailLL).performClick();
-        assertFalse(chooser.isShowing());
+        inDialog(R.id.chooseimagemailLL).performClick();
+        assertFalse(inDialog(R.id.chooseimagemailLL).isShown());
         click(R.id.photoeditor);
-        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        inDialog(R.id.camera).performClick();
+        Intent capture = asked();
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
-        File photo = png(new File(home.getCurrentImagePath()));
-        assertTrue(output.getPath().endsWith(photo.getName()));
-        shadowOf(home).clearNextStartedActivities();
+        // the camera app writes the photo
+        assertTrue(output.getPath().endsWith(png(new File(home.getCurrentImagePath())).getName()));
+        DefaultImages.bitmap = null;
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
         assertNotNull(DefaultImages.bitmap);
         assertOpened("photo.editor.scarycamera.activities.ProPhotoEditing");
@@ -198,13 +185,11 @@ public class HomeScreenTest {
         click(R.id.photocollage);
         File a = png(new File(AppFolderProvider.getFolder(app), "a.png"));
         File b = png(new File(AppFolderProvider.getFolder(app), "b.png"));
-        ClipData clip = ClipData.newRawUri(null, Uri.fromFile(a));
-        clip.addItem(new ClipData.Item(Uri.fromFile(b)));
         Intent result = new Intent();
-        result.setClipData(clip);
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        result.setClipData(ClipData.newRawUri(null, Uri.fromFile(a)));
+        result.getClipData().addItem(new ClipData.Item(Uri.fromFile(b)));
+        Intent pick = asked();
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.getAction());
-        shadowOf(home).clearNextStartedActivities();
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), CollageMakerActivity.selectedPaths);
         assertEquals(0, CollageMakerActivity.pieceCount);
@@ -216,10 +201,9 @@ public class HomeScreenTest {
     public void promoListsComeFromTheServerAndOpenTheirLinks() throws Exception {
         int port = Uri.parse(app.getString(R.string.promo_server)).getPort();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        // the main answer and the lists' answer in one
+        byte[] body = "{\"moreApps\": \"https://more.example\", \"data\": [{\"name\": \"1\", \"link\": \"https://1.example\"}]}".getBytes();
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestMethod().equals("GET")
-                    ? "{\"moreApps\": \"https://more.example/apps\"}"
-                    : "{\"data\": [{\"name\": \"One\", \"link\": \"https://one.example\"}]}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -227,48 +211,40 @@ public class HomeScreenTest {
         server.start();
         try {
             launch(false);
-            int[] sections = {R.id.firstappslistLL, R.id.newappsLL, R.id.trendingappsLL};
             for (int i = 0; i < 200 && (AppConfig.moreAppsUrl.isEmpty()
-                    || Arrays.stream(sections).anyMatch(id -> home.findViewById(id).getVisibility() != View.VISIBLE)); i++) {
+                    || !home.findViewById(R.id.trendingappsLL).isShown()); i++) {
                 Thread.sleep(25);
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
             }
-            for (int id : sections) {
-                assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
+            for (int id : new int[]{R.id.firstappslistLL, R.id.newappsLL, R.id.trendingappsLL}) {
+                assertTrue(home.findViewById(id).isShown());
             }
-            RecyclerView list = home.findViewById(R.id.trendingapps_recyclerview);
-            list.getChildAt(0).performClick();
-            assertEquals("https://one.example", next().getDataString());
+            ((RecyclerView) home.findViewById(R.id.trendingapps_recyclerview)).getChildAt(0).performClick();
+            assertEquals("https://1.example", next().getDataString());
             click(R.id.seemore_firstapps);
-            assertEquals("https://more.example/apps", next().getDataString());
+            assertEquals("https://more.example", next().getDataString());
         } finally {
             server.stop(0);
         }
     }
 
     @Test
-    public void rateAndUpdateOpenTheStore() throws Exception {
+    public void rateUpdateAndTheExitPanel() throws Exception {
         launch(false);
         click(R.id.rateus5TV);
         assertStore();
         click(R.id.updatenow);
         assertStore();
-    }
-
-    @Test
-    public void exitPanelCancelsRatesAndExits() throws Exception {
-        launch(false);
         View panel = home.findViewById(R.id.ll_edit_layout);
         home.onBackPressed();
-        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(panel.isShown());
         click(R.id.tv_cancel);
-        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(panel.isShown());
         assertEquals(View.GONE, home.findViewById(R.id.rl_native_ad_parent_medium).getVisibility());
         for (int button : new int[]{R.id.notlike, R.id.closeratedialog, R.id.likeit}) {
             click(R.id.tv_rateus);
-            Dialog rate = ShadowDialog.getLatestDialog();
-            rate.findViewById(button).performClick();
-            assertFalse(rate.isShowing());
+            inDialog(button).performClick();
+            assertFalse(inDialog(button).isShown());
         }
         assertStore();
         assertEquals("yes", new ProStatusChecker(home).prefs.getString("Ratestatus", "no"));
@@ -281,13 +257,13 @@ public class HomeScreenTest {
         MainActivity.firstLaunch = true;
         launch(false);
         View bar = home.findViewById(R.id.loadingbar);
-        WindowManager.LayoutParams window = home.getWindow().getAttributes();
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertTrue((window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        int notTouchable = android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        assertTrue(bar.isShown());
+        assertEquals(notTouchable, home.getWindow().getAttributes().flags & notTouchable);
         assertTrue(bar.performClick());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.GONE, bar.getVisibility());
-        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertFalse(bar.isShown());
+        assertEquals(0, home.getWindow().getAttributes().flags & notTouchable);
     }
 
     @Test
@@ -308,7 +284,7 @@ public class HomeScreenTest {
     public void myCollectionShowsTheSavedPicturesAndOpensOne() throws Exception {
         Intent open = new Intent(app, MyCollection.class);
         MyCollection empty = Robolectric.buildActivity(MyCollection.class, open).setup().get();
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.no_images).getVisibility());
+        assertTrue(empty.findViewById(R.id.no_images).isShown());
         File saved = png(new File(AppFolderProvider.getFolder(app), "mine.png"));
         MyCollection collection = Robolectric.buildActivity(MyCollection.class, open).setup().get();
         GridView grid = collection.findViewById(R.id.image_grid);

@@ -27,13 +27,13 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerActivityTest {
 
-    /** The device's media store, holding three images. */
+    /** The device's media store, holding a.png, b.png and c.png. */
     public static class Media extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
             for (String name : new String[]{"a", "b", "c"}) {
-                cursor.addRow(new Object[]{"/sdcard/DCIM/" + name + ".png"});
+                cursor.addRow(new Object[]{"/sdcard/" + name + ".png"});
             }
             return cursor;
         }
@@ -81,6 +81,6 @@ public class ImagePickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ArrayList<Image> images = shadow.getResultIntent().getParcelableArrayListExtra("ImagePickerImages");
         assertEquals(2, images.size());
-        assertEquals("/sdcard/DCIM/b.png", images.get(1).f);
+        assertEquals("/sdcard/b.png", images.get(1).f);
     }
 }

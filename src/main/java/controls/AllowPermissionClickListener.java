@@ -4,6 +4,7 @@ import android.view.View;
 
 import android.os.Build;
 import androidx.core.app.ActivityCompat;
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -22,6 +23,9 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ((EraserActivity) target).eraserView.undo();
+                break;
             case 5: {
                 // the same permission set and request code as MainActivity.showPermissionDialog
                 MainActivity activity = (MainActivity) target;

@@ -3,6 +3,7 @@ package controls;
 import android.view.View;
 
 import home.FeatureTabs;
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionResumeRunnable;
 
@@ -22,6 +23,9 @@ public class PhotoEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ((EraserActivity) target).new SaveImageTask().execute();
+                break;
             case 4:
                 FeatureTabs.select(FeatureTabs.PHOTO_EDITOR, new PermissionResumeRunnable((MainActivity) target));
                 break;

@@ -3,6 +3,7 @@ package pickers;
 import android.view.View;
 
 import android.app.Dialog;
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -21,6 +22,9 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                ((EraserActivity) target).onBackPressed();
+                break;
             case 6:
                 // the permission dialog's close icon
                 ((MainActivity) target).permissionDialog.dismiss();

@@ -8,15 +8,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
 import utils.AppFolderProvider;
@@ -27,6 +31,8 @@ public class SaveActivityTest {
 
     @Test
     public void showsAndSharesTheSavedFile() throws Exception {
+        // FileProvider keeps its roots in a static, while each test has its own storage
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         File folder = AppFolderProvider.getFolder(RuntimeEnvironment.getApplication());
         folder.mkdirs();
         File saved = new File(folder, "saved.png");

@@ -23,6 +23,9 @@ public class LoadingBarClickListener implements View.OnClickListener {
             case 1:
                 ((EraserActivity) target).eraserView.redo();
                 break;
+            case 5:
+                // the home screen's loading bar swallows the tap
+                break;
             default:
                 break;
         }

@@ -1,7 +1,10 @@
 package actions;
 
+import android.content.Intent;
 import android.view.View;
 
+import photo.editor.scarycamera.activities.BuyActivity;
+import photo.editor.scarycamera.activities.FaceActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -20,6 +23,11 @@ public class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // The face screen's Pro badge opens the purchase screen; its result comes back
+                // to ActivityResultHandler.
+                ((FaceActivity) target).activityLauncher.launch(new Intent(view.getContext(), BuyActivity.class));
+                break;
             case 4:
                 ((MainActivity) target).openPlayStore();
                 break;

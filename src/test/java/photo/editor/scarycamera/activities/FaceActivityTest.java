@@ -186,6 +186,8 @@ public class FaceActivityTest {
         server.createContext("/slow.zip", x -> {
             x.sendResponseHeaders(200, 1000);
             try {
+                x.getResponseBody().write(new byte[500]);
+                x.getResponseBody().flush();
                 release.await();
             } catch (InterruptedException ignored) {
             }
@@ -212,13 +214,15 @@ public class FaceActivityTest {
 
         tap(a, R.id.stickerListRecyclerview, 3);
         click(a, R.id.downloadstickers);
-        assertTrue(a.busy);
+        waitFor(() -> a.progressText.getText().toString().equals("50%"));
         click(a, R.id.downloadstickers);
-        release.countDown();
-        idle(500);
         assertFalse(a.busy);
         assertEquals("Download", a.downloadButton.getText().toString());
-        assertEquals(View.VISIBLE, visibility(a, R.id.downloadstickersLL));
+        int toasts = ShadowToast.shownToastCount();
+        release.countDown();
+        Thread.sleep(300);
+        idle(100);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertFalse(new File(a.stickersDir, "Slow/.zip").exists());
     }
 

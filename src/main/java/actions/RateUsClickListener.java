@@ -2,6 +2,8 @@ package actions;
 
 import android.view.View;
 
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,13 @@ public class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1: {
+                // Back to the blurred photo that the icon shows.
+                SqurepicActivity activity = (SqurepicActivity) target;
+                activity.backgroundImage.setColorFilter(0);
+                activity.backgroundImage.setImageBitmap(activity.blurBitmap(activity.originalBitmap, 25));
+                break;
+            }
             default:
                 break;
         }

@@ -2,6 +2,10 @@ package actions;
 
 import android.view.View;
 
+import java.util.Random;
+
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,16 @@ public class SeeMoreLatestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3: {
+                // Random colours and a random one of the eight directions.
+                SqurepicActivity activity = (SqurepicActivity) target;
+                activity.gradientType = new Random().nextInt(8) + 1;
+                activity.gradientColors[0] = activity.randomColor();
+                activity.gradientColors[1] = activity.randomColor();
+                activity.backgroundImage.setColorFilter(0);
+                activity.updateGradient();
+                break;
+            }
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,9 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).gradientLayout);
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package pickers;
 
 import android.view.View;
 
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,9 @@ public class BuyNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                ((SqurepicActivity) target).new PrepareEditorTask().execute(new String[0]);
+                break;
             default:
                 break;
         }

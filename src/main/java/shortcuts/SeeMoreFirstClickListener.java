@@ -1,6 +1,11 @@
 package shortcuts;
 
+import android.content.Intent;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.view.View;
+
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -18,6 +23,17 @@ public class SeeMoreFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4: {
+                // Picks the image for the background: the system photo picker from SDK 33, the
+                // gallery below.
+                SqurepicActivity activity = (SqurepicActivity) target;
+                if (Build.VERSION.SDK_INT >= 33) {
+                    activity.resultLauncher.launch(new Intent(MediaStore.ACTION_PICK_IMAGES).setType("image/*"));
+                } else {
+                    activity.otherResultLauncher.launch(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+                }
+                break;
+            }
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package androidx.navigation;
 
 import android.view.View;
 
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,9 @@ public class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4:
+                ((SqurepicActivity) target).new SaveImageTask().execute(new String[0]);
+                break;
             default:
                 break;
         }

@@ -38,9 +38,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.BuyNowClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import pickers.BuyNowClickListener;
 import actions.ColorOptionClickListener;
-import actions.ColorPicker3ClickListener;
+import pickers.ColorPicker3ClickListener;
 
 import adapters.BackgroundAdapter;
 import adapters.BorderColorAdapter;
@@ -49,13 +52,13 @@ import adapters.PatternAdapter;
 
 import base.BaseActivity;
 
-import handlers.AllowPermissionClickListener;
-import handlers.LoadingBarClickListener;
-import handlers.PhotoEditorClickListener;
+import controls.AllowPermissionClickListener;
+import controls.LoadingBarClickListener;
+import controls.PhotoEditorClickListener;
 
 import home.NewGradientClickListener;
-import home.RateUsClickListener;
-import home.SeeMoreLatestClickListener;
+import actions.RateUsClickListener;
+import actions.SeeMoreLatestClickListener;
 
 import imaging.BitmapScaler;
 
@@ -69,12 +72,12 @@ import photo.editor.scarycamera.activities.FaceActivity;
 import photo.editor.scarycamera.activities.ProPhotoEditing;
 import photo.editor.scarycamera.activities.SaveActivity;
 
-import picker.ColorPicker2ClickListener;
-import picker.SeeMoreFirstClickListener;
+import shortcuts.ColorPicker2ClickListener;
+import shortcuts.SeeMoreFirstClickListener;
 
-import squarepic.DialogCancelListener;
-import squarepic.ExitConfirmListener;
-import squarepic.OptionSelectedListener;
+import handlers.ExitCancelListener;
+import handlers.ExitConfirmListener;
+import listeners.OnCollageItemSelectedListener;
 import squarepic.OtherResultCallback;
 import squarepic.ResultCallback;
 
@@ -83,16 +86,16 @@ import tools.PhotoFrameClickListener;
 
 import touch.MultiTouchListener;
 
-import util.AppFolderProvider;
-import util.BitmapLoader;
-import util.DefaultImages;
+import utils.AppFolderProvider;
+import utils.BitmapLoader;
+import utils.DefaultImages;
 
 /**
  * Screen that places the picture inside a square whose background can be blurred, tinted,
  * patterned or filled with a gradient, then saved or passed to the editor. The square's width and
  * height both equal the screen width.
  */
-public class SqurepicActivity extends BaseActivity implements OptionSelectedListener {
+public class SqurepicActivity extends BaseActivity implements OnCollageItemSelectedListener {
     public static final int DEFAULT_VALUE;
     public ActivityResultLauncher<Intent> resultLauncher;
     public ActivityResultLauncher<Intent> otherResultLauncher;
@@ -104,6 +107,7 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
     public PatternAdapter patternAdapter;
     public RecyclerView colorRecycler;
     public ColorAdapter colorAdapter;
+    public BackgroundAdapter backgroundAdapter;
     public ImageView closeAdjustButton;
     public ImageView originalImageIcon;
     public RelativeLayout optionLayout;
@@ -353,7 +357,7 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
         // Replaces whatever pattern, blur or image the background view showed.
-        com.bumptech.glide.b_2.b(this).g(this).l(this.gradientDrawable).M(e0.d_2.b()).G(this.backgroundImage);
+        Glide.with(this).load(this.gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImage);
     }
 
     /** Shows the given option panel, or the main options when the panel is null. */
@@ -382,7 +386,7 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
         if (cls == null) {
             finish();
         } else {
-            openScreen(0, this, new Intent(this, cls));
+            startActivityWithAnimation(0, this, new Intent(this, cls));
         }
     }
 
@@ -499,7 +503,7 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
         }
         if (BackgroundAdapter.selectedPosition != -1) {
             BackgroundAdapter.selectedPosition = -1;
-            throw null;
+            this.backgroundAdapter.notifyDataSetChanged();
         }
         // A single-color filter paints every opaque pixel of the background in that color, turning
         // the current image into a solid fill. The position indexes the same array the color
@@ -528,7 +532,7 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
         builder.setTitle("HoldUp! Are You Sure ?");
         builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
         builder.setPositiveButton("I'm Sure", new ExitConfirmListener(this));
-        builder.setNegativeButton("Cancel", new DialogCancelListener());
+        builder.setNegativeButton("Cancel", new ExitCancelListener());
         builder.show();
     }
 
@@ -577,6 +581,8 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
         this.borderColorRecycler = (RecyclerView) findViewById(R.id.border_colorHV);
         this.patternRecycler = (RecyclerView) findViewById(R.id.patternHV);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cutebgHV);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setAdapter(this.backgroundAdapter = new BackgroundAdapter(this, new int[]{R.drawable.squrepic_bg1, R.drawable.squrepic_bg2, R.drawable.squrepic_bg3, R.drawable.squrepic_bg4}));
         this.squareContainer = (FrameLayout) findViewById(R.id.squrepicRL);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         // Width and height both take the screen width in pixels, so the container, and every
@@ -695,8 +701,8 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
             finish();
             return;
         }
-        com.bumptech.glide.b_2.b(this).g(this).k(blurred).M(e0.d_2.b()).G(this.backgroundImage);
-        com.bumptech.glide.b_2.b(this).g(this).k(blurred).G(this.originalImageIcon);
+        Glide.with(this).load(blurred).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImage);
+        Glide.with(this).load(blurred).into(this.originalImageIcon);
         System.gc();
         this.backgroundImage.setColorFilter(0);
         showPanel(null);
@@ -735,14 +741,14 @@ public class SqurepicActivity extends BaseActivity implements OptionSelectedList
         }
         if (BackgroundAdapter.selectedPosition != -1) {
             BackgroundAdapter.selectedPosition = -1;
-            throw null;
+            this.backgroundAdapter.notifyDataSetChanged();
         }
         // Clears any color tint, which would otherwise cover the pattern.
         this.backgroundImage.setColorFilter(0);
         try {
             // The tile bitmap takes the view's current size, so the view must already be laid out.
             // A zero size throws and ends in the catch below.
-            com.bumptech.glide.b_2.b(this).g(this).k(createTiledBitmap(this.patterns[position], this.backgroundImage.getWidth(), this.backgroundImage.getHeight())).M(e0.d_2.b()).G(this.backgroundImage);
+            Glide.with(this).load(createTiledBitmap(this.patterns[position], this.backgroundImage.getWidth(), this.backgroundImage.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImage);
         } catch (Exception | OutOfMemoryError ignored) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
             finish();

@@ -2,6 +2,7 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 
 /**
@@ -22,6 +23,9 @@ public class AllowPermissionClickListener implements View.OnClickListener {
         switch (action) {
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).gradientLayout);
+                break;
+            case 1:
+                ((EraserActivity) target).eraserView.undo();
                 break;
             default:
                 break;

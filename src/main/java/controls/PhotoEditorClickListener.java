@@ -2,6 +2,7 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 
 /**
@@ -22,6 +23,9 @@ public class PhotoEditorClickListener implements View.OnClickListener {
         switch (action) {
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).cuteBgLayout);
+                break;
+            case 1:
+                ((EraserActivity) target).new SaveImageTask().execute();
                 break;
             default:
                 break;

@@ -2,6 +2,9 @@ package actions;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionDelayRunnable;
 import photo.editor.scarycamera.imageblur.BlurActivity;
 
 /**
@@ -20,6 +23,9 @@ public class BlurBokehClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 5:
+                FeatureTabs.select(FeatureTabs.BLUR_BOKEH, new PermissionDelayRunnable((MainActivity) target));
+                break;
             case 7:
                 // Blur screen: closes the options panel.
                 ((BlurActivity) target).blurOptionsLayout.setVisibility(View.GONE);

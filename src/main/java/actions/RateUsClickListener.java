@@ -3,6 +3,7 @@ package actions;
 import android.view.View;
 
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -27,6 +28,9 @@ public class RateUsClickListener implements View.OnClickListener {
                 activity.backgroundImage.setImageBitmap(activity.blurBitmap(activity.originalBitmap, 25));
                 break;
             }
+            case 4:
+                ((MainActivity) target).openPlayStore();
+                break;
             default:
                 break;
         }

@@ -2,9 +2,10 @@ package actions;
 
 import android.view.View;
 
+import api.AppConfig;
 import java.util.Random;
-
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -32,6 +33,9 @@ public class SeeMoreLatestClickListener implements View.OnClickListener {
                 activity.updateGradient();
                 break;
             }
+            case 4:
+                ((MainActivity) target).openUrl(AppConfig.moreAppsUrl);
+                break;
             default:
                 break;
         }

@@ -2,7 +2,10 @@ package shortcuts;
 
 import android.view.View;
 
+import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionReloadRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -22,6 +25,9 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
         switch (action) {
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).blurLayout);
+                break;
+            case 5:
+                FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));
                 break;
             default:
                 break;

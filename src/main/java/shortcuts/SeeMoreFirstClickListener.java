@@ -5,7 +5,9 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
+import api.AppConfig;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -34,6 +36,9 @@ public class SeeMoreFirstClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 5:
+                ((MainActivity) target).openUrl(AppConfig.moreAppsUrl);
+                break;
             default:
                 break;
         }

@@ -2,7 +2,10 @@ package tools;
 
 import android.view.View;
 
+import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionCheckRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -22,6 +25,9 @@ public class EraseBgClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 ((SqurepicActivity) target).showPanel(null);
+                break;
+            case 3:
+                FeatureTabs.select(FeatureTabs.ERASE_BG, new PermissionCheckRunnable((MainActivity) target));
                 break;
             default:
                 break;

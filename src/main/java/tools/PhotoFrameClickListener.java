@@ -2,7 +2,10 @@ package tools;
 
 import android.view.View;
 
+import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionRecheckRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -22,6 +25,9 @@ public class PhotoFrameClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 ((SqurepicActivity) target).onBackPressed();
+                break;
+            case 2:
+                FeatureTabs.select(FeatureTabs.PHOTO_FRAME, new PermissionRecheckRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -2,7 +2,10 @@ package androidx.navigation;
 
 import android.view.View;
 
+import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionPollRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -22,6 +25,9 @@ public class b_2 implements View.OnClickListener {
         switch (action) {
             case 4:
                 ((SqurepicActivity) target).new SaveImageTask().execute(new String[0]);
+                break;
+            case 5:
+                FeatureTabs.select(FeatureTabs.MULTIPLE_BLENDER, new PermissionPollRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -3,6 +3,7 @@ package actions;
 import android.content.Intent;
 import android.view.View;
 
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.BuyActivity;
 import photo.editor.scarycamera.activities.FaceActivity;
 import photo.editor.scarycamera.activities.MainActivity;
@@ -23,6 +24,13 @@ public class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1: {
+                // Back to the blurred photo that the icon shows.
+                SqurepicActivity activity = (SqurepicActivity) target;
+                activity.backgroundImage.setColorFilter(0);
+                activity.backgroundImage.setImageBitmap(activity.blurBitmap(activity.originalBitmap, 25));
+                break;
+            }
             case 3:
                 // The face screen's Pro badge opens the purchase screen; its result comes back
                 // to ActivityResultHandler.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.os.Build;
 import androidx.core.app.ActivityCompat;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -23,6 +24,9 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).gradientLayout);
+                break;
             case 1:
                 ((EraserActivity) target).eraserView.undo();
                 break;

@@ -3,6 +3,7 @@ package controls;
 import android.view.View;
 
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -20,6 +21,9 @@ public class LoadingBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).patternLayout);
+                break;
             case 1:
                 ((EraserActivity) target).eraserView.redo();
                 break;

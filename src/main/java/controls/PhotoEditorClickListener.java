@@ -4,6 +4,7 @@ import android.view.View;
 
 import home.FeatureTabs;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionResumeRunnable;
 
@@ -23,6 +24,9 @@ public class PhotoEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).cuteBgLayout);
+                break;
             case 1:
                 ((EraserActivity) target).new SaveImageTask().execute();
                 break;

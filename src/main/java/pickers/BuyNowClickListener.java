@@ -3,6 +3,7 @@ package pickers;
 import android.view.View;
 
 import android.content.Intent;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.BuyActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
@@ -22,6 +23,9 @@ public class BuyNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                ((SqurepicActivity) target).new PrepareEditorTask().execute(new String[0]);
+                break;
             case 3: {
                 MainActivity activity = (MainActivity) target;
                 activity.startActivityWithAnimation(0, activity, new Intent(activity, BuyActivity.class));

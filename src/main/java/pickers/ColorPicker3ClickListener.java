@@ -5,6 +5,7 @@ import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -23,6 +24,9 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).borderColorLayout);
+                break;
             case 4: {
                 // the home screen's settings: the system's details page of this app
                 MainActivity activity = (MainActivity) target;

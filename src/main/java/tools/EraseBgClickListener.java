@@ -3,6 +3,7 @@ package tools;
 import android.view.View;
 
 import home.FeatureTabs;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionCheckRunnable;
 
@@ -22,6 +23,9 @@ public class EraseBgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ((SqurepicActivity) target).showPanel(null);
+                break;
             case 3:
                 FeatureTabs.select(FeatureTabs.ERASE_BG, new PermissionCheckRunnable((MainActivity) target));
                 break;

@@ -153,15 +153,20 @@ public class ProPhotoEditingTest {
         editor.binding.adjustSeekBar.setProgress(8);
         // exposure 8 is two ticks over neutral: 2^0.2 brighter
         assertEquals(0.2f, (float) field(drawn(editor).get(0), "exposure"), 1e-6);
-        click(editor, R.id.ivchangevignetteLL);
-        editor.binding.adjustSeekBar.setProgress(3);
-        assertEquals(2, drawn(editor).size());
+        for (int tab : new int[]{R.id.ivchangecontrastLL, R.id.ivchangehighlightLL, R.id.iveditshadowLL,
+                R.id.ivchangesharpenLL, R.id.ivchangetemperatureLL, R.id.ivchangevignetteLL}) {
+            click(editor, tab);
+            editor.binding.adjustSeekBar.setProgress(3);
+        }
+        // exposure, contrast, sharpen, highlight with shadow, white balance, vignette
+        assertEquals(6, drawn(editor).size());
         click(editor, R.id.doneadjust);
         click(editor, R.id.effectinfo);
         assertEquals("2", editor.binding.exposureInfo.getText().toString());
+        assertEquals("-3", editor.binding.temperatureInfo.getText().toString());
         click(editor, R.id.infoexposerReset);
         assertEquals("0", editor.binding.exposureInfo.getText().toString());
-        assertEquals(1, drawn(editor).size());
+        assertEquals(5, drawn(editor).size());
         editor.onBackPressed();
         assertEquals(View.GONE, editor.binding.effectInfoPanel.getVisibility());
         assertEquals(editor.getString(R.string.photo_editor), editor.binding.titleText.getText().toString());

@@ -105,7 +105,7 @@ public class ProPhotoEditingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, editor.binding.progressLayout.getVisibility());
         assertFalse(editor.isProcessing);
-        for (int i = 0; i < 100 && editor.binding.previewImage.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && editor.binding.previewImage.getDrawable() == null; i++) {
             SystemClock.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -2,6 +2,8 @@ package actions;
 
 import android.view.View;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,16 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2: {
+                // Scrapbook "new gradient": two new colours in the current direction
+                ScrapbookActivity scrapbook = (ScrapbookActivity) target;
+                scrapbook.gradientColors[0] = scrapbook.randomColor();
+                scrapbook.gradientColors[1] = scrapbook.randomColor();
+                scrapbook.currentMode = 1;
+                scrapbook.backgroundImage.setColorFilter(0);
+                scrapbook.applyGradient();
+                break;
+            }
             default:
                 break;
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import photo.editor.scarycamera.imageblur.BlurActivity;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -23,6 +25,10 @@ public class BlurBokehClickListener implements View.OnClickListener {
             case 7:
                 // Blur screen: closes the options panel.
                 ((BlurActivity) target).blurOptionsLayout.setVisibility(View.GONE);
+                break;
+            case 3:
+                // Scrapbook options: pattern panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).patternLL);
                 break;
             default:
                 break;

@@ -2,6 +2,10 @@ package actions;
 
 import android.view.View;
 
+import android.content.Intent;
+import android.provider.MediaStore;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,10 @@ public class MyCollectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                // Scrapbook "Add image": the gallery; onActivityResult (111) goes on to the crop screen
+                ((ScrapbookActivity) target).startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 111);
+                break;
             default:
                 break;
         }

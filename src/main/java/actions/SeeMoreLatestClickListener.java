@@ -2,6 +2,11 @@ package actions;
 
 import android.view.View;
 
+import adapters.ColorAdapter;
+import adapters.PatternAdapter;
+import adapters.SwatchSelection;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +23,21 @@ public class SeeMoreLatestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2: {
+                // Scrapbook original-image icon: the handed-over photo, blurred as the bar says, again
+                ScrapbookActivity scrapbook = (ScrapbookActivity) target;
+                scrapbook.currentMode = 3;
+                ColorAdapter.selectedPosition = -1;
+                PatternAdapter.selectedPosition = -1;
+                SwatchSelection.selectedPosition = -1;
+                scrapbook.colorAdapter.notifyDataSetChanged();
+                scrapbook.patternAdapter.notifyDataSetChanged();
+                scrapbook.backgroundAdapter.notifyDataSetChanged();
+                scrapbook.backgroundImage.setColorFilter(0);
+                scrapbook.backgroundImage.setImageBitmap(scrapbook.blurBitmap(scrapbook.sourceBitmap, (scrapbook.blurSeekBar.getProgress() + 1) * 5));
+                scrapbook.backgroundImage.setVisibility(View.VISIBLE);
+                break;
+            }
             default:
                 break;
         }

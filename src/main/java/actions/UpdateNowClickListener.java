@@ -2,6 +2,9 @@ package actions;
 
 import android.view.View;
 
+import adapters.ColorAdapter;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +21,12 @@ public class UpdateNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // Scrapbook "clear colour": the colour tint goes
+                ((ScrapbookActivity) target).backgroundImage.clearColorFilter();
+                ColorAdapter.selectedPosition = -1;
+                ((ScrapbookActivity) target).colorAdapter.notifyDataSetChanged();
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,10 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                // Scrapbook options: blur panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).blurbgLL);
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package pickers;
 
 import android.view.View;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,10 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // Scrapbook options: aspect ratio panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).aspectRatioLL);
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package shortcuts;
 
 import android.view.View;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,10 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                // Scrapbook Enhance: the canvas goes to the editor
+                ((ScrapbookActivity) target).new CachePreviewTask().execute();
+                break;
             default:
                 break;
         }

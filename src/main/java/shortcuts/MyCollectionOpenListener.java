@@ -2,6 +2,9 @@ package shortcuts;
 
 import android.view.View;
 
+import java.util.Random;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +21,17 @@ public class MyCollectionOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2: {
+                // Scrapbook "random gradient": a random direction and two new colours
+                ScrapbookActivity scrapbook = (ScrapbookActivity) target;
+                scrapbook.gradientType = new Random().nextInt(8) + 1;
+                scrapbook.gradientColors[0] = scrapbook.randomColor();
+                scrapbook.gradientColors[1] = scrapbook.randomColor();
+                scrapbook.currentMode = 1;
+                scrapbook.backgroundImage.setColorFilter(0);
+                scrapbook.applyGradient();
+                break;
+            }
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package shortcuts;
 
 import android.view.View;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,11 @@ public class SeeMoreFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // Scrapbook canvas background tapped: no sticker selected, back to the main bar
+                ((ScrapbookActivity) target).deselectBorder();
+                ((ScrapbookActivity) target).showOptions(null);
+                break;
             default:
                 break;
         }

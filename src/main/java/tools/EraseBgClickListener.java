@@ -2,6 +2,8 @@ package tools;
 
 import android.view.View;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,10 @@ public class EraseBgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                // Scrapbook back icon
+                ((ScrapbookActivity) target).onBackPressed();
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package tools;
 
 import android.view.View;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,11 @@ public class PhotoFrameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                // Scrapbook sticker panel closed
+                ((ScrapbookActivity) target).deselectBorder();
+                ((ScrapbookActivity) target).showOptions(null);
+                break;
             default:
                 break;
         }

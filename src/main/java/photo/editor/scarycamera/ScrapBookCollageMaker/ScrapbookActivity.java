@@ -51,30 +51,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import sticker.StickerInfo;
-import sticker.StickerView;
+import stickers.StickerInfo;
+import stickers.StickerView;
 
 import scrapbookui.AdResultCallback;
 import scrapbookui.CropResultCallback;
-import scrapbookui.EraseBgClickListener;
+import tools.EraseBgClickListener;
 import scrapbookui.HueSeekBarListener;
 import scrapbookui.OpacitySeekBarListener;
-import scrapbookui.PhotoFrameClickListener;
+import tools.PhotoFrameClickListener;
 import scrapbookui.PickImageResultCallback;
 import scrapbookui.SaveResultCallback;
 
-import commonui.ActionClickListener;
+import actions.ActionClickListener;
 import commonui.AddBgClickListener;
-import commonui.BlurBokehClickListener;
-import commonui.CancelDialogListener;
-import commonui.ExitDialogListener;
-import commonui.MyCollectionClickListener;
-import commonui.SeeMoreLatestClickListener;
-import commonui.UpdateNowClickListener;
+import actions.BlurBokehClickListener;
+import handlers.ExitCancelListener;
+import handlers.ExitConfirmListener;
+import actions.MyCollectionClickListener;
+import actions.SeeMoreLatestClickListener;
+import actions.UpdateNowClickListener;
 
-import selection.SelectionListener;
+import listeners.OnCollageItemSelectedListener;
 
-import adapters.AdapterSelection;
+import adapters.SwatchSelection;
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
 
@@ -84,23 +84,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-import listeners.ColorPicker2ClickListener;
-import listeners.MyCollectionOpenListener;
-import listeners.SeeMoreFirstClickListener;
+import shortcuts.ColorPicker2ClickListener;
+import shortcuts.MyCollectionOpenListener;
+import shortcuts.SeeMoreFirstClickListener;
 
 import pickers.BuyNowClickListener;
 import pickers.ColorPicker1ClickListener;
 import pickers.ColorPicker3ClickListener;
 
-import editorui.AllowPermissionClickListener;
-import editorui.LoadingBarClickListener;
-import editorui.PhotoEditorClickListener;
+import controls.AllowPermissionClickListener;
+import controls.LoadingBarClickListener;
+import controls.PhotoEditorClickListener;
 
 import databinding.ActivityScrapbookBinding;
 
-import imagecache.CacheMode;
-import imageoptions.LoadOptions;
-import imagetransition.LoadTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import imaging.BitmapScaler;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
@@ -108,6 +109,7 @@ import photo.editor.scarycamera.activities.CropImageActivitySqurePic;
 import photo.editor.scarycamera.activities.FaceActivity;
 import photo.editor.scarycamera.activities.ProPhotoEditing;
 import photo.editor.scarycamera.activities.SaveActivity;
+import photo.editor.scarycamera.activities.SlowSmoothScroller;
 
 import utils.AppFolderProvider;
 import utils.AspectRatio;
@@ -123,7 +125,7 @@ import base.BaseActivity;
  * tiled pattern or a gradient, with stickers on top. The ratio options resize the canvas, and the
  * canvas is captured to a bitmap to save or edit further.
  */
-public class ScrapbookActivity extends BaseActivity implements SelectionListener, View.OnClickListener {
+public class ScrapbookActivity extends BaseActivity implements OnCollageItemSelectedListener, View.OnClickListener {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -159,7 +161,8 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
     public int[] colors;
     public ColorAdapter colorAdapter;
     public PatternAdapter patternAdapter;
-    public ScrapbookActivityScroller scroller;
+    public SwatchSelection backgroundAdapter;
+    public SlowSmoothScroller scroller;
     public LinearLayoutManager colorLayoutManager;
     public LinearLayoutManager patternLayoutManager;
     public LinearLayoutCompat newGradientButton;
@@ -208,6 +211,8 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             R.drawable.ptn39, R.drawable.ptn40, R.drawable.ptn41, R.drawable.ptn42, R.drawable.ptn43, R.drawable.ptn44, R.drawable.ptn45, R.drawable.ptn46, R.drawable.ptn47, R.drawable.ptn48, R.drawable.ptn49, R.drawable.ptn50, R.drawable.ptn51, R.drawable.ptn52, R.drawable.ptn53, R.drawable.ptn54, R.drawable.ptn55, R.drawable.ptn56, R.drawable.ptn57, R.drawable.ptn58,
             R.drawable.ptn59, R.drawable.ptn60, R.drawable.ptn61, R.drawable.ptn62, R.drawable.ptn63, R.drawable.ptn64, R.drawable.ptn65, R.drawable.ptn66, R.drawable.ptn67, R.drawable.ptn68, R.drawable.ptn69, R.drawable.ptn70, R.drawable.ptn71, R.drawable.ptn72, R.drawable.ptn73, R.drawable.ptn74, R.drawable.ptn75, R.drawable.ptn76, R.drawable.ptn77, R.drawable.ptn78,
             R.drawable.ptn79, R.drawable.ptn80};
+    /** The ready-made backgrounds list, in its order on screen. */
+    public final int[] readyBackgrounds = {R.drawable.scrapbook_bg1, R.drawable.scrapbook_bg2, R.drawable.scrapbook_bg3, R.drawable.scrapbook_bg4};
 
     public int gradientType = 1;
     /**
@@ -439,7 +444,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setGradientRadius(300.0f);
         gradientDrawable.setCornerRadius(0);
-        com.bumptech.glide.b_2.b(this).g(this).l(gradientDrawable).M(LoadTransition.create()).G(this.backgroundImage);
+        Glide.with(this).load(gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImage);
     }
 
     /**
@@ -453,9 +458,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             PatternAdapter.selectedPosition = -1;
             patternAdapter.notifyDataSetChanged();
         }
-        if (AdapterSelection.selectedPosition != -1) {
-            AdapterSelection.selectedPosition = -1;
-
+        if (SwatchSelection.selectedPosition != -1) {
+            SwatchSelection.selectedPosition = -1;
+            backgroundAdapter.notifyDataSetChanged();
         }
         backgroundImage.setColorFilter(colors[position]);
         smoothScrollTo(position, colorLayoutManager);
@@ -492,7 +497,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
         if (cls == null) {
             finish();
         } else {
-            launchActivity(0, this, new Intent(this, cls));
+            startActivityWithAnimation(0, this, new Intent(this, cls));
         }
     }
 
@@ -502,7 +507,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
      */
     public final void addSticker(Bitmap bitmap) {
         deselectBorder();
-        StickerView.stickerMode = 1;
+        StickerView.stickerType = 1;
         StickerInfo stickerInfo = new StickerInfo();
         stickerInfo.x = canvasLayout.getWidth() / 2 - dpToPx(this, 100);
         stickerInfo.y = canvasLayout.getHeight() / 2 - dpToPx(this, 100);
@@ -516,14 +521,14 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
         canvasLayout.addView(stickerView);
         stickerView.listener = new StickerView.StickerListener() {
             @Override
-            public final void onTouchUp() {
+            public final void onReleased() {
                 if (optionLL.getVisibility() != View.VISIBLE) {
                     showOptions(borderColorLL);
                 }
             }
 
             @Override
-            public final void onTouchDown(View view) {
+            public final void onSelected(View view) {
                 // Switching to another sticker hides the old one's border and loads the new one's
                 // stored opacity and hue into the seek bars. Touching the same sticker again only
                 // re-shows its border.
@@ -544,8 +549,8 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             }
 
             @Override
-            public final void onMove() {
-                // Dragging hides the option panel; onTouchUp brings the border colour panel back
+            public final void onMoved() {
+                // Dragging hides the option panel; onReleased brings the border colour panel back
                 // if it is hidden.
                 if (optionLL.getVisibility() == View.VISIBLE) {
                     optionLL.setVisibility(View.INVISIBLE);
@@ -579,21 +584,21 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             ColorAdapter.selectedPosition = -1;
             colorAdapter.notifyDataSetChanged();
         }
-        if (AdapterSelection.selectedPosition != -1) {
-            AdapterSelection.selectedPosition = -1;
+        if (SwatchSelection.selectedPosition != -1) {
+            SwatchSelection.selectedPosition = -1;
+            backgroundAdapter.notifyDataSetChanged();
         }
         // 0 removes the tint left by colour mode.
         backgroundImage.setColorFilter(0);
         try {
             // The tile is rendered at the background view's current size. A zero size makes
             // createBitmap throw, which lands in the catch below and closes the screen.
-            com.bumptech.glide.b_2.b(this)
-                    .g(this)
-                    .k(createTiledBitmap(backgroundDrawables[position], backgroundImage.getWidth(), backgroundImage.getHeight()))
-                    .M(LoadTransition.create())
-                    .B(LoadOptions.defaults())
-                    .B(LoadOptions.withCache(CacheMode.NONE))
-                    .G(backgroundImage);
+            Glide.with(this)
+                    .load(createTiledBitmap(backgroundDrawables[position], backgroundImage.getWidth(), backgroundImage.getHeight()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(new RequestOptions())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .into(backgroundImage);
         } catch (Exception | OutOfMemoryError ignored) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
@@ -606,8 +611,24 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
     }
 
     @Override
-    public void onSelectionCleared(int position) {
+    public void onBorderColorSelected(int position) {
 
+    }
+
+    /**
+     * A ready-made background replaces the canvas background; like the blurred photo, it needs no
+     * redraw after a ratio change (mode 3).
+     */
+    @Override
+    public void onBackgroundSelected(int position) {
+        currentMode = 3;
+        ColorAdapter.selectedPosition = -1;
+        PatternAdapter.selectedPosition = -1;
+        colorAdapter.notifyDataSetChanged();
+        patternAdapter.notifyDataSetChanged();
+        backgroundImage.setColorFilter(0);
+        backgroundImage.setImageResource(readyBackgrounds[position]);
+        backgroundImage.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -866,7 +887,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             DefaultImages.photoUri = data.getData();
             DefaultImages.hasPhoto = true;
             try {
-                DefaultImages.bitmap = BitmapLoader.load(this, DefaultImages.photoUri, maxWidth, maxHeight);
+                DefaultImages.bitmap = BitmapLoader.loadBitmap(this, DefaultImages.photoUri, maxWidth, maxHeight);
                 if (DefaultImages.bitmap == null) {
                     Toast.makeText(this, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
                     return;
@@ -878,6 +899,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             }
             if (DefaultImages.photoUri != null) {
                 Intent intent = new Intent(this, CropImageActivitySqurePic.class);
+                DefaultImages.cropSquare = true;
                 cropLauncher.launch(intent);
             }
         } else if (requestCode == 555 && resultCode == RESULT_OK) {
@@ -895,8 +917,8 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("HoldUp! Are You Sure ?");
             builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
-            builder.setPositiveButton("I'm Sure", new ExitDialogListener(this, 1));
-            builder.setNegativeButton("Cancel", new CancelDialogListener(1));
+            builder.setPositiveButton("I'm Sure", new ExitConfirmListener(this));
+            builder.setNegativeButton("Cancel", new ExitCancelListener());
             builder.show();
         }
     }
@@ -906,9 +928,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
         switch (v.getId()) {
             case R.id.lll_free:
                 highlightOption(ratioFreeOption);
-                // MATCH_PARENT (-1) in both directions. Unlike the fixed ratios, no pixel size is
-                // stored in the params, and the background is not hidden.
-                canvasLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                // The whole main area, in pixels as captureLayout needs. Unlike the fixed ratios,
+                // the background is not hidden.
+                canvasLayout.setLayoutParams(new FrameLayout.LayoutParams(mainLayout.getWidth(), mainLayout.getHeight(), Gravity.CENTER));
                 break;
 
             case R.id.lll_2_3:
@@ -1329,6 +1351,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
             patternHV.setLayoutManager(patternLayoutManager);
             patternAdapter = new PatternAdapter(this, backgroundDrawables);
             patternHV.setAdapter(patternAdapter);
+            cutebgHV.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            backgroundAdapter = new SwatchSelection(this, readyBackgrounds);
+            cutebgHV.setAdapter(backgroundAdapter);
             blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1352,9 +1377,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
                         ColorAdapter.selectedPosition = -1;
                         colorAdapter.notifyDataSetChanged();
                     }
-                    if (AdapterSelection.selectedPosition != -1) {
-                        AdapterSelection.selectedPosition = -1;
-
+                    if (SwatchSelection.selectedPosition != -1) {
+                        SwatchSelection.selectedPosition = -1;
+                        backgroundAdapter.notifyDataSetChanged();
                     }
                     if (PatternAdapter.selectedPosition != -1) {
                         PatternAdapter.selectedPosition = -1;
@@ -1373,12 +1398,12 @@ public class ScrapbookActivity extends BaseActivity implements SelectionListener
                 finish();
                 return;
             }
-            com.bumptech.glide.b_2.b(this).g(this).k(blurred).M(LoadTransition.create()).G(backgroundImage);
-            com.bumptech.glide.b_2.b(this).g(this).k(blurred).L(0.1f).G(originalImageIcon);
+            Glide.with(this).load(blurred).transition(DrawableTransitionOptions.withCrossFade()).into(backgroundImage);
+            Glide.with(this).load(blurred).thumbnail(0.1f).into(originalImageIcon);
             System.gc();
             backgroundImage.setColorFilter(0);
             showOptions(null);
-            scroller = new ScrapbookActivityScroller(this);
+            scroller = new SlowSmoothScroller(this);
             new Handler().postDelayed(new androidx.appcompat.app.b_2(this, 2), 500);
             highlightOption(ratio11Option);
             return;

@@ -1,0 +1,32 @@
+package androidx.appcompat.app;
+
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
+import utils.AspectRatio;
+
+/**
+ * Runnable shared by call sites; the int picks the action.
+ */
+public class b_2 implements Runnable {
+
+    private final Object target;
+    private final int action;
+
+    public b_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 2:
+                // Scrapbook, once the main area is laid out: the 1:1 canvas that onCreate
+                // highlights, fitted into it.
+                ((ScrapbookActivity) target).applyAspectRatio(new AspectRatio(1, 1));
+                break;
+            default:
+                break;
+        }
+    }
+}

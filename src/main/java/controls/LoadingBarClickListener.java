@@ -2,6 +2,7 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -20,6 +21,9 @@ public class LoadingBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ((EraserActivity) target).eraserView.redo();
+                break;
             case 2:
                 // Scrapbook options: colour panel
                 ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).colorLL);

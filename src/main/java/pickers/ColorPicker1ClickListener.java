@@ -2,6 +2,7 @@ package pickers;
 
 import android.view.View;
 
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -20,6 +21,9 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                ((EraserActivity) target).onBackPressed();
+                break;
             case 3:
                 // Scrapbook options: aspect ratio panel
                 ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).aspectRatioLL);

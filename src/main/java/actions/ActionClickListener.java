@@ -2,6 +2,10 @@ package actions;
 
 import android.view.View;
 
+import android.app.Dialog;
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionWaitRunnable;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -30,6 +34,13 @@ public class ActionClickListener implements View.OnClickListener {
                 scrapbook.applyGradient();
                 break;
             }
+            case 3:
+                FeatureTabs.select(FeatureTabs.STATUS_SAVER, new PermissionWaitRunnable((MainActivity) target));
+                break;
+            case 4:
+                // the rate dialog's close icon
+                ((Dialog) target).dismiss();
+                break;
             default:
                 break;
         }

@@ -2,6 +2,9 @@ package actions;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionStartRunnable;
 import android.content.Intent;
 import android.provider.MediaStore;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
@@ -25,6 +28,9 @@ public class MyCollectionClickListener implements View.OnClickListener {
             case 2:
                 // Scrapbook "Add image": the gallery; onActivityResult (111) goes on to the crop screen
                 ((ScrapbookActivity) target).startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 111);
+                break;
+            case 3:
+                FeatureTabs.select(FeatureTabs.SCRAPBOOK, new PermissionStartRunnable((MainActivity) target));
                 break;
             default:
                 break;

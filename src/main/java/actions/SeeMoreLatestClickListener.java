@@ -2,6 +2,8 @@ package actions;
 
 import android.view.View;
 
+import api.AppConfig;
+import photo.editor.scarycamera.activities.MainActivity;
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
 import adapters.SwatchSelection;
@@ -38,6 +40,9 @@ public class SeeMoreLatestClickListener implements View.OnClickListener {
                 scrapbook.backgroundImage.setVisibility(View.VISIBLE);
                 break;
             }
+            case 4:
+                ((MainActivity) target).openUrl(AppConfig.moreAppsUrl);
+                break;
             default:
                 break;
         }

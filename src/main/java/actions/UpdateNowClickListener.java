@@ -2,6 +2,7 @@ package actions;
 
 import android.view.View;
 
+import photo.editor.scarycamera.activities.MainActivity;
 import adapters.ColorAdapter;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
@@ -26,6 +27,9 @@ public class UpdateNowClickListener implements View.OnClickListener {
                 ((ScrapbookActivity) target).backgroundImage.clearColorFilter();
                 ColorAdapter.selectedPosition = -1;
                 ((ScrapbookActivity) target).colorAdapter.notifyDataSetChanged();
+                break;
+            case 4:
+                ((MainActivity) target).openPlayStore();
                 break;
             default:
                 break;

@@ -28,6 +28,9 @@ public class LoadingBarClickListener implements View.OnClickListener {
                 // Scrapbook options: colour panel
                 ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).colorLL);
                 break;
+            case 5:
+                // the home screen's loading bar swallows the tap
+                break;
             default:
                 break;
         }

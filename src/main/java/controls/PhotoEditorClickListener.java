@@ -2,7 +2,10 @@ package controls;
 
 import android.view.View;
 
+import home.FeatureTabs;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionResumeRunnable;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -27,6 +30,9 @@ public class PhotoEditorClickListener implements View.OnClickListener {
             case 2:
                 // Scrapbook options: gradient panel
                 ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).gradientLL);
+                break;
+            case 4:
+                FeatureTabs.select(FeatureTabs.PHOTO_EDITOR, new PermissionResumeRunnable((MainActivity) target));
                 break;
             default:
                 break;

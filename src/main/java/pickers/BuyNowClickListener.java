@@ -2,6 +2,9 @@ package pickers;
 
 import android.view.View;
 
+import android.content.Intent;
+import photo.editor.scarycamera.activities.BuyActivity;
+import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -24,6 +27,11 @@ public class BuyNowClickListener implements View.OnClickListener {
                 // Scrapbook Done: the canvas goes to the editor
                 ((ScrapbookActivity) target).new CachePreviewTask().execute();
                 break;
+            case 3: {
+                MainActivity activity = (MainActivity) target;
+                activity.startActivityWithAnimation(0, activity, new Intent(activity, BuyActivity.class));
+                break;
+            }
             default:
                 break;
         }

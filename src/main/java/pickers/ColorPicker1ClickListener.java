@@ -2,7 +2,9 @@ package pickers;
 
 import android.view.View;
 
+import android.app.Dialog;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -27,6 +29,14 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
             case 3:
                 // Scrapbook options: aspect ratio panel
                 ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).aspectRatioLL);
+                break;
+            case 6:
+                // the permission dialog's close icon
+                ((MainActivity) target).permissionDialog.dismiss();
+                break;
+            case 7:
+                // the chooser's backdrop
+                ((Dialog) target).dismiss();
                 break;
             default:
                 break;

@@ -2,6 +2,10 @@ package pickers;
 
 import android.view.View;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -24,6 +28,13 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
                 // Scrapbook Save
                 ((ScrapbookActivity) target).new SaveImageTask().execute();
                 break;
+            case 4: {
+                // the home screen's settings: the system's details page of this app
+                MainActivity activity = (MainActivity) target;
+                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", activity.getPackageName(), null)));
+                break;
+            }
             default:
                 break;
         }

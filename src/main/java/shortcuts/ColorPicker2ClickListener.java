@@ -2,6 +2,9 @@ package shortcuts;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionReloadRunnable;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -23,6 +26,9 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
             case 2:
                 // Scrapbook Enhance: the canvas goes to the editor
                 ((ScrapbookActivity) target).new CachePreviewTask().execute();
+                break;
+            case 5:
+                FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -2,6 +2,9 @@ package shortcuts;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionCheckRunnable;
 import java.util.Random;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
@@ -32,6 +35,9 @@ public class MyCollectionOpenListener implements View.OnClickListener {
                 scrapbook.applyGradient();
                 break;
             }
+            case 3:
+                FeatureTabs.select(FeatureTabs.MY_COLLECTION, new PermissionCheckRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package shortcuts;
 
 import android.view.View;
 
+import api.AppConfig;
+import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -24,6 +26,9 @@ public class SeeMoreFirstClickListener implements View.OnClickListener {
                 // Scrapbook canvas background tapped: no sticker selected, back to the main bar
                 ((ScrapbookActivity) target).deselectBorder();
                 ((ScrapbookActivity) target).showOptions(null);
+                break;
+            case 5:
+                ((MainActivity) target).openUrl(AppConfig.moreAppsUrl);
                 break;
             default:
                 break;

@@ -2,6 +2,9 @@ package tools;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionCheckRunnable;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -23,6 +26,9 @@ public class EraseBgClickListener implements View.OnClickListener {
             case 0:
                 // Scrapbook back icon
                 ((ScrapbookActivity) target).onBackPressed();
+                break;
+            case 3:
+                FeatureTabs.select(FeatureTabs.ERASE_BG, new PermissionCheckRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -2,6 +2,9 @@ package tools;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionRecheckRunnable;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -24,6 +27,9 @@ public class PhotoFrameClickListener implements View.OnClickListener {
                 // Scrapbook sticker panel closed
                 ((ScrapbookActivity) target).deselectBorder();
                 ((ScrapbookActivity) target).showOptions(null);
+                break;
+            case 2:
+                FeatureTabs.select(FeatureTabs.PHOTO_FRAME, new PermissionRecheckRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -2,6 +2,9 @@ package androidx.navigation;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionPollRunnable;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -23,6 +26,9 @@ public class b_2 implements View.OnClickListener {
             case 3:
                 // Scrapbook options: ready-made backgrounds panel
                 ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).cutebgLL);
+                break;
+            case 5:
+                FeatureTabs.select(FeatureTabs.MULTIPLE_BLENDER, new PermissionPollRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -26,6 +27,10 @@ public class LoadingBarClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((EraserActivity) target).eraserView.redo();
+                break;
+            case 2:
+                // Scrapbook options: colour panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).colorLL);
                 break;
             case 5:
                 // the home screen's loading bar swallows the tap

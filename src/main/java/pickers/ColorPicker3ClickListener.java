@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -26,6 +27,10 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
         switch (action) {
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).borderColorLayout);
+                break;
+            case 2:
+                // Scrapbook Save
+                ((ScrapbookActivity) target).new SaveImageTask().execute();
                 break;
             case 4: {
                 // the home screen's settings: the system's details page of this app

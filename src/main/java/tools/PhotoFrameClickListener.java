@@ -6,6 +6,7 @@ import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionRecheckRunnable;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -25,6 +26,11 @@ public class PhotoFrameClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 ((SqurepicActivity) target).onBackPressed();
+                break;
+            case 0:
+                // Scrapbook sticker panel closed
+                ((ScrapbookActivity) target).deselectBorder();
+                ((ScrapbookActivity) target).showOptions(null);
                 break;
             case 2:
                 FeatureTabs.select(FeatureTabs.PHOTO_FRAME, new PermissionRecheckRunnable((MainActivity) target));

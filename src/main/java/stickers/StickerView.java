@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -61,14 +62,13 @@ public class StickerView extends MovableView {
         this.info = info;
         if (stickerType == 1) {
             bitmap = info.bitmap;
-        } else if (info.path != null && info.path.startsWith("file:///android_asset/")) {
-            try (InputStream in = getContext().getAssets().open(info.path.substring(22))) {
+        } else if (info.path != null) {
+            try (InputStream in = info.path.startsWith("file:///android_asset/")
+                    ? getContext().getAssets().open(info.path.substring(22)) : new FileInputStream(info.path)) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 bitmap = null;
             }
-        } else if (info.path != null) {
-            bitmap = BitmapFactory.decodeFile(info.path);
         }
         place(info.x, info.y, info.width, info.height, info.rotation);
     }

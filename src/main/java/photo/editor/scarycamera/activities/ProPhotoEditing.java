@@ -520,6 +520,7 @@ public class ProPhotoEditing extends BaseActivity
                 // Each bundled pack is a folder under stickers2 whose files are its frames. The
                 // first file also serves as the pack's icon.
                 ArrayList<String> stickersAssetItems = listAssetFiles("stickers2");
+                DefaultImages.assetPackCount = stickersAssetItems.size();
                 for (int i = 0; i < stickersAssetItems.size(); i++) {
                     ArrayList<ArrayList<String>> frames = new ArrayList<>();
                     frames.add(listAssetFiles(stickersAssetItems.get(i)));
@@ -538,6 +539,7 @@ public class ProPhotoEditing extends BaseActivity
                 stickerList = new ArrayList<>();
 
                 ArrayList<String> stickersAssetItems1 = listAssetFiles("stickers2");
+                DefaultImages.assetPackCount = stickersAssetItems1.size();
                 for (int i = 0; i < stickersAssetItems1.size(); i++) {
                     ArrayList<ArrayList<String>> frames = new ArrayList<>();
                     frames.add(listAssetFiles(stickersAssetItems1.get(i)));

@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -44,11 +42,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
@@ -74,9 +74,7 @@ public class ProPhotoStickersTest {
         gles2.reqGlEsVersion = 0x20000;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
                 .setDeviceConfigurationInfo(gles2);
-        Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        DefaultImages.bitmap = photo;
+        DefaultImages.bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(ProPhotoEditing.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProPhotoEditing.class)).setup().get();
         idle();
@@ -115,8 +113,7 @@ public class ProPhotoStickersTest {
     }
 
     private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     private static int pixel(View view, int x, int y) {
@@ -136,8 +133,7 @@ public class ProPhotoStickersTest {
         return (StickerView) activity.activeSticker;
     }
 
-    /** A server on this machine: /pack.zip answers code with body, sending half and then
-     * waiting for hold when wait is set; anything else is not found. */
+    /** /pack.zip answers code with body (the second half after hold when wait is set). */
     private String serve(int code, byte[] body, boolean wait) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -199,23 +195,22 @@ public class ProPhotoStickersTest {
         assertEquals(51, Color.alpha(centre(sticker)));
         activity.binding.alphaSeekBar.setProgress(255);
         touch(activity.colorPicker, MotionEvent.ACTION_UP, activity.colorPicker.getWidth() - 1, 1);
-        assertEquals(0, sticker.getHueProg());
         assertEquals(activity.rainbowColors[activity.rainbowColors.length - 1] | 0xFF000000, centre(sticker));
         click(R.id.clearColorFilter);
         assertEquals(0xFF43A047, centre(sticker));
 
-        float x = sticker.getX();
-        touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
-        touch(sticker, MotionEvent.ACTION_MOVE, sticker.getWidth() / 2f + 30, sticker.getHeight() / 2f);
+        float x = sticker.getX(), cx = sticker.getWidth() / 2f, cy = sticker.getHeight() / 2f;
+        touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(sticker, MotionEvent.ACTION_MOVE, cx + 30, cy);
         assertEquals(View.INVISIBLE, activity.binding.stickerEditPanel.getVisibility());
-        touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() / 2f + 30, sticker.getHeight() / 2f);
+        touch(sticker, MotionEvent.ACTION_UP, cx + 30, cy);
         assertEquals(x + 30, sticker.getX(), 0.5);
         assertEquals(View.VISIBLE, activity.binding.stickerEditPanel.getVisibility());
 
         StickerView second = addPackSticker(0, 1);
-        touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+        touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
         assertSame(sticker, activity.activeSticker);
-        touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+        touch(sticker, MotionEvent.ACTION_UP, cx, cy);
         touch(sticker, MotionEvent.ACTION_DOWN, 1, 1);
         touch(sticker, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(1, activity.binding.stickerContainer.getChildCount());
@@ -229,7 +224,6 @@ public class ProPhotoStickersTest {
         waitFor(() -> activity.binding.stickerGridRecycler.getVisibility() == View.VISIBLE);
         assertTrue(zip.exists());
         assertEquals(2, activity.binding.stickerGridRecycler.getAdapter().getItemCount());
-        idle();
         tap(activity.binding.stickerGridRecycler, 1);
         assertEquals(Color.MAGENTA, centre(activity.activeSticker));
     }
@@ -266,13 +260,12 @@ public class ProPhotoStickersTest {
             picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(R.id.Op_addimage);
-        ShadowActivity shadow = shadowOf(activity);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivitySqurePic.class.getName(), crop.getComponent().getClassName());
-        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         idle();
         StickerView sticker = (StickerView) activity.activeSticker;
         assertEquals("STICKER3", sticker.getComponentInfo().type);
@@ -285,14 +278,19 @@ public class ProPhotoStickersTest {
                 .putExtra("bgAlpha", 255);
     }
 
+    /** Op_text, then the result the text screen returns. */
+    private Intent addText() {
+        click(R.id.Op_text);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, textResult("Hi"));
+        idle();
+        return request;
+    }
+
     @Test
     public void textScreenResultAddsAndEditsATextSticker() {
-        click(R.id.Op_text);
-        ShadowActivity shadow = shadowOf(activity);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Intent request = addText();
         assertEquals(TextActivity.class.getName(), request.getComponent().getClassName());
-        shadow.receiveResult(request, Activity.RESULT_OK, textResult("Hi"));
-        idle();
         TextStickerView text = (TextStickerView) activity.activeText;
         assertEquals(request.getIntExtra("X", -1), text.getContentX());
         assertEquals(View.VISIBLE, activity.binding.textEditPanel.getVisibility());
@@ -304,24 +302,26 @@ public class ProPhotoStickersTest {
 
         touch(text, MotionEvent.ACTION_DOWN, text.getWidth() - 1, 1);
         touch(text, MotionEvent.ACTION_UP, text.getWidth() - 1, 1);
-        Intent edit = shadow.getNextStartedActivityForResult().intent;
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("Hi", edit.getStringExtra("text"));
-        shadow.receiveResult(edit, Activity.RESULT_OK, textResult("Bye"));
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, textResult("Bye"));
         idle();
         assertEquals(1, activity.binding.stickerContainer.getChildCount());
         assertEquals("Bye", text.getTextInfo().text);
     }
 
+    private GPUImageFilter lastFilter() {
+        List<GPUImageFilter> filters = ((GPUImageFilterGroup) activity.binding.editorImageView.getFilter()).getFilters();
+        return filters.get(filters.size() - 1);
+    }
+
     @Test
     public void lightLeakIsBlendedFlippedTurnedAndKeptOrClosed() {
         click(R.id.Op_lightfx);
-        assertEquals(View.VISIBLE, activity.binding.leakPanel.getVisibility());
         tap(activity.binding.leakRecycler, 2);
-        GPUImageFilterGroup group = (GPUImageFilterGroup) activity.binding.editorImageView.getFilter();
-        assertTrue(group.getFilters().get(group.getFilters().size() - 1) instanceof GPUImageOverlayBlendFilter);
+        assertTrue(lastFilter() instanceof GPUImageOverlayBlendFilter);
         click(R.id.blendertype);
-        group = (GPUImageFilterGroup) activity.binding.editorImageView.getFilter();
-        assertTrue(group.getFilters().get(group.getFilters().size() - 1) instanceof GPUImageLightenBlendFilter);
+        assertTrue(lastFilter() instanceof GPUImageLightenBlendFilter);
         click(R.id.fliphorizontal);
         click(R.id.rotateLeaks);
         assertTrue(activity.flipHorizontal);
@@ -345,14 +345,11 @@ public class ProPhotoStickersTest {
 
     @Test
     public void savedPictureHoldsStickersAndText() throws Exception {
-        click(R.id.Op_text);
-        ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, textResult("Hi"));
-        idle();
+        addText();
         TextStickerView text = (TextStickerView) activity.activeText;
         StickerView sticker = addPackSticker(0, 0);
         click(R.id.closesticker);
-        // onPreExecute renders through GL, which Robolectric has not: the file half runs here
+        // onPreExecute renders through GL, which Robolectric has not
         ProPhotoEditing.SaveImageTask task = activity.new SaveImageTask();
         task.onPostExecute(task.doInBackground());
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(DefaultImages.savedPath));

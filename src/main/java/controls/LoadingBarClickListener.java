@@ -2,6 +2,9 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +21,15 @@ public class LoadingBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).patternLayout);
+                break;
+            case 1:
+                ((EraserActivity) target).eraserView.redo();
+                break;
+            case 5:
+                // the home screen's loading bar swallows the tap
+                break;
             default:
                 break;
         }

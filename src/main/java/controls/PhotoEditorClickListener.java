@@ -2,6 +2,12 @@ package controls;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionResumeRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +24,15 @@ public class PhotoEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).cuteBgLayout);
+                break;
+            case 1:
+                ((EraserActivity) target).new SaveImageTask().execute();
+                break;
+            case 4:
+                FeatureTabs.select(FeatureTabs.PHOTO_EDITOR, new PermissionResumeRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

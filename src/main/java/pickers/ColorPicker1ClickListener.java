@@ -2,6 +2,10 @@ package pickers;
 
 import android.view.View;
 
+import android.app.Dialog;
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,17 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                ((EraserActivity) target).onBackPressed();
+                break;
+            case 6:
+                // the permission dialog's close icon
+                ((MainActivity) target).permissionDialog.dismiss();
+                break;
+            case 7:
+                // the chooser's backdrop
+                ((Dialog) target).dismiss();
+                break;
             default:
                 break;
         }

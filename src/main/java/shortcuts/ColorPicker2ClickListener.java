@@ -2,6 +2,11 @@ package shortcuts;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionReloadRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +23,12 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).blurLayout);
+                break;
+            case 5:
+                FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

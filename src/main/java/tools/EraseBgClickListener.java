@@ -2,6 +2,11 @@ package tools;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionCheckRunnable;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +23,12 @@ public class EraseBgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ((SqurepicActivity) target).showPanel(null);
+                break;
+            case 3:
+                FeatureTabs.select(FeatureTabs.ERASE_BG, new PermissionCheckRunnable((MainActivity) target));
+                break;
             default:
                 break;
         }

@@ -5,6 +5,9 @@ import android.view.View;
 import home.FeatureTabs;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionStartRunnable;
+import android.content.Intent;
+import android.provider.MediaStore;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -22,6 +25,10 @@ public class MyCollectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 2:
+                // Scrapbook "Add image": the gallery; onActivityResult (111) goes on to the crop screen
+                ((ScrapbookActivity) target).startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 111);
+                break;
             case 3:
                 FeatureTabs.select(FeatureTabs.SCRAPBOOK, new PermissionStartRunnable((MainActivity) target));
                 break;

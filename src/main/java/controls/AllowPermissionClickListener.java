@@ -7,6 +7,7 @@ import androidx.core.app.ActivityCompat;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -29,6 +30,10 @@ public class AllowPermissionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((EraserActivity) target).eraserView.undo();
+                break;
+            case 2:
+                // Scrapbook options: blur panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).blurbgLL);
                 break;
             case 5: {
                 // the same permission set and request code as MainActivity.showPermissionDialog

@@ -6,6 +6,7 @@ import android.content.Intent;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.BuyActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -25,6 +26,10 @@ public class BuyNowClickListener implements View.OnClickListener {
         switch (action) {
             case 2:
                 ((SqurepicActivity) target).new PrepareEditorTask().execute(new String[0]);
+                break;
+            case 1:
+                // Scrapbook Done: the canvas goes to the editor
+                ((ScrapbookActivity) target).new CachePreviewTask().execute();
                 break;
             case 3: {
                 MainActivity activity = (MainActivity) target;

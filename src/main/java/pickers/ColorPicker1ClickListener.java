@@ -5,6 +5,7 @@ import android.view.View;
 import android.app.Dialog;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -24,6 +25,10 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
         switch (action) {
             case 2:
                 ((EraserActivity) target).onBackPressed();
+                break;
+            case 3:
+                // Scrapbook options: aspect ratio panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).aspectRatioLL);
                 break;
             case 6:
                 // the permission dialog's close icon

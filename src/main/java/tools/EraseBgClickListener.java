@@ -6,6 +6,7 @@ import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionCheckRunnable;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -25,6 +26,10 @@ public class EraseBgClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 ((SqurepicActivity) target).showPanel(null);
+                break;
+            case 0:
+                // Scrapbook back icon
+                ((ScrapbookActivity) target).onBackPressed();
                 break;
             case 3:
                 FeatureTabs.select(FeatureTabs.ERASE_BG, new PermissionCheckRunnable((MainActivity) target));

@@ -2,6 +2,8 @@ package actions;
 
 import android.view.View;
 
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,10 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                // the collage's Save
+                ((CollageMakerActivity) target).new SaveImageTask().execute();
+                break;
             default:
                 break;
         }

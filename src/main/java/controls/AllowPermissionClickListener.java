@@ -2,6 +2,8 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,14 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0: {
+                // the collage's "new gradient": two new colours
+                CollageMakerActivity collage = (CollageMakerActivity) target;
+                collage.getGradientColors()[0] = collage.randomColor();
+                collage.getGradientColors()[1] = collage.randomColor();
+                collage.applyGradient();
+                break;
+            }
             default:
                 break;
         }

@@ -2,6 +2,10 @@ package controls;
 
 import android.view.View;
 
+import java.util.Random;
+
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +22,15 @@ public class LoadingBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0: {
+                // the collage's "random gradient": a random direction and two new colours
+                CollageMakerActivity collage = (CollageMakerActivity) target;
+                collage.setGradientType(new Random().nextInt(8) + 1);
+                collage.getGradientColors()[0] = collage.randomColor();
+                collage.getGradientColors()[1] = collage.randomColor();
+                collage.applyGradient();
+                break;
+            }
             default:
                 break;
         }

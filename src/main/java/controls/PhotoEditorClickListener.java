@@ -2,6 +2,8 @@ package controls;
 
 import android.view.View;
 
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,10 @@ public class PhotoEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                // the collage's back arrow
+                ((CollageMakerActivity) target).onBackPressed();
+                break;
             default:
                 break;
         }

@@ -25,7 +25,6 @@ public class DefaultImages {
     public static String imagePath;
     /** The file that SaveActivity shows. */
     public static String savedPath;
-    public static Bitmap editBitmap;
     /** Asks the crop screen for a square crop. */
     public static boolean cropSquare;
     /** Number of built-in fonts. */

@@ -48,17 +48,17 @@ import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import com.safedk.android.utils.Logger
 
-import colorpicker.ColorPicker1ClickListener
-import clicklisteners.ActionClickListener
-import clicklisteners.MyCollectionClickListener
-import collage.AllowPermissionClickListener
-import collage.CancelClickListener
+import pickers.ColorPicker1ClickListener
+import actions.ActionClickListener
+import actions.MyCollectionClickListener
+import controls.AllowPermissionClickListener
+import handlers.ExitCancelListener
 import collage.DegreeSeekBarListener
-import collage.ExitConfirmClickListener
+import handlers.ExitConfirmListener
 import collage.ImagePickResultListener
-import collage.LoadingBarClickListener
+import controls.LoadingBarClickListener
 import collage.PaddingSeekBarListener
-import collage.PhotoEditorClickListener
+import controls.PhotoEditorClickListener
 import collage.PuzzleCapture
 import collage.SelectedThumbnailListener
 import collage.ColorSwatchThumbnailListener
@@ -83,8 +83,13 @@ import pieces.PieceMath
 import utils.AppFolderProvider
 import utils.BitmapLoader
 import utils.DefaultImages
-import imageutils.BitmapUtils
+import imaging.BitmapUtils
 import base.BaseActivity
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 import java.io.File
 import java.io.FileOutputStream
@@ -306,7 +311,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 return result
             }
             try {
-                val uriToPath = AppFolderProvider.folder(this@CollageMakerActivity)
+                val uriToPath = AppFolderProvider.getFolder(this@CollageMakerActivity)
                 if (!uriToPath.exists() && !uriToPath.mkdirs()) {
                     result = true
                 } else {
@@ -368,7 +373,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
 
         override fun doInBackground(vararg params: Any): Any {
             try {
-                DefaultImages.editBitmap = PuzzleCapture.capture(puzzleView)
+                DefaultImages.bitmap = PuzzleCapture.capture(puzzleView)
                 result = false
             } catch (e: Exception) {
                 result = true
@@ -451,17 +456,15 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 )
                 val themeCount = Math.min(9, context.puzzleLayout.getAreaCount())
                 for (index in 0 until themeCount) {
-                    val builder = com.bumptech.glide.b_2.b(context)
-                        .g(context)
-                        .i()
+                    val builder = Glide.with(context)
+                        .asBitmap()
                     val requestBuilder = builder
-                        .C(builder.J(colorResArray[index]))
-                        .c()
-                        .i()
+                        .load(colorResArray[index])
+                        .centerInside()
+                        .dontAnimate()
                     val size = context.screenWidth
-                    requestBuilder.H(
-                        ColorSwatchThumbnailListener(context, size, size, items, themeCount, colorResArray),
-                        requestBuilder
+                    requestBuilder.into(
+                        ColorSwatchThumbnailListener(context, size, size, items, themeCount, colorResArray)
                     )
                 }
             } else {
@@ -470,16 +473,14 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 // example, 5 paths and 4 areas load the first 4.
                 val pathCount = Math.min(selectedPaths!!.size, context.puzzleLayout.getAreaCount())
                 for (path in selectedPaths!!.subList(0, pathCount)) {
-                    val requestBuilder = com.bumptech.glide.b_2.b(context)
-                        .g(context)
-                        .i()
-                        .J(path)
-                        .c()
-                        .i()
+                    val requestBuilder = Glide.with(context)
+                        .asBitmap()
+                        .load(path)
+                        .centerInside()
+                        .dontAnimate()
                     val size = context.screenWidth
-                    requestBuilder.H(
-                        SelectedThumbnailListener(context, size, size, items, pathCount),
-                        requestBuilder
+                    requestBuilder.into(
+                        SelectedThumbnailListener(context, size, size, items, pathCount)
                     )
                 }
             }
@@ -512,8 +513,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         // puzzleLayout must exist before interface_init, which hands it to puzzleView.
         puzzleLayout = y9.a(pieceCount, layoutType, 0)
 
-        BitmapLoader.prepare(this)
-        BitmapLoader.release(this)
+        BitmapLoader.getMaxWidth(this)
+        BitmapLoader.getMaxHeight(this)
 
         // The loading overlay shown here stays up through the first onResume (see firstResume).
         progressLayout = findViewById(R.id.progreebarLL)
@@ -814,8 +815,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         // Clears any swatch tint before the gradient is drawn.
         puzzleView.setBackgroundColor(Color.WHITE)
         puzzleView.setColorFilter(Color.TRANSPARENT)
-        com.bumptech.glide.b_2.b(this).g(this).l(gradientDrawable)
-            .M(e0.d_2.b()).G(puzzleView)
+        Glide.with(this).load(gradientDrawable)
+            .transition(DrawableTransitionOptions.withCrossFade()).into(puzzleView)
     }
 
 
@@ -855,10 +856,10 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
             return
         }
         val i = Intent(this, target)
-        launchIntent(0, this, i)
+        startActivityWithAnimation(0, this, i)
     }
 
-    override fun onColorSwatchSelected(position: Int) {
+    override fun onColorSelected(position: Int) {
         // Clears the pattern and swatch selections so only this color stays highlighted.
         if (PatternAdapter.selectedPosition != -1) {
             PatternAdapter.selectedPosition = -1
@@ -898,9 +899,9 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         // The pattern is rendered at puzzleView's current size. Any failure, including a zero-size
         // view, shows the toast and finishes the activity.
         try {
-            com.bumptech.glide.b_2.b(this).g(this)
-                .k(createPatternBitmap(patternIds[position], puzzleView.width, puzzleView.height))
-                .M(e0.d_2.b()).G(puzzleView)
+            Glide.with(this)
+                .load(createPatternBitmap(patternIds[position], puzzleView.width, puzzleView.height))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(puzzleView)
         } catch (sException: Exception) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show()
             finish()
@@ -915,7 +916,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         )
     }
 
-    override fun onBackgroundSelected(position: Int) {}
+    override fun onBorderColorSelected(position: Int) {}
 
 
     /**
@@ -980,20 +981,20 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Accepts 100 from the picker started below and 2222. A null data intent, for example
         // after a cancelled pick, is ignored.
         if ((requestCode == 100 || requestCode == 2222) && data != null) {
             var newImage: String? = ""
             // From API 33 the result is a content URI. The path is read from MediaStore, and
-            // BitmapUtils.uriToPath is the fallback when that throws. Older versions get an Image
+            // BitmapUtils.getPathFromUri is the fallback when that throws. Older versions get an Image
             // list in the "ImagePickerImages" extra, and only the first image is used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     newImage = resolveImagePath(data.data)
                 } catch (e: Exception) {
-                    newImage = BitmapUtils.uriToPath(this@CollageMakerActivity, data.data)
+                    newImage = BitmapUtils.getPathFromUri(this@CollageMakerActivity, data.data)
                 }
             } else {
                 val images = data.getParcelableArrayListExtra<Image>("ImagePickerImages")
@@ -1007,21 +1008,21 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
 
             val finalNewImage = newImage
 
-            val requestBuilder = com.bumptech.glide.b_2.b(this).g(this)
-                .i()
-                .J(newImage)
-                .c()
-                .i()
+            val requestBuilder = Glide.with(this)
+                .asBitmap()
+                .load(newImage)
+                .centerInside()
+                .dontAnimate()
 
             // Runs once Glide has decoded the picked image at screenWidth by screenWidth. The
             // bitmap then replaces the selected piece, and the same path is written into
             // selectedPaths.
-            requestBuilder.H(object: l0.c_2<Bitmap>(screenWidth, screenWidth){
-                override fun g(drawable: Drawable?) {
+            requestBuilder.into(object: CustomTarget<Bitmap>(screenWidth, screenWidth){
+                override fun onLoadCleared(drawable: Drawable?) {
 
                 }
 
-                override fun b(resourceBitmap: Bitmap, transition: m0.d_2<in Bitmap>?) {
+                override fun onResourceReady(resourceBitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     // If selectedPaths is null, the result is dropped without replacing anything.
                     val currentSize = try{
                         selectedPaths!!.size}catch ( s : Exception){
@@ -1043,21 +1044,21 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                         puzzleView.replacePiece(resourceBitmap, path)
                     }catch (s : Exception){ }
                 }
-            }, requestBuilder)
+            })
 
         }
     }
 
     fun resolveImagePath(data: Uri?): String? {
         val columns = arrayOf(MediaStore.Images.Media.DATA)
-        // Throws on a null URI. The caller catches that and falls back to BitmapUtils.uriToPath.
+        // Throws on a null URI. The caller catches that and falls back to BitmapUtils.getPathFromUri.
         val cursor: Cursor? = contentResolver.query(data!!, columns, null, null, null)
         return if (cursor != null) {
             val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
             cursor.getString(columnIndex)
         } else {
-            BitmapUtils.uriToPath(this, data)
+            BitmapUtils.getPathFromUri(this, data)
         }
     }
 
@@ -1086,8 +1087,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
             builder.setMessage(
                 "Do You Want To EXIT Without Saving Your WORK ?"
             )
-            builder.setPositiveButton("I'm Sure", ExitConfirmClickListener(this))
-            builder.setNegativeButton("Cancel", CancelClickListener())
+            builder.setPositiveButton("I'm Sure", ExitConfirmListener(this))
+            builder.setNegativeButton("Cancel", ExitCancelListener())
 
             // show() throws BadTokenException if the window is already gone. The dialog is then
             // skipped.
@@ -1114,6 +1115,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
             R.id.OP_patturn -> showPanel(patternPanel)
             R.id.Op_border -> showPanel(borderPanel)
             R.id.Op_layout -> showPanel(layoutPanel)
+            R.id.btn_padding -> paddingSeekBar.visibility = if (paddingSeekBar.visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
             // currentMode 1 means the seek bar controls border line size, with a maximum of 30.
             // Mode 2 means corner radius, with a maximum of 100.
             R.id.btn_border -> {
@@ -1144,10 +1146,10 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                     degreeSeekBar.visibility = View.INVISIBLE
                     return
                 }
-                degreeSeekBar.progress = puzzleView.getPieceRadian().toInt()
                 currentMode = 2
-                degreeSeekBar.visibility = View.VISIBLE
                 degreeSeekBar.max = 100
+                degreeSeekBar.progress = puzzleView.getPieceRadian().toInt()
+                degreeSeekBar.visibility = View.VISIBLE
             }
             R.id.btn_flip_vertical -> {
                 val selectedPiece = puzzleView.selectedPiece ?: return

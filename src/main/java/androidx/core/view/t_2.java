@@ -1,0 +1,29 @@
+package androidx.core.view;
+
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+
+/**
+ * Runnable shared by call sites (an app class despite its package); the int picks the action.
+ */
+public class t_2 implements Runnable {
+
+    private final Object target;
+    private final int action;
+
+    public t_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 3:
+                // the collage view is laid out: load the photos into it
+                CollageMakerActivity.loadThumbnails((CollageMakerActivity) target);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1146,9 +1146,9 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                     degreeSeekBar.visibility = View.INVISIBLE
                     return
                 }
-                currentMode = 2
                 degreeSeekBar.max = 100
                 degreeSeekBar.progress = puzzleView.getPieceRadian().toInt()
+                currentMode = 2
                 degreeSeekBar.visibility = View.VISIBLE
             }
             R.id.btn_flip_vertical -> {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -277,5 +278,99 @@ public class CollageMakerActivityTest {
         activity.findViewById(R.id.OP_blur).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.blurbg_LL).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.pattern_LL).getVisibility());
+    }
+
+    @Test
+    public void selectedPhotoIsReplacedRotatedFlippedAndZoomed() throws Exception {
+        CollageMakerActivity activity = open(2);
+        PuzzleView view = activity.getPuzzleView();
+        PuzzlePiece second = view.getPieces().get(1);
+        tap(view, 1);
+        assertSame(second, view.getSelectedPiece());
+        assertEquals(1, activity.getSelectedIndex());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.editingoptionLL).getVisibility());
+
+        activity.findViewById(R.id.btn_rotate).performClick();
+        assertEquals(90, second.rotation(), 0.01);
+        assertTrue(PieceMath.matrixScale(second.getMatrix()) >= PieceMath.sideLength(second) - 0.01);
+
+        String path = photo(5);
+        activity.findViewById(R.id.btn_replace).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.provider.action.PICK_IMAGES", pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        waitFor(() -> path.equals(CollageMakerActivity.selectedPaths.get(1)));
+        waitFor(() -> shown(activity)[1] == COLORS[5]);
+        assertEquals(COLORS[0], shown(activity)[0]);
+
+        PuzzlePiece first = view.getPieces().get(0);
+        tap(view, 0);
+        float scale = values(first.getMatrix())[Matrix.MSCALE_X];
+        activity.findViewById(R.id.btn_flip_horizontal).performClick();
+        assertEquals(-scale, values(first.getMatrix())[Matrix.MSCALE_X], 0.001);
+        activity.findViewById(R.id.btn_flip_vertical).performClick();
+        assertEquals(-scale, values(first.getMatrix())[Matrix.MSCALE_Y], 0.001);
+
+        float x = first.getBounds().centerX(), y = first.getBounds().centerY();
+        touch(view, new float[]{x - 10, y, x + 10, y}, new float[]{x - 40, y, x + 40, y});
+        assertEquals(4 * scale, PieceMath.matrixScale(first.getMatrix()), 0.01);
+        touch(view, new float[]{x - 40, y, x + 40, y}, new float[]{x - 5, y, x + 5, y});
+        idle();
+        // zoomed out below the cell's size, the photo slides back to cover it
+        assertEquals(PieceMath.sideLength(first), PieceMath.matrixScale(first.getMatrix()), 0.01);
+        assertEquals(COLORS[0], shown(activity)[0]);
+    }
+
+    @Test
+    public void cancelledPickChangesNothing() throws Exception {
+        CollageMakerActivity activity = open(2);
+        ArrayList<String> before = new ArrayList<>(CollageMakerActivity.selectedPaths);
+        tap(activity.getPuzzleView(), 0);
+        activity.findViewById(R.id.btn_replace).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(before, CollageMakerActivity.selectedPaths);
+        assertEquals(COLORS[0], shown(activity)[0]);
+    }
+
+    @Test
+    public void saveWritesThePictureAndDoneOpensTheEditor() throws Exception {
+        CollageMakerActivity activity = open(2);
+        PuzzleView view = activity.getPuzzleView();
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(DefaultImages.savedPath));
+        assertEquals(view.getWidth(), saved.getWidth());
+        PieceArea area = view.getPieces().get(1).getBounds();
+        assertEquals(COLORS[1], saved.getPixel((int) area.centerX(), (int) area.centerY()));
+
+        DefaultImages.bitmap = null;
+        activity.findViewById(R.id.done).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("photo.editor.scarycamera.activities.ProPhotoEditing",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(COLORS[1], DefaultImages.bitmap.getPixel((int) area.centerX(), (int) area.centerY()));
+    }
+
+    @Test
+    public void backClosesThePanelThenAsksBeforeLeaving() throws Exception {
+        CollageMakerActivity activity = open(2);
+        activity.findViewById(R.id.OP_color).performClick();
+        activity.findViewById(R.id.closesickeradjust).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.optionLL).getVisibility());
+        activity.findViewById(R.id.OP_color).performClick();
+        activity.findViewById(R.id.back).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.optionLL).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainfooter).getVisibility());
+        activity.findViewById(R.id.back).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(!dialog.isShowing() && !activity.isFinishing());
+        activity.findViewById(R.id.back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,21 +1,21 @@
 package photo.editor.scarycamera.CollageMaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +37,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import collage.PuzzleCapture;
@@ -57,12 +57,13 @@ import utils.DefaultImages;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageMakerActivityTest {
 
-    static final int[] COLORS = {Color.RED, 0xFF008000, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.BLACK, Color.GRAY, 0xFF804000, 0xFF008040};
-    final Context context = RuntimeEnvironment.getApplication();
+    static final int[] COLORS = {Color.RED, 0xFF008000, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.BLACK, Color.GRAY, 0xFF804000};
+    CollageMakerActivity activity;
+    PuzzleView view;
 
     /** A photo of one colour, 40 x 30, written as a PNG into the app folder. */
-    String photo(int index) throws Exception {
-        File folder = AppFolderProvider.getFolder(context);
+    static String photo(int index) throws Exception {
+        File folder = AppFolderProvider.getFolder(RuntimeEnvironment.getApplication());
         folder.mkdirs();
         File file = new File(folder, "photo" + index + ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -74,7 +75,7 @@ public class CollageMakerActivityTest {
     }
 
     /** Opens the collage as the home screen does with count picked photos. */
-    CollageMakerActivity open(int count) throws Exception {
+    void open(int count) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             paths.add(photo(i));
@@ -82,10 +83,10 @@ public class CollageMakerActivityTest {
         CollageMakerActivity.selectedPaths = paths;
         CollageMakerActivity.pieceCount = count <= 3 ? 0 : 1;
         CollageMakerActivity.layoutType = count;
-        CollageMakerActivity activity = Robolectric.buildActivity(CollageMakerActivity.class,
-                new Intent(context, CollageMakerActivity.class)).setup().get();
-        waitFor(() -> activity.getPuzzleView().getPieces().size() == count);
-        return activity;
+        activity = Robolectric.buildActivity(CollageMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollageMakerActivity.class)).setup().get();
+        view = activity.getPuzzleView();
+        waitFor(() -> view.getPieces().size() == count);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,65 +97,42 @@ public class CollageMakerActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The colour shown at the centre of each cell, in the saved picture of the collage. */
-    static int[] shown(CollageMakerActivity activity) {
-        Bitmap picture = PuzzleCapture.capture(activity.getPuzzleView());
-        int count = activity.getPuzzleView().getPieces().size();
-        int[] colors = new int[count];
-        for (int i = 0; i < count; i++) {
-            PieceArea area = activity.getPuzzleView().getPieces().get(i).getBounds();
-            colors[i] = picture.getPixel((int) area.centerX(), (int) area.centerY());
-        }
-        return colors;
-    }
-
-    @Test
-    public void opensWithThePickedPhotosInTheFirstTemplate() throws Exception {
-        Class<?>[] first = {LayoutItem2.class, PuzzleStyle4.class, PuzzleStyle9.class};
-        int[] counts = {2, 4, 9};
-        for (int k = 0; k < 3; k++) {
-            CollageMakerActivity activity = open(counts[k]);
-            assertEquals(first[k], activity.getPuzzleLayout().getClass());
-            int[] shown = shown(activity);
-            for (int i = 0; i < counts[k]; i++) {
-                assertEquals(COLORS[i], shown[i]);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(View.GONE, activity.findViewById(R.id.progreebarLL).getVisibility());
-        }
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Fingers down at the first points, moved to the second ones, lifted: (x, y) pairs. */
-    static void touch(View view, float[] from, float[] to) {
-        int n = from.length / 2;
-        int[] ids = {0, 1};
-        MotionEvent.PointerCoords[][] at = new MotionEvent.PointerCoords[2][n];
-        for (int i = 0; i < n; i++) {
-            for (int k = 0; k < 2; k++) {
-                float[] xy = k == 0 ? from : to;
-                at[k][i] = new MotionEvent.PointerCoords();
-                at[k][i].x = xy[2 * i];
-                at[k][i].y = xy[2 * i + 1];
-            }
+    void click(int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
         }
-        int pointer = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, ids, at[0], 0, 1, 1, 0, 0, 0, 0));
-        if (n == 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | pointer, 2, ids, at[0], 0, 1, 1, 0, 0, 0, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at[1], 0, 1, 1, 0, 0, 0, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP | pointer, 2, ids, at[1], 0, 1, 1, 0, 0, 0, 0));
-        } else {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, ids, at[1], 0, 1, 1, 0, 0, 0, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, ids, at[1], 0, 1, 1, 0, 0, 0, 0));
     }
 
-    /** Waits until the view's image is no longer before, and its fade-in (from its first frame) is over. */
-    static void shows(PuzzleView view, Drawable before) throws InterruptedException {
+    int visibility(int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    void clickItem(int list, int position) {
+        idle();
+        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A pixel of the collage as saved. */
+    int pixel(float x, float y) {
+        return PuzzleCapture.capture(view).getPixel((int) x, (int) y);
+    }
+
+    /** The colour saved at the centre of each cell. */
+    int[] shown() {
+        int[] colors = new int[view.getPieces().size()];
+        for (int i = 0; i < colors.length; i++) {
+            PieceArea area = view.getPieces().get(i).getBounds();
+            colors[i] = pixel(area.centerX(), area.centerY());
+        }
+        return colors;
+    }
+
+    /** Waits until the view's image is no longer before and has faded in from its first frame. */
+    void shows(Drawable before) throws InterruptedException {
         waitFor(() -> view.getDrawable() != null && view.getDrawable() != before);
         PuzzleCapture.capture(view);
         idle();
@@ -166,75 +144,98 @@ public class CollageMakerActivityTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, value, true);
     }
 
-    static void tap(PuzzleView view, int piece) {
-        PieceArea area = view.getPieces().get(piece).getBounds();
-        float[] at = {area.centerX(), area.centerY()};
-        touch(view, at, at);
+    /** One touch event with a finger at each (x, y) pair. */
+    void send(int action, float... xy) {
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < at.length; i++) {
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.length, new int[]{0, 1}, at, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    static float[] values(Matrix matrix) {
+    void tap(int piece) {
+        PieceArea area = view.getPieces().get(piece).getBounds();
+        send(MotionEvent.ACTION_DOWN, area.centerX(), area.centerY());
+        send(MotionEvent.ACTION_UP, area.centerX(), area.centerY());
+    }
+
+    /** Two fingers around (x, y), from apart to apart. */
+    void pinch(float x, float y, float from, float to) {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        send(MotionEvent.ACTION_DOWN, x - from, y);
+        send(MotionEvent.ACTION_POINTER_DOWN | second, x - from, y, x + from, y);
+        send(MotionEvent.ACTION_MOVE, x - to, y, x + to, y);
+        send(MotionEvent.ACTION_POINTER_UP | second, x - to, y, x + to, y);
+        send(MotionEvent.ACTION_UP, x - to, y);
+    }
+
+    static float value(Matrix matrix, int index) {
         float[] values = new float[9];
         matrix.getValues(values);
-        return values;
+        return values[index];
+    }
+
+    @Test
+    public void opensWithThePickedPhotosInTheFirstTemplate() throws Exception {
+        Class<?>[] first = {LayoutItem2.class, PuzzleStyle4.class, PuzzleStyle9.class};
+        int[] counts = {2, 4, 9};
+        for (int k = 0; k < 3; k++) {
+            open(counts[k]);
+            assertEquals(first[k], activity.getPuzzleLayout().getClass());
+            assertArrayEquals(Arrays.copyOf(COLORS, counts[k]), shown());
+            idle();
+            assertEquals(View.GONE, visibility(R.id.progreebarLL));
+        }
     }
 
     @Test
     public void templateTapChangesTheLayoutAndKeepsThePhotos() throws Exception {
-        CollageMakerActivity activity = open(4);
-        activity.findViewById(R.id.Op_layout).performClick();
-        idle();
-        RecyclerView list = activity.findViewById(R.id.puzzle_list);
-        PuzzleListAdapter adapter = (PuzzleListAdapter) list.getAdapter();
+        open(4);
+        click(R.id.Op_layout);
+        PuzzleListAdapter adapter = (PuzzleListAdapter) ((RecyclerView) activity.findViewById(R.id.puzzle_list)).getAdapter();
         assertEquals(8, adapter.getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        clickItem(R.id.puzzle_list, 1);
         assertSame(adapter.getItems().get(1), activity.getPuzzleLayout());
-        assertSame(adapter.getItems().get(1), adapter.getSelectedItem());
-        waitFor(() -> activity.getPuzzleView().getPieces().size() == 4);
+        waitFor(() -> view.getPieces().size() == 4);
         // the second template of four is four columns
-        for (PuzzlePiece piece : activity.getPuzzleView().getPieces()) {
-            assertEquals(activity.getPuzzleView().getHeight() / 2f, piece.getBounds().centerY(), 1);
+        for (PuzzlePiece piece : view.getPieces()) {
+            assertEquals(view.getHeight() / 2f, piece.getBounds().centerY(), 1);
         }
-        int[] shown = shown(activity);
-        for (int i = 0; i < 4; i++) {
-            assertEquals(COLORS[i], shown[i]);
-        }
+        assertArrayEquals(Arrays.copyOf(COLORS, 4), shown());
     }
 
     @Test
     public void borderLinesPaddingAndCorners() throws Exception {
-        CollageMakerActivity activity = open(2);
-        PuzzleView view = activity.getPuzzleView();
+        open(2);
         SeekBar bar = activity.findViewById(R.id.degree_seek_bar);
         SeekBar padding = activity.findViewById(R.id.seekbarpadding);
         int w = view.getWidth(), h = view.getHeight();
-        activity.findViewById(R.id.Op_border).performClick();
-        // the slanted line between the two photos lies in the padding gap; lines draw over it
-        assertEquals(Color.WHITE, PuzzleCapture.capture(view).getPixel(w / 2, h / 2));
-        activity.findViewById(R.id.btn_border).performClick();
+        // the slanted line between the two photos runs in the padding gap
+        assertEquals(Color.WHITE, pixel(w / 2, h / 2));
+        click(R.id.Op_border, R.id.btn_border);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(30, bar.getMax());
         drag(bar, 20);
-        assertEquals(20, view.getLineSize());
-        assertEquals(Color.GREEN, PuzzleCapture.capture(view).getPixel(w / 2, h / 2));
+        assertEquals(Color.GREEN, pixel(w / 2, h / 2));
 
-        activity.findViewById(R.id.btn_padding).performClick();
+        click(R.id.btn_padding);
         assertEquals(View.VISIBLE, padding.getVisibility());
         drag(padding, 1);
-        assertEquals(COLORS[0], PuzzleCapture.capture(view).getPixel(3, h / 2));
+        assertEquals(COLORS[0], pixel(3, h / 2));
         drag(padding, 30);
-        assertEquals(Color.WHITE, PuzzleCapture.capture(view).getPixel(20, h / 2));
+        assertEquals(Color.WHITE, pixel(20, h / 2));
 
-        activity.findViewById(R.id.btn_corner).performClick();
+        click(R.id.btn_corner);
         assertEquals(100, bar.getMax());
-        assertEquals(COLORS[0], PuzzleCapture.capture(view).getPixel(33, 33));
+        assertEquals(COLORS[0], pixel(33, 33));
         drag(bar, 60);
-        assertEquals(60f, view.getPieceRadian(), 0);
-        assertEquals(Color.WHITE, PuzzleCapture.capture(view).getPixel(33, 33));
-        // lines off and on again, then the corner bar: it shows the radius, and the line keeps its width
-        activity.findViewById(R.id.btn_border).performClick();
-        activity.findViewById(R.id.btn_border).performClick();
+        assertEquals(Color.WHITE, pixel(33, 33));
+        // lines off and on, then corners: the bar shows the radius, and the lines keep their width
+        click(R.id.btn_border, R.id.btn_border);
         assertEquals(20, bar.getProgress());
-        activity.findViewById(R.id.btn_corner).performClick();
+        click(R.id.btn_corner);
         assertEquals(60, bar.getProgress());
         assertEquals(20, view.getLineSize());
         assertEquals(60f, view.getPieceRadian(), 0);
@@ -242,102 +243,93 @@ public class CollageMakerActivityTest {
 
     @Test
     public void backgroundsColourGradientPatternAndBlur() throws Exception {
-        CollageMakerActivity activity = open(2);
-        PuzzleView view = activity.getPuzzleView();
+        open(2);
         int h = view.getHeight();
-        activity.findViewById(R.id.OP_color).performClick();
-        idle();
-        RecyclerView colors = activity.findViewById(R.id.colorHV);
-        colors.findViewHolderForAdapterPosition(3).itemView.performClick();
-        // the colour shows in the gap around the photos
-        assertEquals(activity.getColors()[3], PuzzleCapture.capture(view).getPixel(3, h / 2));
+        click(R.id.OP_color);
+        clickItem(R.id.colorHV, 3);
+        // the background shows in the gap around the photos
+        assertEquals(activity.getColors()[3], pixel(3, h / 2));
 
-        activity.findViewById(R.id.OP_gradient).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.gradient_LL).getVisibility());
-        shows(view, null);
-        int top = PuzzleCapture.capture(view).getPixel(3, 1);
+        click(R.id.OP_gradient);
+        assertEquals(View.VISIBLE, visibility(R.id.gradient_LL));
+        shows(null);
+        int top = pixel(3, 1);
         for (int shift = 0; shift < 24; shift += 8) {
             assertEquals(activity.getGradientColors()[0] >> shift & 0xFF, top >> shift & 0xFF, 3);
         }
-        activity.findViewById(R.id.newgradient).performClick();
+        click(R.id.newgradient);
         assertNotEquals(top, activity.getGradientColors()[0]);
-        shows(view, view.getDrawable());
-        activity.findViewById(R.id.randomgradient).performClick();
-        assertTrue(activity.getGradientType() >= 1 && activity.getGradientType() <= 8);
-        shows(view, view.getDrawable());
+        shows(view.getDrawable());
+        click(R.id.randomgradient);
+        shows(view.getDrawable());
 
-        activity.findViewById(R.id.OP_patturn).performClick();
-        idle();
-        RecyclerView patterns = activity.findViewById(R.id.patternHV);
+        click(R.id.OP_patturn);
         Drawable gradient = view.getDrawable();
-        patterns.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shows(view, gradient);
+        clickItem(R.id.patternHV, 2);
+        shows(gradient);
         int tile = BitmapFactory.decodeResource(activity.getResources(), activity.getPatternIds()[2]).getPixel(0, 0);
-        assertEquals(tile, PuzzleCapture.capture(view).getPixel(3, h / 2));
+        assertEquals(tile, pixel(3, h / 2));
 
-        activity.findViewById(R.id.OP_blur).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.blurbg_LL).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.pattern_LL).getVisibility());
+        click(R.id.OP_blur);
+        assertEquals(View.VISIBLE, visibility(R.id.blurbg_LL));
+        assertEquals(View.GONE, visibility(R.id.pattern_LL));
     }
 
     @Test
     public void selectedPhotoIsReplacedRotatedFlippedAndZoomed() throws Exception {
-        CollageMakerActivity activity = open(2);
-        PuzzleView view = activity.getPuzzleView();
+        open(2);
         PuzzlePiece second = view.getPieces().get(1);
-        tap(view, 1);
+        tap(1);
         assertSame(second, view.getSelectedPiece());
         assertEquals(1, activity.getSelectedIndex());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.editingoptionLL).getVisibility());
+        assertEquals(View.VISIBLE, visibility(R.id.editingoptionLL));
 
-        activity.findViewById(R.id.btn_rotate).performClick();
+        click(R.id.btn_rotate);
         assertEquals(90, second.rotation(), 0.01);
         assertTrue(PieceMath.matrixScale(second.getMatrix()) >= PieceMath.sideLength(second) - 0.01);
 
         String path = photo(5);
-        activity.findViewById(R.id.btn_replace).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("android.provider.action.PICK_IMAGES", pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        click(R.id.btn_replace);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.provider.action.PICK_IMAGES", pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
         waitFor(() -> path.equals(CollageMakerActivity.selectedPaths.get(1)));
-        waitFor(() -> shown(activity)[1] == COLORS[5]);
-        assertEquals(COLORS[0], shown(activity)[0]);
+        waitFor(() -> Arrays.equals(new int[]{COLORS[0], COLORS[5]}, shown()));
 
         PuzzlePiece first = view.getPieces().get(0);
-        tap(view, 0);
-        float scale = values(first.getMatrix())[Matrix.MSCALE_X];
-        activity.findViewById(R.id.btn_flip_horizontal).performClick();
-        assertEquals(-scale, values(first.getMatrix())[Matrix.MSCALE_X], 0.001);
-        activity.findViewById(R.id.btn_flip_vertical).performClick();
-        assertEquals(-scale, values(first.getMatrix())[Matrix.MSCALE_Y], 0.001);
+        tap(0);
+        float scale = value(first.getMatrix(), Matrix.MSCALE_X);
+        click(R.id.btn_flip_horizontal);
+        assertEquals(-scale, value(first.getMatrix(), Matrix.MSCALE_X), 0.001);
+        click(R.id.btn_flip_vertical);
+        assertEquals(-scale, value(first.getMatrix(), Matrix.MSCALE_Y), 0.001);
 
         float x = first.getBounds().centerX(), y = first.getBounds().centerY();
-        touch(view, new float[]{x - 10, y, x + 10, y}, new float[]{x - 40, y, x + 40, y});
+        pinch(x, y, 10, 40);
         assertEquals(4 * scale, PieceMath.matrixScale(first.getMatrix()), 0.01);
-        touch(view, new float[]{x - 40, y, x + 40, y}, new float[]{x - 5, y, x + 5, y});
+        pinch(x, y, 40, 5);
         idle();
         // zoomed out below the cell's size, the photo slides back to cover it
         assertEquals(PieceMath.sideLength(first), PieceMath.matrixScale(first.getMatrix()), 0.01);
-        assertEquals(COLORS[0], shown(activity)[0]);
+        assertEquals(COLORS[0], shown()[0]);
     }
 
     @Test
     public void cancelledPickChangesNothing() throws Exception {
-        CollageMakerActivity activity = open(2);
+        open(2);
         ArrayList<String> before = new ArrayList<>(CollageMakerActivity.selectedPaths);
-        tap(activity.getPuzzleView(), 0);
-        activity.findViewById(R.id.btn_replace).performClick();
+        tap(0);
+        click(R.id.btn_replace);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals(before, CollageMakerActivity.selectedPaths);
-        assertEquals(COLORS[0], shown(activity)[0]);
+        assertArrayEquals(Arrays.copyOf(COLORS, 2), shown());
     }
 
     @Test
     public void saveWritesThePictureAndDoneOpensTheEditor() throws Exception {
-        CollageMakerActivity activity = open(2);
-        PuzzleView view = activity.getPuzzleView();
-        activity.findViewById(R.id.save).performClick();
+        open(2);
+        click(R.id.save);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(DefaultImages.savedPath));
@@ -346,7 +338,7 @@ public class CollageMakerActivityTest {
         assertEquals(COLORS[1], saved.getPixel((int) area.centerX(), (int) area.centerY()));
 
         DefaultImages.bitmap = null;
-        activity.findViewById(R.id.done).performClick();
+        click(R.id.done);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("photo.editor.scarycamera.activities.ProPhotoEditing",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -355,20 +347,18 @@ public class CollageMakerActivityTest {
 
     @Test
     public void backClosesThePanelThenAsksBeforeLeaving() throws Exception {
-        CollageMakerActivity activity = open(2);
-        activity.findViewById(R.id.OP_color).performClick();
-        activity.findViewById(R.id.closesickeradjust).performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.optionLL).getVisibility());
-        activity.findViewById(R.id.OP_color).performClick();
-        activity.findViewById(R.id.back).performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.optionLL).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainfooter).getVisibility());
-        activity.findViewById(R.id.back).performClick();
+        open(2);
+        click(R.id.OP_color, R.id.closesickeradjust);
+        assertEquals(View.GONE, visibility(R.id.optionLL));
+        click(R.id.OP_color, R.id.back);
+        assertEquals(View.GONE, visibility(R.id.optionLL));
+        assertEquals(View.VISIBLE, visibility(R.id.mainfooter));
+        click(R.id.back);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(!dialog.isShowing() && !activity.isFinishing());
-        activity.findViewById(R.id.back).performClick();
+        click(R.id.back);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());

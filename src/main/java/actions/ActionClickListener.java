@@ -2,7 +2,12 @@ package actions;
 
 import android.view.View;
 
+import android.app.Dialog;
+
+import home.FeatureTabs;
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionWaitRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -23,6 +28,13 @@ public class ActionClickListener implements View.OnClickListener {
             case 1:
                 // the collage's Save
                 ((CollageMakerActivity) target).new SaveImageTask().execute();
+                break;
+            case 3:
+                FeatureTabs.select(FeatureTabs.STATUS_SAVER, new PermissionWaitRunnable((MainActivity) target));
+                break;
+            case 4:
+                // the rate dialog's close icon
+                ((Dialog) target).dismiss();
                 break;
             default:
                 break;

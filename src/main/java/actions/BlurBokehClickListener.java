@@ -2,6 +2,11 @@ package actions;
 
 import android.view.View;
 
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionDelayRunnable;
+import photo.editor.scarycamera.imageblur.BlurActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +23,13 @@ public class BlurBokehClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 5:
+                FeatureTabs.select(FeatureTabs.BLUR_BOKEH, new PermissionDelayRunnable((MainActivity) target));
+                break;
+            case 7:
+                // Blur screen: closes the options panel.
+                ((BlurActivity) target).blurOptionsLayout.setVisibility(View.GONE);
+                break;
             default:
                 break;
         }

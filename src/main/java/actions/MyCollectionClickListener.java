@@ -2,7 +2,10 @@ package actions;
 
 import android.view.View;
 
+import home.FeatureTabs;
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionStartRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -23,6 +26,9 @@ public class MyCollectionClickListener implements View.OnClickListener {
             case 1:
                 // the collage's Done: on to the editor
                 ((CollageMakerActivity) target).new SaveForEditTask().execute();
+                break;
+            case 3:
+                FeatureTabs.select(FeatureTabs.SCRAPBOOK, new PermissionStartRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.Random;
 
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -31,6 +32,12 @@ public class LoadingBarClickListener implements View.OnClickListener {
                 collage.applyGradient();
                 break;
             }
+            case 1:
+                ((EraserActivity) target).eraserView.redo();
+                break;
+            case 5:
+                // the home screen's loading bar swallows the tap
+                break;
             default:
                 break;
         }

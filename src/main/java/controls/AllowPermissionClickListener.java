@@ -7,6 +7,7 @@ import androidx.core.app.ActivityCompat;
 
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -33,6 +34,9 @@ public class AllowPermissionClickListener implements View.OnClickListener {
                 collage.applyGradient();
                 break;
             }
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).gradientLayout);
+                break;
             case 1:
                 ((EraserActivity) target).eraserView.undo();
                 break;

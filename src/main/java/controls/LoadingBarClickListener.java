@@ -6,6 +6,7 @@ import java.util.Random;
 
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -32,6 +33,9 @@ public class LoadingBarClickListener implements View.OnClickListener {
                 collage.applyGradient();
                 break;
             }
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).patternLayout);
+                break;
             case 1:
                 ((EraserActivity) target).eraserView.redo();
                 break;

@@ -5,6 +5,7 @@ import android.view.View;
 import home.FeatureTabs;
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionResumeRunnable;
 
@@ -27,6 +28,9 @@ public class PhotoEditorClickListener implements View.OnClickListener {
             case 0:
                 // the collage's back arrow
                 ((CollageMakerActivity) target).onBackPressed();
+                break;
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).cuteBgLayout);
                 break;
             case 1:
                 ((EraserActivity) target).new SaveImageTask().execute();

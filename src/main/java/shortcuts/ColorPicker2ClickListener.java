@@ -3,6 +3,7 @@ package shortcuts;
 import android.view.View;
 
 import home.FeatureTabs;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionReloadRunnable;
 
@@ -22,6 +23,9 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).blurLayout);
+                break;
             case 5:
                 FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));
                 break;

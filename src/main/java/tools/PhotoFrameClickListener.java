@@ -3,6 +3,7 @@ package tools;
 import android.view.View;
 
 import home.FeatureTabs;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionRecheckRunnable;
 
@@ -22,6 +23,9 @@ public class PhotoFrameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ((SqurepicActivity) target).onBackPressed();
+                break;
             case 2:
                 FeatureTabs.select(FeatureTabs.PHOTO_FRAME, new PermissionRecheckRunnable((MainActivity) target));
                 break;

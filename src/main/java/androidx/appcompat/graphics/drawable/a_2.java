@@ -1,11 +1,19 @@
 package androidx.appcompat.graphics.drawable;
 
+import downloadlisteners.OnStartOrResumeListener;
+
 /**
- * String concatenation helper: appends both parts to the builder and returns its text.
+ * String concatenation helper: appends both parts to the builder and returns its text. Also the
+ * start callback of a sticker pack download.
  */
-public class a_2 {
+public class a_2 implements OnStartOrResumeListener {
 
     public static String e(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
+    }
+
+    /** Start callback of a sticker pack download: nothing to do. */
+    @Override
+    public void onStartOrResume() {
     }
 }

@@ -1,0 +1,38 @@
+package handlers;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import downloadlisteners.OnDownloadListener;
+
+import photo.editor.scarycamera.activities.ProPhotoEditing;
+
+/**
+ * End of a filter download: the downloaded lookup table is drawn; a failure ends the wait.
+ */
+public class FilterDownloadListener implements OnDownloadListener {
+
+    private final ProPhotoEditing activity;
+    private final File file;
+
+    public FilterDownloadListener(ProPhotoEditing activity, File directory, String fileName) {
+        this.activity = activity;
+        this.file = new File(directory, fileName);
+    }
+
+    @Override
+    public void onDownloadComplete() {
+        activity.filterBitmap = BitmapFactory.decodeFile(file.getPath());
+        activity.applyEffects();
+    }
+
+    @Override
+    public void onError() {
+        activity.isProcessing = false;
+        activity.binding.progressLayout.setVisibility(View.INVISIBLE);
+        Toast.makeText(activity, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
+    }
+}

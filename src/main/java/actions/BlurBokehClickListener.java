@@ -7,6 +7,8 @@ import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionDelayRunnable;
 import photo.editor.scarycamera.imageblur.BlurActivity;
 
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -29,6 +31,10 @@ public class BlurBokehClickListener implements View.OnClickListener {
             case 7:
                 // Blur screen: closes the options panel.
                 ((BlurActivity) target).blurOptionsLayout.setVisibility(View.GONE);
+                break;
+            case 3:
+                // Scrapbook options: pattern panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).patternLL);
                 break;
             default:
                 break;

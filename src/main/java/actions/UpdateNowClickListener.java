@@ -3,6 +3,8 @@ package actions;
 import android.view.View;
 
 import photo.editor.scarycamera.activities.MainActivity;
+import adapters.ColorAdapter;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -20,6 +22,12 @@ public class UpdateNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // Scrapbook "clear colour": the colour tint goes
+                ((ScrapbookActivity) target).backgroundImage.clearColorFilter();
+                ColorAdapter.selectedPosition = -1;
+                ((ScrapbookActivity) target).colorAdapter.notifyDataSetChanged();
+                break;
             case 4:
                 ((MainActivity) target).openPlayStore();
                 break;

@@ -9,6 +9,7 @@ import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -39,6 +40,10 @@ public class AllowPermissionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((EraserActivity) target).eraserView.undo();
+                break;
+            case 2:
+                // Scrapbook options: blur panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).blurbgLL);
                 break;
             case 5: {
                 // the same permission set and request code as MainActivity.showPermissionDialog

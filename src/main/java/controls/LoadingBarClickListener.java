@@ -7,6 +7,7 @@ import java.util.Random;
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -38,6 +39,10 @@ public class LoadingBarClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((EraserActivity) target).eraserView.redo();
+                break;
+            case 2:
+                // Scrapbook options: colour panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).colorLL);
                 break;
             case 5:
                 // the home screen's loading bar swallows the tap

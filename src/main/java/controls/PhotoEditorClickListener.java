@@ -8,6 +8,7 @@ import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionResumeRunnable;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -34,6 +35,10 @@ public class PhotoEditorClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((EraserActivity) target).new SaveImageTask().execute();
+                break;
+            case 2:
+                // Scrapbook options: gradient panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).gradientLL);
                 break;
             case 4:
                 FeatureTabs.select(FeatureTabs.PHOTO_EDITOR, new PermissionResumeRunnable((MainActivity) target));

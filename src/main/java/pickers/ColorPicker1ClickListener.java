@@ -7,6 +7,7 @@ import android.app.Dialog;
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -33,6 +34,10 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
             }
             case 2:
                 ((EraserActivity) target).onBackPressed();
+                break;
+            case 3:
+                // Scrapbook options: aspect ratio panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).aspectRatioLL);
                 break;
             case 6:
                 // the permission dialog's close icon

@@ -6,6 +6,7 @@ import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionReloadRunnable;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -25,6 +26,10 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
         switch (action) {
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).blurLayout);
+                break;
+            case 2:
+                // Scrapbook Enhance: the canvas goes to the editor
+                ((ScrapbookActivity) target).new CachePreviewTask().execute();
                 break;
             case 5:
                 FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));

@@ -8,6 +8,7 @@ import android.view.View;
 import api.AppConfig;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -36,6 +37,11 @@ public class SeeMoreFirstClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 3:
+                // Scrapbook canvas background tapped: no sticker selected, back to the main bar
+                ((ScrapbookActivity) target).deselectBorder();
+                ((ScrapbookActivity) target).showOptions(null);
+                break;
             case 5:
                 ((MainActivity) target).openUrl(AppConfig.moreAppsUrl);
                 break;

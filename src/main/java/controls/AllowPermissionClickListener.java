@@ -4,6 +4,8 @@ import android.view.View;
 
 import android.os.Build;
 import androidx.core.app.ActivityCompat;
+
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
@@ -25,6 +27,14 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0: {
+                // the collage's "new gradient": two new colours
+                CollageMakerActivity collage = (CollageMakerActivity) target;
+                collage.getGradientColors()[0] = collage.randomColor();
+                collage.getGradientColors()[1] = collage.randomColor();
+                collage.applyGradient();
+                break;
+            }
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).gradientLayout);
                 break;

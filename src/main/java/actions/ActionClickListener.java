@@ -3,7 +3,9 @@ package actions;
 import android.view.View;
 
 import android.app.Dialog;
+
 import home.FeatureTabs;
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionWaitRunnable;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
@@ -24,6 +26,10 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                // the collage's Save
+                ((CollageMakerActivity) target).new SaveImageTask().execute();
+                break;
             case 2: {
                 // Scrapbook "new gradient": two new colours in the current direction
                 ScrapbookActivity scrapbook = (ScrapbookActivity) target;

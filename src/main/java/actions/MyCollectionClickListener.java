@@ -3,6 +3,7 @@ package actions;
 import android.view.View;
 
 import home.FeatureTabs;
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionStartRunnable;
 import android.content.Intent;
@@ -25,6 +26,10 @@ public class MyCollectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                // the collage's Done: on to the editor
+                ((CollageMakerActivity) target).new SaveForEditTask().execute();
+                break;
             case 2:
                 // Scrapbook "Add image": the gallery; onActivityResult (111) goes on to the crop screen
                 ((ScrapbookActivity) target).startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 111);

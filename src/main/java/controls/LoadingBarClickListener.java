@@ -2,6 +2,9 @@ package controls;
 
 import android.view.View;
 
+import java.util.Random;
+
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
@@ -22,6 +25,15 @@ public class LoadingBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0: {
+                // the collage's "random gradient": a random direction and two new colours
+                CollageMakerActivity collage = (CollageMakerActivity) target;
+                collage.setGradientType(new Random().nextInt(8) + 1);
+                collage.getGradientColors()[0] = collage.randomColor();
+                collage.getGradientColors()[1] = collage.randomColor();
+                collage.applyGradient();
+                break;
+            }
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).patternLayout);
                 break;

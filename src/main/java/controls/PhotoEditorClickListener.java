@@ -3,6 +3,7 @@ package controls;
 import android.view.View;
 
 import home.FeatureTabs;
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
@@ -25,6 +26,10 @@ public class PhotoEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                // the collage's back arrow
+                ((CollageMakerActivity) target).onBackPressed();
+                break;
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).cuteBgLayout);
                 break;

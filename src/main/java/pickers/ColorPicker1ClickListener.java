@@ -3,6 +3,8 @@ package pickers;
 import android.view.View;
 
 import android.app.Dialog;
+
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
@@ -23,6 +25,13 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1: {
+                // the collage's close button: back from the option panel to the footer
+                CollageMakerActivity collage = (CollageMakerActivity) target;
+                collage.getOptionPanel().setVisibility(View.GONE);
+                collage.getFooter().setVisibility(View.VISIBLE);
+                break;
+            }
             case 2:
                 ((EraserActivity) target).onBackPressed();
                 break;

@@ -204,7 +204,7 @@ public class FaceActivityTest {
         tap(a, R.id.stickerListRecyclerview, 2);
         assertEquals(View.VISIBLE, visibility(a, R.id.downloadstickersLL));
         assertEquals("Horror", a.infoText.getText().toString());
-        click(a, R.id.downloadstickers);
+        a.downloadButton.performClick();
         assertEquals("Cancel", a.downloadButton.getText().toString());
         waitFor(() -> visibility(a, R.id.stickerRecyclerview) == View.VISIBLE);
         RecyclerView grid = a.findViewById(R.id.stickerRecyclerview);

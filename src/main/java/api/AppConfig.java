@@ -28,6 +28,12 @@ public class AppConfig {
     public static ArrayList<JSONObject> newAppsList;
     public static ArrayList<JSONObject> trendingAppsList;
     public static ArrayList<JSONObject> moreAppsList;
+    /** Versions of the remote filter, light-leak, sticker and font lists (entries 0, 1, 2, 3); empty until known. */
+    public static ArrayList<ContentVersion> versions = new ArrayList<>();
+
+    public static class ContentVersion {
+        public String version;
+    }
 
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,6 +1,10 @@
 package pickers;
 
+import android.content.Intent;
 import android.view.View;
+
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
+import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -18,6 +22,9 @@ public class BuyNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                ((TextActivity) target).startActivityForResult(new Intent(view.getContext(), ResourceDownload.class), 111);
+                break;
             default:
                 break;
         }

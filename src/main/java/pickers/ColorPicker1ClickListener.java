@@ -3,6 +3,7 @@ package pickers;
 import android.view.View;
 
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -20,6 +21,9 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                ColorDialog.show(view.getContext(), c -> ((TextActivity) target).applyColor(c, 1));
+                break;
             case 2:
                 ((EraserActivity) target).onBackPressed();
                 break;

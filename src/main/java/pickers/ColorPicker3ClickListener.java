@@ -2,6 +2,8 @@ package pickers;
 
 import android.view.View;
 
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +20,16 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                TextActivity text = (TextActivity) target;
+                ColorDialog.show(view.getContext(), c -> {
+                    text.bgDrawable = "0";
+                    text.bgColor = c;
+                    text.backgroundPreview.setImageBitmap(null);
+                    text.backgroundPreview.setBackgroundColor(c);
+                    text.backgroundPreview.setVisibility(View.VISIBLE);
+                });
+                break;
             default:
                 break;
         }

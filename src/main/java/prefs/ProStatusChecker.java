@@ -13,4 +13,9 @@ public class ProStatusChecker {
     public ProStatusChecker(Context context) {
         prefs = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
     }
+
+    /** The version of the font list that was last downloaded. */
+    public String getStatus() {
+        return prefs.getString("FontsVersion", "1");
+    }
 }

@@ -2,6 +2,9 @@ package shortcuts;
 
 import android.view.View;
 
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
+import pickers.ColorDialog;
+
 /**
  * Click listener shared by several screens; the int picks the action.
  */
@@ -18,6 +21,9 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ColorDialog.show(view.getContext(), c -> ((TextActivity) target).applyColor(c, 2));
+                break;
             default:
                 break;
         }

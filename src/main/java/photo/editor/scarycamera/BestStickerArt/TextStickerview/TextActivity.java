@@ -32,37 +32,39 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.PanelListener;
+import panels.PanelListener;
 
 import c8.FontItem;
 import c8.TextStyle;
 
-import d7.BuyNowClickListener;
-import d7.ColorPicker1ClickListener;
-import d7.ColorPicker3ClickListener;
-import d7.LayoutReadyListener;
+import pickers.BuyNowClickListener;
+import pickers.ColorPicker1ClickListener;
+import pickers.ColorPicker3ClickListener;
+import handlers.LayoutReadyListener;
 import d7.TextChangeWatcher;
-import d7.ActivityResultHandler;
+import handlers.ActivityResultHandler;
 import d7.FontSelectionListener;
 
-import e7.BackgroundAdapter;
-import e7.ColorAdapter;
+import adapters.ColorAdapter;
+import adapters.PatternAdapter;
 import e7.ColorGridAdapter;
 import e7.ColorPaletteAdapter;
 import e7.FontAdapter;
 
-import e8.ZipExtractor;
+import archive.ZipExtractor;
 
-import g2.FileUtils;
+import storage.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import n7.AppConfig;
+import listeners.OnCollageItemSelectedListener;
 
-import o3.ColorPicker2ClickListener;
+import api.AppConfig;
+
+import shortcuts.ColorPicker2ClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,17 +72,17 @@ import org.json.JSONException;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
 
-import r7.OptionListener;
+import options.OptionListener;
 
-import u8.AppFolderProvider;
-import u8.DefaultImages;
+import utils.AppFolderProvider;
+import utils.DefaultImages;
 
-import x7.BaseActivity;
+import base.BaseActivity;
 
-import z7.ProStatusChecker;
+import prefs.ProStatusChecker;
 
 public class TextActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
-        PanelListener, OptionListener, FontSelectionListener {
+        PanelListener, OptionListener, FontSelectionListener, OnCollageItemSelectedListener {
     public static ArrayList<TextStyle> textItems = new ArrayList<>();
     public static ArrayList<FontItem> fontItems;
     public RecyclerView fontRecycler;
@@ -213,7 +215,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
 
     @Override
-    public final void onBackgroundColorSelected(int color) {
+    public final void onColorSelected(int color) {
         // The "0" pattern name marks "no pattern", so the saved settings describe a plain colour.
         // The bitmap is cleared so the background colour shows through.
         this.bgDrawable = "0";
@@ -252,12 +254,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     File zipFolder = new File(fontsDir, fontItems.get(id).folder);
                     boolean flag;
                     try {
-                        zipExtractor.extract(zip.getPath(), zipFolder.getPath());
+                        zipExtractor.unzip(zip.getPath(), zipFolder.getPath());
                         flag = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                         flag = false;
-                        Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
                     if (!flag) {
                         Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
@@ -307,6 +308,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < list.size(); i++) {
             fontItems.add(new FontItem(list.get(i), "Default"));
         }
+        DefaultImages.count = list.size();
         // Downloaded fonts follow the asset fonts, so their list positions start after every asset
         // font.
         String[] myFonts = fontsDir.list();
@@ -342,6 +344,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         fontAdapter = new FontAdapter(this, fontItems);
         fontRecycler.setAdapter(fontAdapter);
         fontPath = fontItems.get(0).path;
+        fontIndex = 0;
     }
 
     public int fontIndex = 0;
@@ -383,10 +386,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     // A result is returned only when the trimmed text is not empty. Any exception
                     // leaves the screen open without a result.
                     if (Objects.requireNonNull(this.editText.getText()).toString().trim().length() > 0) {
-                        Intent returnIntent = new Intent();
+                        // The place, size and rotation that the editor sent go back with the text.
+                        Intent returnIntent = new Intent().putExtras(getIntent());
                         returnIntent.putExtras(this.buildSettingsBundle());
                         setResult(RESULT_OK, returnIntent);
-                        updateSession(2, this, new Intent(this, TextActivity.class));
+                        startActivityWithAnimation(2, this, new Intent(this, TextActivity.class));
                         return;
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.textlib_warn_text), Toast.LENGTH_SHORT).show();
@@ -415,7 +419,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 fontGridLayout.setVisibility(View.VISIBLE);
                 titleView.setText("Font Style");
                 myStoreLayout.setVisibility(View.VISIBLE);
-                if (AppConfig.items.size() != 0 && !AppConfig.items.get(3).name.equals(proChecker.getStatus())) {
+                if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(3).version.equals(proChecker.getStatus())) {
                     newFontsLabel.setVisibility(View.VISIBLE);
                 } else {
                     newFontsLabel.setVisibility(View.VISIBLE);
@@ -529,11 +533,12 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.backgroundSeekBar = findViewById(R.id.seekBar3);
         this.alphaSeekBar.setProgress(this.alphaProgress);
         this.editText.addTextChangedListener(new TextChangeWatcher(this));
+        this.editText.setText(getIntent().getStringExtra("text"));
         findViewById(R.id.txt_bg_none).setOnClickListener(this);
         RecyclerView backgroundRecyclerView = findViewById(R.id.listview);
         backgroundRecyclerView.setHasFixedSize(true);
         backgroundRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false));
-        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this, this.bgDrawables);
+        PatternAdapter backgroundAdapter = new PatternAdapter(this, this.bgDrawables);
         backgroundRecyclerView.setAdapter(backgroundAdapter);
         findViewById(R.id.color_picker3).setOnClickListener(new ColorPicker3ClickListener(this, 0));
         findViewById(R.id.color_picker2).setOnClickListener(new ColorPicker2ClickListener(this, 1));
@@ -581,7 +586,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.shadowSeekBar.setProgress(5);
         // fontsDir must exist before loadFonts lists it; if mkdir fails, list() returns null,
         // which loadFonts accepts.
-        fontsDir = new File(AppFolderProvider.getAppFolder(this), ".fonts");
+        fontsDir = new File(AppFolderProvider.getFolder(this), ".fonts");
         fontsDir.mkdir();
         this.loadFonts();
 
@@ -603,7 +608,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 .addOnGlobalLayoutListener(new LayoutReadyListener(this));
         this.keyboardShown = true;
         this.editText.requestFocus();
-        if (AppConfig.items.size() != 0 && !AppConfig.items.get(3).name.equals(proChecker.getStatus())) {
+        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(3).version.equals(proChecker.getStatus())) {
             newFontsLabel.setVisibility(View.VISIBLE);
         }
         // The keyboard request is delayed so that it comes after the focus request above has taken
@@ -666,6 +671,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         applyColor(colors[color], 2);
     }
 
+    @Override
+    public final void onBorderColorSelected(int position) {
+    }
+
     /**
      * Every tab is first reset to the plain colour, then the chosen one is tinted with the accent.
      * The reset has to come first because the chosen tab is one of the five.
@@ -700,7 +709,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             FontAdapter.selectedPosition = 0;
             this.loadFonts();
             fontAdapter.notifyDataSetChanged();
-            if (AppConfig.items.size() != 0 && !AppConfig.items.get(3).name.equals(proChecker.getStatus())) {
+            if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(3).version.equals(proChecker.getStatus())) {
                 newFontsLabel.setVisibility(View.VISIBLE);
             } else {
                 newFontsLabel.setVisibility(View.VISIBLE);

@@ -1,0 +1,9 @@
+package d7;
+
+/**
+ * A tap in the font list, by position.
+ */
+public interface FontSelectionListener {
+
+    void onFontSelected(int position);
+}

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -47,6 +53,10 @@ import java.util.zip.ZipOutputStream;
 import e7.FontAdapter;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
+import photo.editor.scarycamera.activities.AssetListShadow;
+import photo.editor.scarycamera.activities.ProPhotoEditing;
+import textsticker.TextInfo;
+import textsticker.TextStickerView;
 import utils.DefaultImages;
 
 /**
@@ -66,7 +76,7 @@ public class TextActivityTest {
         activity = open(editorIntent(""));
     }
 
-    /** The extras of the editor's Text option (a new text centred on a 1000x800 canvas) or of its edit handle. */
+    /** The intent of the editor's Text option, for a new text centred on a 1000x800 canvas. */
     private static Intent editorIntent(String text) {
         Bundle bundle = new Bundle();
         bundle.putInt("X", 350);
@@ -82,7 +92,7 @@ public class TextActivityTest {
         bundle.putInt("bgDrawable", 0);
         bundle.putInt("bgColor", Color.BLACK);
         bundle.putInt("bgAlpha", 0);
-        bundle.putFloat("rotation", text.isEmpty() ? 0f : 30f);
+        bundle.putFloat("rotation", 0f);
         bundle.putString("view", "mosaic");
         return new Intent(RuntimeEnvironment.getApplication(), TextActivity.class).putExtras(bundle);
     }
@@ -267,18 +277,52 @@ public class TextActivityTest {
         assertEquals(0, none.getInt("bgColor"));
     }
 
+    /** Starts the text screen with the intent the editor launched, and hands its result back. */
+    private TextStickerView roundTrip(ProPhotoEditing editor, String typed) {
+        ShadowActivity.IntentForResult launched = shadowOf(editor).getNextStartedActivityForResult();
+        activity = open(launched.intent);
+        activity.editText.setText(typed);
+        ok();
+        shadowOf(editor).receiveResult(launched.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+        return (TextStickerView) editor.activeText;
+    }
+
     @Test
-    public void okReturnsTheTextInItsPlaceAndBackReturnsNothing() {
-        activity = open(editorIntent("  Boo\nhoo "));
-        assertEquals("  Boo\nhoo ", activity.editText.getText().toString());
-        Bundle result = ok();
-        assertEquals("Boo hoo", result.getString("text"));
-        assertEquals(350, result.getInt("X"));
-        assertEquals(250, result.getInt("Y"));
-        assertEquals(300, result.getInt("wi"));
-        assertEquals(300, result.getInt("he"));
-        assertEquals(30f, result.getFloat("rotation"), 0f);
-        assertEquals("fonts/DejaVuSansMono-Oblique.ttf", result.getString("fontName"));
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    @Config(shadows = AssetListShadow.class)
+    public void okAddsTheStickerOnTheEditorAndEditKeepsItsPlace() {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gles2);
+        DefaultImages.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class,
+                new Intent(activity, ProPhotoEditing.class)).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup container = editor.binding.stickerContainer;
+        editor.findViewById(R.id.Op_text).performClick();
+        TextStickerView sticker = roundTrip(editor, "Boo");
+        assertEquals(1, container.getChildCount());
+        TextInfo info = sticker.getTextInfo();
+        assertEquals("Boo", info.text);
+        assertEquals(container.getWidth() / 2 - editor.dpToPx(editor, 100), info.x);
+        assertEquals(container.getHeight() / 2 - editor.dpToPx(editor, 100), info.y);
+        int x = info.x, y = info.y, width = info.width;
+
+        sticker.setX(sticker.getX() + 40);
+        sticker.setRotation(30f);
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sticker.getWidth(), 0, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sticker.getWidth(), 0, 0));
+        ShadowActivity.IntentForResult edit = shadowOf(editor).peekNextStartedActivityForResult();
+        assertEquals("Boo", open(edit.intent).editText.getText().toString());
+        roundTrip(editor, "Boo hoo");
+        assertEquals(1, container.getChildCount());
+        TextInfo edited = sticker.getTextInfo();
+        assertEquals("Boo hoo", edited.text);
+        assertEquals(x + 40, edited.x);
+        assertEquals(y, edited.y);
+        assertEquals(width, edited.width);
+        assertEquals(30f, edited.rotation, 0f);
 
         activity = open(editorIntent(""));
         activity.editText.setText("Boo");

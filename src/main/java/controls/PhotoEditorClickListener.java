@@ -2,7 +2,10 @@ package controls;
 
 import android.view.View;
 
+import home.FeatureTabs;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionResumeRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -22,6 +25,9 @@ public class PhotoEditorClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 ((EraserActivity) target).new SaveImageTask().execute();
+                break;
+            case 4:
+                FeatureTabs.select(FeatureTabs.PHOTO_EDITOR, new PermissionResumeRunnable((MainActivity) target));
                 break;
             default:
                 break;

@@ -5,6 +5,8 @@ import android.view.View;
 
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
+import photo.editor.scarycamera.activities.BuyActivity;
+import photo.editor.scarycamera.activities.MainActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -25,6 +27,11 @@ public class BuyNowClickListener implements View.OnClickListener {
             case 0:
                 ((TextActivity) target).startActivityForResult(new Intent(view.getContext(), ResourceDownload.class), 111);
                 break;
+            case 3: {
+                MainActivity activity = (MainActivity) target;
+                activity.startActivityWithAnimation(0, activity, new Intent(activity, BuyActivity.class));
+                break;
+            }
             default:
                 break;
         }

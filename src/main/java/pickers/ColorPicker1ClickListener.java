@@ -2,8 +2,10 @@ package pickers;
 
 import android.view.View;
 
+import android.app.Dialog;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
+import photo.editor.scarycamera.activities.MainActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -26,6 +28,14 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
                 break;
             case 2:
                 ((EraserActivity) target).onBackPressed();
+                break;
+            case 6:
+                // the permission dialog's close icon
+                ((MainActivity) target).permissionDialog.dismiss();
+                break;
+            case 7:
+                // the chooser's backdrop
+                ((Dialog) target).dismiss();
                 break;
             default:
                 break;

@@ -3,6 +3,10 @@ package pickers;
 import android.view.View;
 
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import photo.editor.scarycamera.activities.MainActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -30,6 +34,13 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
                     text.backgroundPreview.setVisibility(View.VISIBLE);
                 });
                 break;
+            case 4: {
+                // the home screen's settings: the system's details page of this app
+                MainActivity activity = (MainActivity) target;
+                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", activity.getPackageName(), null)));
+                break;
+            }
             default:
                 break;
         }

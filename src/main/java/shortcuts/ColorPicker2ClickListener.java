@@ -4,6 +4,9 @@ import android.view.View;
 
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import pickers.ColorDialog;
+import home.FeatureTabs;
+import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.PermissionReloadRunnable;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -23,6 +26,9 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 ColorDialog.show(view.getContext(), c -> ((TextActivity) target).applyColor(c, 2));
+                break;
+            case 5:
+                FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));
                 break;
             default:
                 break;

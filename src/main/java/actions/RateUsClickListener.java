@@ -2,6 +2,7 @@ package actions;
 
 import android.view.View;
 
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -20,6 +21,13 @@ public class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1: {
+                // Back to the blurred photo that the icon shows.
+                SqurepicActivity activity = (SqurepicActivity) target;
+                activity.backgroundImage.setColorFilter(0);
+                activity.backgroundImage.setImageBitmap(activity.blurBitmap(activity.originalBitmap, 25));
+                break;
+            }
             case 4:
                 ((MainActivity) target).openPlayStore();
                 break;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.BuyActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
@@ -26,6 +27,9 @@ public class BuyNowClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ((TextActivity) target).startActivityForResult(new Intent(view.getContext(), ResourceDownload.class), 111);
+                break;
+            case 2:
+                ((SqurepicActivity) target).new PrepareEditorTask().execute(new String[0]);
                 break;
             case 3: {
                 MainActivity activity = (MainActivity) target;

@@ -6,6 +6,7 @@ import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 
 /**
@@ -33,6 +34,9 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
                     text.backgroundPreview.setBackgroundColor(c);
                     text.backgroundPreview.setVisibility(View.VISIBLE);
                 });
+                break;
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).borderColorLayout);
                 break;
             case 4: {
                 // the home screen's settings: the system's details page of this app

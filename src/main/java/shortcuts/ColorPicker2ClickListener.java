@@ -5,6 +5,7 @@ import android.view.View;
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import pickers.ColorDialog;
 import home.FeatureTabs;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionReloadRunnable;
 
@@ -26,6 +27,9 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 ColorDialog.show(view.getContext(), c -> ((TextActivity) target).applyColor(c, 2));
+                break;
+            case 3:
+                ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).blurLayout);
                 break;
             case 5:
                 FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));

@@ -3,6 +3,7 @@ package androidx.navigation;
 import android.view.View;
 
 import home.FeatureTabs;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionPollRunnable;
 
@@ -22,6 +23,9 @@ public class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4:
+                ((SqurepicActivity) target).new SaveImageTask().execute(new String[0]);
+                break;
             case 5:
                 FeatureTabs.select(FeatureTabs.MULTIPLE_BLENDER, new PermissionPollRunnable((MainActivity) target));
                 break;

@@ -4,9 +4,12 @@ import android.view.View;
 
 import android.os.Build;
 import androidx.core.app.ActivityCompat;
+
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -24,11 +27,23 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0: {
+                // the collage's "new gradient": two new colours
+                CollageMakerActivity collage = (CollageMakerActivity) target;
+                collage.getGradientColors()[0] = collage.randomColor();
+                collage.getGradientColors()[1] = collage.randomColor();
+                collage.applyGradient();
+                break;
+            }
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).gradientLayout);
                 break;
             case 1:
                 ((EraserActivity) target).eraserView.undo();
+                break;
+            case 2:
+                // Scrapbook options: blur panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).blurbgLL);
                 break;
             case 5: {
                 // the same permission set and request code as MainActivity.showPermissionDialog

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -37,6 +38,10 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
                 break;
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).borderColorLayout);
+                break;
+            case 2:
+                // Scrapbook Save
+                ((ScrapbookActivity) target).new SaveImageTask().execute();
                 break;
             case 4: {
                 // the home screen's settings: the system's details page of this app

@@ -8,6 +8,7 @@ import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionReloadRunnable;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -30,6 +31,10 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
                 break;
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).blurLayout);
+                break;
+            case 2:
+                // Scrapbook Enhance: the canvas goes to the editor
+                ((ScrapbookActivity) target).new CachePreviewTask().execute();
                 break;
             case 5:
                 FeatureTabs.select(FeatureTabs.COLLAGE, new PermissionReloadRunnable((MainActivity) target));

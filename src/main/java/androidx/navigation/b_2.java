@@ -6,6 +6,7 @@ import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionPollRunnable;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
  * Click listener shared by several screens; the int picks the action.
@@ -25,6 +26,10 @@ public class b_2 implements View.OnClickListener {
         switch (action) {
             case 4:
                 ((SqurepicActivity) target).new SaveImageTask().execute(new String[0]);
+                break;
+            case 3:
+                // Scrapbook options: ready-made backgrounds panel
+                ((ScrapbookActivity) target).showOptions(((ScrapbookActivity) target).cutebgLL);
                 break;
             case 5:
                 FeatureTabs.select(FeatureTabs.MULTIPLE_BLENDER, new PermissionPollRunnable((MainActivity) target));

@@ -7,7 +7,13 @@ import android.os.Looper;
 
 import java.io.IOException;
 
+import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scarycamera.activities.FaceActivity;
 import photo.editor.scarycamera.activities.MainActivity;
+import photo.editor.scarycamera.activities.ProPhotoEditing;
+import photo.editor.scarycamera.imageblur.BlurActivity;
 import utils.BitmapLoader;
 import utils.DefaultImages;
 
@@ -37,37 +43,37 @@ public class FeatureTabs {
 
     /** Puts the picked or captured image where the tab's screen reads it and opens that screen. */
     public static void handOff(MainActivity activity, Uri image) {
-        String screen;
+        Class<?> screen;
         try {
             switch (DefaultImages.selectedTab) {
                 case ERASE_BG:
                     DefaultImages.imageUri = image;
-                    screen = "photo.editor.scarycamera.MagicEraser.EraserActivity";
+                    screen = EraserActivity.class;
                     break;
                 case BLUR_BOKEH:
                     DefaultImages.shared = load(activity, image);
-                    screen = "photo.editor.scarycamera.imageblur.BlurActivity";
+                    screen = BlurActivity.class;
                     break;
                 case INSTAPIC:
                     DefaultImages.bitmap = load(activity, image);
-                    screen = "photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity";
+                    screen = SqurepicActivity.class;
                     break;
                 case SCRAPBOOK:
                     DefaultImages.bitmap = load(activity, image);
-                    screen = "photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity";
+                    screen = ScrapbookActivity.class;
                     break;
                 case PHOTO_FRAME:
                     DefaultImages.sharedBitmap = load(activity, image);
-                    screen = "photo.editor.scarycamera.activities.FaceActivity";
+                    screen = FaceActivity.class;
                     break;
                 default:
                     // PHOTO_EDITOR and MULTIPLE_BLENDER
                     DefaultImages.bitmap = load(activity, image);
-                    screen = "photo.editor.scarycamera.activities.ProPhotoEditing";
+                    screen = ProPhotoEditing.class;
                     break;
             }
-            activity.launchTarget(Class.forName(screen));
-        } catch (IOException | ClassNotFoundException e) {
+            activity.launchTarget(screen);
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

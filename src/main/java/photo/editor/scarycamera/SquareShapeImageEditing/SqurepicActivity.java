@@ -45,10 +45,10 @@ import pickers.BuyNowClickListener;
 import actions.ColorOptionClickListener;
 import pickers.ColorPicker3ClickListener;
 
-import adapters.BackgroundAdapter;
 import adapters.BorderColorAdapter;
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
+import adapters.SwatchSelection;
 
 import base.BaseActivity;
 
@@ -107,7 +107,8 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
     public PatternAdapter patternAdapter;
     public RecyclerView colorRecycler;
     public ColorAdapter colorAdapter;
-    public BackgroundAdapter backgroundAdapter;
+    public SwatchSelection backgroundAdapter;
+    public final int[] readyBackgrounds = {R.drawable.squrepic_bg1, R.drawable.squrepic_bg2, R.drawable.squrepic_bg3, R.drawable.squrepic_bg4};
     public ImageView closeAdjustButton;
     public ImageView originalImageIcon;
     public RelativeLayout optionLayout;
@@ -501,8 +502,8 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             PatternAdapter.selectedPosition = -1;
             this.patternAdapter.notifyDataSetChanged();
         }
-        if (BackgroundAdapter.selectedPosition != -1) {
-            BackgroundAdapter.selectedPosition = -1;
+        if (SwatchSelection.selectedPosition != -1) {
+            SwatchSelection.selectedPosition = -1;
             this.backgroundAdapter.notifyDataSetChanged();
         }
         // A single-color filter paints every opaque pixel of the background in that color, turning
@@ -582,7 +583,7 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         this.patternRecycler = (RecyclerView) findViewById(R.id.patternHV);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cutebgHV);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        recyclerView.setAdapter(this.backgroundAdapter = new BackgroundAdapter(this, new int[]{R.drawable.squrepic_bg1, R.drawable.squrepic_bg2, R.drawable.squrepic_bg3, R.drawable.squrepic_bg4}));
+        recyclerView.setAdapter(this.backgroundAdapter = new SwatchSelection(this, readyBackgrounds));
         this.squareContainer = (FrameLayout) findViewById(R.id.squrepicRL);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         // Width and height both take the screen width in pixels, so the container, and every
@@ -733,14 +734,24 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         }
     }
 
+    /** A ready-made background fills the square's background, in place of a colour or pattern. */
+    @Override
+    public void onBackgroundSelected(int position) {
+        ColorAdapter.selectedPosition = PatternAdapter.selectedPosition = -1;
+        this.colorAdapter.notifyDataSetChanged();
+        this.patternAdapter.notifyDataSetChanged();
+        this.backgroundImage.setColorFilter(0);
+        this.backgroundImage.setImageResource(readyBackgrounds[position]);
+    }
+
     @Override
     public final void onPatternSelected(int position) {
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
             this.colorAdapter.notifyDataSetChanged();
         }
-        if (BackgroundAdapter.selectedPosition != -1) {
-            BackgroundAdapter.selectedPosition = -1;
+        if (SwatchSelection.selectedPosition != -1) {
+            SwatchSelection.selectedPosition = -1;
             this.backgroundAdapter.notifyDataSetChanged();
         }
         // Clears any color tint, which would otherwise cover the pattern.

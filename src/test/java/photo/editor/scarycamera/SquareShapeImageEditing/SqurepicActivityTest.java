@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import adapters.BackgroundAdapter;
+import adapters.SwatchSelection;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import utils.AppFolderProvider;
 import utils.DefaultImages;
@@ -167,7 +167,7 @@ public class SqurepicActivityTest {
 
         click(R.id.OP_bgs);
         tap((RecyclerView) activity.findViewById(R.id.cutebgHV), 1);
-        assertEquals(1, BackgroundAdapter.selectedPosition);
+        assertEquals(1, SwatchSelection.selectedPosition);
         assertEquals(-1, adapters.PatternAdapter.selectedPosition);
     }
 
@@ -176,11 +176,11 @@ public class SqurepicActivityTest {
         click(R.id.OP_bgs);
         tap((RecyclerView) activity.findViewById(R.id.cutebgHV), 0);
         activity.onColorSelected(5);
-        assertEquals(-1, BackgroundAdapter.selectedPosition);
+        assertEquals(-1, SwatchSelection.selectedPosition);
         assertEquals(tint(activity.colors[5]), activity.backgroundImage.getColorFilter());
         tap((RecyclerView) activity.findViewById(R.id.cutebgHV), 0);
         activity.onPatternSelected(0);
-        assertEquals(-1, BackgroundAdapter.selectedPosition);
+        assertEquals(-1, SwatchSelection.selectedPosition);
     }
 
     @Test

@@ -95,14 +95,8 @@ public class HomeScreenTest {
         return asked;
     }
 
-    /** An editor still left out of the build (excluded-screens.txt) cannot open yet. */
     private void assertOpened(String screen) {
-        Intent started = next();
-        if (started == null) {
-            assertThrows(ClassNotFoundException.class, () -> Class.forName(screen));
-        } else {
-            assertEquals(screen, started.getComponent().getClassName());
-        }
+        assertEquals(screen, next().getComponent().getClassName());
     }
 
     private void assertStore() {

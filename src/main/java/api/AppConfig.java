@@ -30,7 +30,7 @@ public class AppConfig {
     public static ArrayList<JSONObject> newAppsList;
     public static ArrayList<JSONObject> trendingAppsList;
     public static ArrayList<JSONObject> moreAppsList;
-    /** Versions of the remote filter, light-leak and sticker lists (entries 0, 1, 2); empty until known. */
+    /** Versions of the remote filter, light-leak, sticker and font lists (entries 0, 1, 2, 3); empty until known. */
     public static ArrayList<ContentVersion> versions = new ArrayList<>();
     /** Private files that cache the remote filter, light-leak and sticker lists. */
     public static String filterFile = "filters.dat";

@@ -1,32 +1,61 @@
 package handlers;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.scarycamera.activities.FaceActivity;
 
 /**
- * After the first layout pass, gives the captured area and the sticker container the photo
- * view's size in pixels, so stickers sit over the photo and a capture has a real size. The int
- * goes to the sticker container's params as their gravity, as in the editor.
+ * Keeps the text screen's bottom panel and the keyboard apart: while the keyboard takes more than
+ * a quarter of the screen the panel is hidden, and when it closes the last tab opened comes back.
+ * On the face screen, after the first layout pass, it gives the captured area and the sticker
+ * container the photo view's size in pixels, so stickers sit over the photo and a capture has a
+ * real size; the int goes to the sticker container's params as their gravity, as in the editor.
  */
 public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private final FaceActivity activity;
+    private final TextActivity activity;
+    private final FaceActivity face;
     private final int gravity;
+    private boolean keyboardOpen;
 
-    public LayoutReadyListener(FaceActivity activity, int gravity) {
+    public LayoutReadyListener(TextActivity activity) {
         this.activity = activity;
+        this.face = null;
+        this.gravity = 0;
+    }
+
+    public LayoutReadyListener(FaceActivity face, int gravity) {
+        this.activity = null;
+        this.face = face;
         this.gravity = gravity;
     }
 
     @Override
     public void onGlobalLayout() {
-        activity.mainImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int width = activity.mainImageView.getWidth();
-        int height = activity.mainImageView.getHeight();
-        activity.mainFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        activity.stickerViewContainer.setLayoutParams(new FrameLayout.LayoutParams(width, height, gravity));
+        if (face != null) {
+            face.mainImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            int width = face.mainImageView.getWidth();
+            int height = face.mainImageView.getHeight();
+            face.mainFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+            face.stickerViewContainer.setLayoutParams(new FrameLayout.LayoutParams(width, height, gravity));
+            return;
+        }
+        View root = activity.editText.getRootView();
+        Rect visible = new Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        boolean open = root.getHeight() - visible.bottom > root.getHeight() / 4;
+        if (open) {
+            keyboardOpen = true;
+            activity.bottomLayout.setVisibility(View.GONE);
+        } else if (keyboardOpen) {
+            keyboardOpen = false;
+            activity.keyboardShown = false;
+            activity.lastClickedView.performClick();
+        }
     }
 }

@@ -1,8 +1,10 @@
 package pickers;
 
+import android.content.Intent;
 import android.view.View;
 
-import android.content.Intent;
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
+import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.BuyActivity;
 import photo.editor.scarycamera.activities.MainActivity;
@@ -24,6 +26,9 @@ public class BuyNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                ((TextActivity) target).startActivityForResult(new Intent(view.getContext(), ResourceDownload.class), 111);
+                break;
             case 2:
                 ((SqurepicActivity) target).new PrepareEditorTask().execute(new String[0]);
                 break;

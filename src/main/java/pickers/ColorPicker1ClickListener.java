@@ -6,6 +6,7 @@ import android.app.Dialog;
 
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
@@ -25,6 +26,9 @@ public class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                ColorDialog.show(view.getContext(), c -> ((TextActivity) target).applyColor(c, 1));
+                break;
             case 1: {
                 // the collage's close button: back from the option panel to the footer
                 CollageMakerActivity collage = (CollageMakerActivity) target;

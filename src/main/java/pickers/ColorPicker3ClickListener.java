@@ -2,6 +2,7 @@ package pickers;
 
 import android.view.View;
 
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -25,6 +26,16 @@ public class ColorPicker3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 0:
+                TextActivity text = (TextActivity) target;
+                ColorDialog.show(view.getContext(), c -> {
+                    text.bgDrawable = "0";
+                    text.bgColor = c;
+                    text.backgroundPreview.setImageBitmap(null);
+                    text.backgroundPreview.setBackgroundColor(c);
+                    text.backgroundPreview.setVisibility(View.VISIBLE);
+                });
+                break;
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).borderColorLayout);
                 break;

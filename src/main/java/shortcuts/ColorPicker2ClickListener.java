@@ -2,6 +2,8 @@ package shortcuts;
 
 import android.view.View;
 
+import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
+import pickers.ColorDialog;
 import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
@@ -24,6 +26,9 @@ public class ColorPicker2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                ColorDialog.show(view.getContext(), c -> ((TextActivity) target).applyColor(c, 2));
+                break;
             case 3:
                 ((SqurepicActivity) target).showPanel(((SqurepicActivity) target).blurLayout);
                 break;

@@ -29,6 +29,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,12 +77,16 @@ public class ScrapbookActivityTest {
         settle();
     }
 
-    /** Runs the main looper for a while, so posted work, layout and Glide's loads finish. */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    /** Runs the posted work and layout, then waits until Glide's load into the background ends. */
+    private void settle() {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Object load = activity.backgroundImage.getTag(R.id.glide_custom_view_target_tag);
+            if (!(load instanceof Request) || !((Request) load).isRunning()) {
+                return;
+            }
             try {
-                Thread.sleep(50);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

@@ -1,8 +1,5 @@
 package adapters;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import listeners.OnCollageItemSelectedListener;
 
 /**
@@ -11,22 +8,20 @@ import listeners.OnCollageItemSelectedListener;
  */
 public class BorderColorAdapter extends ColorAdapter {
 
-    private final OnCollageItemSelectedListener listener;
     private int selected = -1;
 
     public BorderColorAdapter(OnCollageItemSelectedListener listener, int[] colors) {
         super(listener, colors);
-        this.listener = listener;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
-        holder.itemView.setSelected(position == selected);
-        holder.itemView.setOnClickListener(v -> {
-            selected = holder.getAdapterPosition();
-            notifyDataSetChanged();
-            listener.onBorderColorSelected(selected);
-        });
+    protected int selected() {
+        return selected;
+    }
+
+    @Override
+    protected void select(int position) {
+        selected = position;
+        listener.onBorderColorSelected(position);
     }
 }

@@ -1,8 +1,8 @@
 package adapters;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,42 +11,56 @@ import listeners.OnCollageItemSelectedListener;
 import photo.editor.scary.camera.prank.photo.editor.R;
 
 /**
- * One swatch per colour; the tapped one is highlighted and handed to the screen.
+ * One swatch per colour; the tapped one is highlighted and handed to the screen. The other swatch
+ * lists differ only in what a swatch shows, where the highlight is kept and which call they make.
  */
 public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The highlighted swatch, -1 for none. */
     public static int selectedPosition = -1;
 
-    private final OnCollageItemSelectedListener listener;
-    private final int[] colors;
+    protected final OnCollageItemSelectedListener listener;
+    private final int[] items;
 
     public ColorAdapter(OnCollageItemSelectedListener listener, int[] colors) {
         this.listener = listener;
-        this.colors = colors;
+        this.items = colors;
+    }
+
+    protected int selected() {
+        return selectedPosition;
+    }
+
+    /** Keeps the tapped position as the highlighted one and hands it to the screen. */
+    protected void select(int position) {
+        selectedPosition = position;
+        listener.onColorSelected(position);
+    }
+
+    protected void show(ImageView swatch, int color) {
+        swatch.setBackgroundColor(color);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.collage_color_item, parent, false)) {
+                .inflate(R.layout.collage_pattern_item, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setSelected(position == selectedPosition);
-        holder.itemView.findViewById(R.id.item_swatch).setBackgroundColor(colors[position]);
+        holder.itemView.setSelected(position == selected());
+        show(holder.itemView.findViewById(R.id.item_swatch), items[position]);
         holder.itemView.setOnClickListener(v -> {
-            selectedPosition = holder.getAdapterPosition();
+            select(holder.getAdapterPosition());
             notifyDataSetChanged();
-            listener.onColorSelected(selectedPosition);
         });
     }
 
     @Override
     public int getItemCount() {
-        return colors == null ? 0 : colors.length;
+        return items == null ? 0 : items.length;
     }
 }

@@ -1,52 +1,34 @@
 package adapters;
 
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import listeners.OnCollageItemSelectedListener;
-import photo.editor.scary.camera.prank.photo.editor.R;
 
 /**
  * One tile per pattern drawable; the tapped one is highlighted and handed to the screen.
  */
-public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PatternAdapter extends ColorAdapter {
 
     /** The highlighted tile, -1 for none. */
     public static int selectedPosition = -1;
 
-    private final OnCollageItemSelectedListener listener;
-    private final int[] drawables;
-
     public PatternAdapter(OnCollageItemSelectedListener listener, int[] drawables) {
-        this.listener = listener;
-        this.drawables = drawables;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.collage_pattern_item, parent, false)) {
-        };
+        super(listener, drawables);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setSelected(position == selectedPosition);
-        ((ImageView) holder.itemView.findViewById(R.id.item_swatch)).setImageResource(drawables[position]);
-        holder.itemView.setOnClickListener(v -> {
-            selectedPosition = holder.getAdapterPosition();
-            notifyDataSetChanged();
-            listener.onPatternSelected(selectedPosition);
-        });
+    protected int selected() {
+        return selectedPosition;
     }
 
     @Override
-    public int getItemCount() {
-        return drawables.length;
+    protected void select(int position) {
+        selectedPosition = position;
+        listener.onPatternSelected(position);
+    }
+
+    @Override
+    protected void show(ImageView swatch, int drawable) {
+        swatch.setImageResource(drawable);
     }
 }

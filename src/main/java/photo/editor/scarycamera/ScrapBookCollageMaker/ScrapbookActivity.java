@@ -212,7 +212,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
             R.drawable.ptn59, R.drawable.ptn60, R.drawable.ptn61, R.drawable.ptn62, R.drawable.ptn63, R.drawable.ptn64, R.drawable.ptn65, R.drawable.ptn66, R.drawable.ptn67, R.drawable.ptn68, R.drawable.ptn69, R.drawable.ptn70, R.drawable.ptn71, R.drawable.ptn72, R.drawable.ptn73, R.drawable.ptn74, R.drawable.ptn75, R.drawable.ptn76, R.drawable.ptn77, R.drawable.ptn78,
             R.drawable.ptn79, R.drawable.ptn80};
     /** The ready-made backgrounds list, in its order on screen. */
-    public final int[] readyBackgrounds = {R.drawable.scrapbook_bg1, R.drawable.scrapbook_bg2, R.drawable.scrapbook_bg3, R.drawable.scrapbook_bg4};
+    public final int[] readyBackgrounds = {R.drawable.squrepic_bg1, R.drawable.squrepic_bg2, R.drawable.squrepic_bg3, R.drawable.squrepic_bg4};
 
     public int gradientType = 1;
     /**

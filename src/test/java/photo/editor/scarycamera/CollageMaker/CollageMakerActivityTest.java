@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static photo.editor.scarycamera.imageblur.BlurActivityTest.event;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -146,13 +147,7 @@ public class CollageMakerActivityTest {
 
     /** One touch event with a finger at each (x, y) pair. */
     void send(int action, float... xy) {
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
-        for (int i = 0; i < at.length; i++) {
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.length, new int[]{0, 1}, at, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(event(action, xy));
     }
 
     void tap(int piece) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static photo.editor.scarycamera.imageblur.BlurActivityTest.event;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,9 +88,7 @@ public class EraserActivityTest {
     }
 
     private void touch(int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        activity.eraserView.dispatchTouchEvent(event);
-        event.recycle();
+        activity.eraserView.dispatchTouchEvent(event(action, x, y));
     }
 
     private void stroke(float[]... points) {
@@ -187,20 +186,9 @@ public class EraserActivityTest {
         assertEquals(30, activity.mainContainer.getTranslationX(), 0.01);
         assertEquals(10, activity.mainContainer.getTranslationY(), 0.01);
 
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, 40, 60);
-        pinch(MotionEvent.ACTION_MOVE, ids, 20, 80);
+        activity.eraserView.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 0, 60, 0));
+        activity.eraserView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 20, 0, 80, 0));
         assertEquals(3, activity.mainContainer.getScaleX(), 0.01);
-    }
-
-    private void pinch(int action, MotionEvent.PointerProperties[] ids, float x0, float x1) {
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = x0;
-        at[1].x = x1;
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
-        activity.eraserView.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static photo.editor.scarycamera.imageblur.BlurActivityTest.event;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,20 +83,6 @@ public class SqurepicActivityTest {
         return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 
-    private static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[i * 2];
-            coords[i].y = xy[i * 2 + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void opensThePhotoInTheSquareAndMovesItByTouch() {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
@@ -106,16 +93,16 @@ public class SqurepicActivityTest {
         assertEquals(View.VISIBLE, activity.mainOptionLayout.getVisibility());
 
         View image = activity.squareImage;
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 40));
+        image.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
+        image.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10, 10));
+        image.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 30, 40));
         assertEquals(20f, image.getTranslationX(), 0.01f);
         assertEquals(30f, image.getTranslationY(), 0.01f);
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 0, 0, 10, 0));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 10, 0));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 20, 0));
+        image.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 0, 0, 10, 0));
+        image.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 0, 10, 0));
+        image.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 0, 20, 0));
         assertEquals(2f, image.getScaleX(), 0.01f);
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 0, 20));
+        image.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 0, 0, 20));
         assertEquals(90f, image.getRotation(), 0.01f);
     }
 

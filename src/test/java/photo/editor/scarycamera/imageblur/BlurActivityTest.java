@@ -71,7 +71,8 @@ public class BlurActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MotionEvent event(int action, float... xy) {
+    /** A touch event with a finger at each (x, y) pair. */
+    public static MotionEvent event(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];

@@ -7,11 +7,9 @@ import photo.editor.scarycamera.activities.MainActivity;
 
 public class NotLikeClickListener implements View.OnClickListener {
 
-    private final MainActivity activity;
     private final Dialog dialog;
 
     public NotLikeClickListener(MainActivity activity, Dialog dialog) {
-        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -7,10 +7,7 @@ import downloadlisteners.OnStartOrResumeListener;
  */
 public class k0_2 implements OnStartOrResumeListener {
 
-    private final int action;
-
     public k0_2(int action) {
-        this.action = action;
     }
 
     @Override

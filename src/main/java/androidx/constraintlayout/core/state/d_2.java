@@ -10,10 +10,7 @@ import downloadlisteners.Progress;
  */
 public class d_2 implements OnProgressListener, OnStartOrResumeListener {
 
-    private final int action;
-
     public d_2(int action) {
-        this.action = action;
     }
 
     @Override

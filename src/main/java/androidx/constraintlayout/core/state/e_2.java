@@ -7,10 +7,7 @@ import downloadlisteners.OnStartOrResumeListener;
  */
 public class e_2 implements OnStartOrResumeListener {
 
-    private final int action;
-
     public e_2(int action) {
-        this.action = action;
     }
 
     @Override

@@ -7,10 +7,7 @@ import downloadlisteners.OnPauseListener;
  */
 public class f_2 implements OnPauseListener {
 
-    private final int action;
-
     public f_2(int action) {
-        this.action = action;
     }
 
     @Override

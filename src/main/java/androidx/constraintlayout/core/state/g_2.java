@@ -6,21 +6,18 @@ import com.android.volley.VolleyError;
 import downloadlisteners.OnCancelListener;
 
 /**
- * Listener shared by several screens (a Volley error, a download cancel); the int picks the action.
+ * Listener shared by several screens; the int names the caller (7: the home screen's MainApi.json
+ * request fails, 8: a filter download is cancelled), and none of them acts on it.
  */
 public class g_2 implements Response.ErrorListener, OnCancelListener {
 
-    private final int action;
-
     public g_2(int action) {
-        this.action = action;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
     }
 
-    /** Cancel callback of a download (8: a filter): nothing to do. */
     @Override
     public void onCancel() {
     }

@@ -7,10 +7,7 @@ import downloadlisteners.OnPauseListener;
  */
 public class s_2 implements OnPauseListener {
 
-    private final int action;
-
     public s_2(int action) {
-        this.action = action;
     }
 
     @Override

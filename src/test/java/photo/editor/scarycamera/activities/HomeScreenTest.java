@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -27,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -191,6 +200,68 @@ public class HomeScreenTest {
         assertOpened(CollageMakerActivity.class.getName());
     }
 
+    /** The device's media store, holding a.png, b.png and c.png. */
+    public static class Media extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            for (String name : new String[]{"a", "b", "c"}) {
+                cursor.addRow(new Object[]{"/sdcard/" + name + ".png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void belowSdk33TheLegacyPickerHandsTheTickedImagesToTheCollage() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        launch(false);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            click(R.id.photocollage);
+            Intent open = asked();
+            ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, open).setup().get();
+            ListView list = picker.findViewById(android.R.id.list);
+            list.performItemClick(null, 0, 0);
+            list.performItemClick(null, 2, 2);
+            picker.findViewById(android.R.id.button1).performClick();
+            shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Arrays.asList("/sdcard/a.png", "/sdcard/c.png"), CollageMakerActivity.selectedPaths);
+        assertEquals(2, CollageMakerActivity.layoutType);
+        assertOpened(CollageMakerActivity.class.getName());
+    }
+
     @Test
     public void promoListsComeFromTheServerAndOpenTheirLinks() throws Exception {
         int port = Uri.parse(app.getString(R.string.promo_server)).getPort();
@@ -205,14 +276,13 @@ public class HomeScreenTest {
         server.start();
         try {
             launch(false);
-            for (int i = 0; i < 200 && (AppConfig.moreAppsUrl.isEmpty()
-                    || !home.findViewById(R.id.trendingappsLL).isShown()); i++) {
-                Thread.sleep(25);
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+            // Volley answers on its own threads and posts each answer to the main looper
+            ShadowPausedLooper main = Shadow.extract(getMainLooper());
+            for (long end = System.currentTimeMillis() + 30_000; !listsShown() && System.currentTimeMillis() < end; ) {
+                main.poll(1000);
+                main.idle();
             }
-            for (int id : new int[]{R.id.firstappslistLL, R.id.newappsLL, R.id.trendingappsLL}) {
-                assertTrue(home.findViewById(id).isShown());
-            }
+            assertTrue(listsShown());
             ((RecyclerView) home.findViewById(R.id.trendingapps_recyclerview)).getChildAt(0).performClick();
             assertEquals("https://1.example", next().getDataString());
             click(R.id.seemore_firstapps);
@@ -220,6 +290,11 @@ public class HomeScreenTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    private boolean listsShown() {
+        return !AppConfig.moreAppsUrl.isEmpty() && home.findViewById(R.id.firstappslistLL).isShown()
+                && home.findViewById(R.id.newappsLL).isShown() && home.findViewById(R.id.trendingappsLL).isShown();
     }
 
     @Test

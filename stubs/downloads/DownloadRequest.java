@@ -22,11 +22,10 @@ import downloadlisteners.Progress;
 /**
  * Stand-in for the download library: fetches url over HTTP into dirPath/fileName on a download
  * thread. The bytes go to fileName.temp first, which is renamed when complete. Every listener is
- * called on the main thread; progress at most every 100 ms.
+ * called on the main thread; progress at most every 100 ms. Nothing pauses a download here, so
+ * onPauseListener is never called.
  */
 public class DownloadRequest implements Runnable {
-
-    private static final int RUNNING = 0, PAUSED = 1, CANCELLED = 2;
 
     public final String url;
     public final File file;
@@ -38,7 +37,7 @@ public class DownloadRequest implements Runnable {
     public OnProgressListener onProgressListener;
     public OnDownloadListener onDownloadListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile int status;
+    private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
 
     public DownloadRequest(DownloadRequestBuilder builder) {
@@ -47,29 +46,14 @@ public class DownloadRequest implements Runnable {
         tempFile = new File(builder.dirPath, builder.fileName + ".temp");
     }
 
-    /** Starts the download from its first byte and returns its id. */
+    /** Starts the download and returns its id. */
     public int start(OnDownloadListener listener) {
         onDownloadListener = listener;
-        tempFile.delete();
-        status = RUNNING;
         return DownloadRequestQueue.add(this);
     }
 
-    /** Stops the transfer and keeps the bytes received, for resume. */
-    public void pause() {
-        status = PAUSED;
-    }
-
-    /** Goes on from the bytes kept by pause. */
-    public void resume() {
-        if (status == PAUSED) {
-            status = RUNNING;
-            DownloadRequestQueue.add(this);
-        }
-    }
-
     public void cancel() {
-        status = CANCELLED;
+        cancelled = true;
         HttpURLConnection c = connection;
         if (c != null) {
             c.disconnect();
@@ -86,25 +70,20 @@ public class DownloadRequest implements Runnable {
             mainHandler.post(onStartOrResumeListener::onStartOrResume);
         }
         ComponentHolder config = ComponentHolder.instance;
-        long done = tempFile.length();
         try {
             tempFile.getParentFile().mkdirs();
-            connection = config.httpClient.connect(url, done, config);
+            connection = config.httpClient.connect(url, config);
             int code = connection.getResponseCode();
             if (code / 100 != 2) {
                 throw new IOException("HTTP " + code);
             }
-            if (code != HttpURLConnection.HTTP_PARTIAL) {
-                done = 0;
-            }
-            long length = connection.getContentLengthLong();
-            long total = length < 0 ? -1 : done + length;
-            long lastReport = 0;
+            long total = connection.getContentLengthLong();
+            long done = 0, lastReport = 0;
             try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(tempFile, done > 0)) {
+                 OutputStream out = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[8192];
                 int n;
-                while (status == RUNNING && (n = in.read(buffer)) != -1) {
+                while (!cancelled && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     done += n;
                     long now = System.currentTimeMillis();
@@ -115,13 +94,7 @@ public class DownloadRequest implements Runnable {
                     }
                 }
             }
-            if (status == PAUSED) {
-                if (onPauseListener != null) {
-                    mainHandler.post(onPauseListener::onPause);
-                }
-                return;
-            }
-            if (status == RUNNING) {
+            if (!cancelled) {
                 if (!tempFile.renameTo(file) && !(file.delete() && tempFile.renameTo(file))) {
                     throw new IOException("cannot write " + file);
                 }
@@ -129,8 +102,7 @@ public class DownloadRequest implements Runnable {
                 mainHandler.post(onDownloadListener::onDownloadComplete);
             }
         } catch (IOException e) {
-            if (status == RUNNING) {
-                tempFile.delete();
+            if (!cancelled) {
                 DownloadRequestQueue.remove(downloadId);
                 mainHandler.post(onDownloadListener::onError);
             }
@@ -138,9 +110,7 @@ public class DownloadRequest implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            if (status == CANCELLED) {
-                tempFile.delete();
-            }
+            tempFile.delete();
         }
     }
 }

@@ -42,12 +42,6 @@ public interface OptionListener {
     default void onItemRemoved(int index) {
     }
 
-    default void onBackgroundColorSelected(int index) {
-    }
-
-    default void onPatternSelected(int index) {
-    }
-
     default void onTextColorSelected(int index) {
     }
 

@@ -77,12 +77,14 @@ public class TextStickerView extends MovableView {
         invalidate();
     }
 
+    /** The text's opacity on the editor's opacity bar (0..255, the background's range). */
     public int getTextAlpha() {
-        return info.textAlpha;
+        return Math.round(info.textAlpha * 2.55f);
     }
 
+    /** alpha 0..255, kept as the text screen keeps it (0..100). */
     public void setTextAlpha(int alpha) {
-        info.textAlpha = alpha;
+        info.textAlpha = Math.round(alpha / 2.55f);
         invalidate();
     }
 
@@ -119,7 +121,7 @@ public class TextStickerView extends MovableView {
         float width = Math.max(1, textPaint.measureText(info.text));
         textPaint.setTextSize(Math.min(content.height() * 0.8f, 100 * content.width() / width));
         textPaint.setColor(info.textColor);
-        textPaint.setAlpha(Color.alpha(info.textColor) * Math.min(100, info.textAlpha) / 100);
+        textPaint.setAlpha(Color.alpha(info.textColor) * info.textAlpha / 100);
         textPaint.setShadowLayer(info.shadowProg, 0, 0, info.shadowColor);
         Paint.FontMetrics m = textPaint.getFontMetrics();
         canvas.drawText(info.text, content.centerX(), content.centerY() - (m.ascent + m.descent) / 2, textPaint);

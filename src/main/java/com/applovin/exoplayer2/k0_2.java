@@ -3,14 +3,11 @@ package com.applovin.exoplayer2;
 import downloadlisteners.OnStartOrResumeListener;
 
 /**
- * Start callback of a download; the int picks the caller (5: a light leak), none acts on it.
+ * Start callback of a download; the int names the caller (5: a light leak), none acts on it.
  */
 public class k0_2 implements OnStartOrResumeListener {
 
-    private final int action;
-
-    public k0_2(int action) {
-        this.action = action;
+    public k0_2(int caller) {
     }
 
     @Override

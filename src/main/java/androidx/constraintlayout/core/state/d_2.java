@@ -5,15 +5,12 @@ import downloadlisteners.OnStartOrResumeListener;
 import downloadlisteners.Progress;
 
 /**
- * Progress callback of a download; the int picks the caller (6: a light leak), none shows progress.
+ * Progress callback of a download; the int names the caller (6: a light leak), none shows progress.
  * Also the start callback of a face sticker pack's download (5), which has nothing to do.
  */
 public class d_2 implements OnProgressListener, OnStartOrResumeListener {
 
-    private final int action;
-
-    public d_2(int action) {
-        this.action = action;
+    public d_2(int caller) {
     }
 
     @Override

@@ -3,14 +3,11 @@ package androidx.constraintlayout.core.state;
 import downloadlisteners.OnStartOrResumeListener;
 
 /**
- * Start callback of a download; the int picks the caller (7: a filter), none acts on it.
+ * Start callback of a download; the int names the caller (7: a filter), none acts on it.
  */
 public class e_2 implements OnStartOrResumeListener {
 
-    private final int action;
-
-    public e_2(int action) {
-        this.action = action;
+    public e_2(int caller) {
     }
 
     @Override

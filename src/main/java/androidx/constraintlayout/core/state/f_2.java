@@ -3,14 +3,11 @@ package androidx.constraintlayout.core.state;
 import downloadlisteners.OnPauseListener;
 
 /**
- * Pause callback of a download; the int picks the caller (5: a filter), none acts on it.
+ * Pause callback of a download; the int names the caller (5: a filter), none acts on it.
  */
 public class f_2 implements OnPauseListener {
 
-    private final int action;
-
-    public f_2(int action) {
-        this.action = action;
+    public f_2(int caller) {
     }
 
     @Override

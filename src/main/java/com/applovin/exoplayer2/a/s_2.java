@@ -3,14 +3,11 @@ package com.applovin.exoplayer2.a;
 import downloadlisteners.OnPauseListener;
 
 /**
- * Pause callback of a download; the int picks the caller (5: a sticker pack), none acts on it.
+ * Pause callback of a download; the int names the caller (5: a sticker pack), none acts on it.
  */
 public class s_2 implements OnPauseListener {
 
-    private final int action;
-
-    public s_2(int action) {
-        this.action = action;
+    public s_2(int caller) {
     }
 
     @Override

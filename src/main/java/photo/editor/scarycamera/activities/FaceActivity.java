@@ -125,7 +125,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     public final ZipExtractor unzipper = new ZipExtractor();
     /**
      * Pack index kept across pause and resume, because onPause resets the adapters' static
-     * selectedIndex values to 0.
+     * selectedPosition values to 0.
      */
     public int selectedPosition = 0;
     public LinearLayout mainFooter;
@@ -577,7 +577,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Starts downloading the selected pack's archive. Page changes are refused while busy, so
-     * selectedIndex still names this pack when the callbacks run.
+     * StickerItemAdapter.selectedPosition still names this pack when the callbacks run.
      */
     public final void startDownload() {
         final String url = ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).link;

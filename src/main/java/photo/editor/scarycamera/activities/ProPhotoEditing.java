@@ -1336,6 +1336,8 @@ public class ProPhotoEditing extends BaseActivity
             @Override
             public void onError() {
                 isDownloading = false;
+                binding.downloadButton.setBackgroundResource(R.drawable.gradientbg1);
+                binding.downloadButton.setText(R.string.download);
                 Toast.makeText(ProPhotoEditing.this, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
                 binding.downloadStatusText.setText(getResources().getString(R.string._02));
             }
@@ -2927,8 +2929,8 @@ public class ProPhotoEditing extends BaseActivity
                                 Bundle bundle = data.getExtras();
                                 TextInfo info = new TextInfo();
                                 // The defaults apply when TextActivity leaves a key out.
-                                info.x = bundle.getInt("X", (binding.stickerContainer.getWidth() / 2) - dpToPx(ProPhotoEditing.this, 100));
-                                info.y = bundle.getInt("Y", (binding.stickerContainer.getHeight() / 2) - dpToPx(ProPhotoEditing.this, 100));
+                                info.x = bundle.getInt("X", 0);
+                                info.y = bundle.getInt("Y", 0);
                                 info.width = bundle.getInt("wi", dpToPx(ProPhotoEditing.this, 200));
                                 info.height = bundle.getInt("he", dpToPx(ProPhotoEditing.this, 200));
                                 info.text = bundle.getString("text", "");

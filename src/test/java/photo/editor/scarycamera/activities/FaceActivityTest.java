@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -220,8 +221,8 @@ public class FaceActivityTest {
         assertEquals("Download", a.downloadButton.getText().toString());
         int toasts = ShadowToast.shownToastCount();
         release.countDown();
-        Thread.sleep(300);
-        idle(100);
+        // the download thread deletes its part file last
+        waitFor(() -> !new File(a.stickersDir, "Slow/.zip.temp").exists());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertFalse(new File(a.stickersDir, "Slow/.zip").exists());
     }
@@ -266,8 +267,9 @@ public class FaceActivityTest {
     @Test
     public void saveWritesThePngAndOpensSaveActivity() throws Exception {
         FaceActivity a = open();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         click(a, R.id.saveimage);
-        waitFor(() -> a.progressLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.progressLayout.getVisibility());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(DefaultImages.savedPath);

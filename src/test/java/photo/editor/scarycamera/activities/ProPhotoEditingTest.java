@@ -16,18 +16,24 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -67,6 +73,7 @@ public class ProPhotoEditingTest {
     @After
     public void reset() {
         AppConfig.isPro = false;
+        Glide.tearDown();
     }
 
     /** Opens the editor as the home screen does, with a 200 x 100 picture. */
@@ -94,7 +101,12 @@ public class ProPhotoEditingTest {
     }
 
     @Test
-    public void opensWithThePicture() {
+    public void opensWithThePicture() throws Exception {
+        // Glide decodes on the test's thread, so the preview is set by the next idle of the looper
+        Constructor<GlideExecutor> wrap = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+        wrap.setAccessible(true);
+        GlideExecutor direct = wrap.newInstance(MoreExecutors.newDirectExecutorService());
+        Glide.init(ctx, new GlideBuilder().setSourceExecutor(direct).setDiskCacheExecutor(direct));
         Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         DefaultImages.bitmap = picture;
         ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class,
@@ -105,10 +117,6 @@ public class ProPhotoEditingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, editor.binding.progressLayout.getVisibility());
         assertFalse(editor.isProcessing);
-        for (int i = 0; i < 1000 && editor.binding.previewImage.getDrawable() == null; i++) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertNotNull(editor.binding.previewImage.getDrawable());
         assertEquals(View.VISIBLE, editor.binding.mainOptions.getVisibility());
     }

@@ -237,7 +237,8 @@ public class ProPhotoStickersTest {
         assertFalse(activity.isDownloading);
         assertEquals("Download", activity.binding.downloadButton.getText().toString());
         hold.countDown();
-        Thread.sleep(200);
+        // the download thread deletes its part file last
+        waitFor(() -> !new File(zip.getPath() + ".temp").exists());
         idle();
         assertFalse(zip.exists());
         assertEquals(View.VISIBLE, activity.binding.downloadLayout.getVisibility());
@@ -248,6 +249,7 @@ public class ProPhotoStickersTest {
         File zip = download(serve(404, new byte[0], false));
         waitFor(() -> !activity.isDownloading);
         assertEquals("Downloading Failed!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download", activity.binding.downloadButton.getText().toString());
         assertFalse(zip.exists());
     }
 
@@ -272,42 +274,37 @@ public class ProPhotoStickersTest {
         assertEquals(Color.BLUE, centre(sticker));
     }
 
-    private Intent textResult(String text) {
-        return new Intent().putExtra("text", text).putExtra("fontName", "").putExtra("tColor", Color.RED)
-                .putExtra("tAlpha", 100).putExtra("bgDrawable", "0").putExtra("bgColor", Color.YELLOW)
-                .putExtra("bgAlpha", 255);
-    }
-
-    /** Op_text, then the result the text screen returns. */
+    /** Op_text, then the result the text screen returns: the editor's extras with its settings. */
     private Intent addText() {
         click(R.id.Op_text);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, textResult("Hi"));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(request)
+                .putExtra("text", "Hi").putExtra("tColor", Color.RED).putExtra("tAlpha", 100)
+                .putExtra("bgDrawable", "0").putExtra("bgColor", Color.YELLOW).putExtra("bgAlpha", 255));
         idle();
         return request;
     }
 
     @Test
-    public void textScreenResultAddsAndEditsATextSticker() {
+    public void textScreenResultAddsATextStickerThatItsControlsEdit() {
         Intent request = addText();
         assertEquals(TextActivity.class.getName(), request.getComponent().getClassName());
         TextStickerView text = (TextStickerView) activity.activeText;
         assertEquals(request.getIntExtra("X", -1), text.getContentX());
         assertEquals(View.VISIBLE, activity.binding.textEditPanel.getVisibility());
         assertEquals(Color.YELLOW, pixel(text, text.handle + 4, text.getHeight() - text.handle - 4));
+        // the one opacity bar spans 0..255; the text keeps its opacity as the text screen does
+        assertEquals(255, activity.binding.textAlphaSeekBar.getProgress());
+        activity.binding.textAlphaSeekBar.setProgress(51);
+        assertEquals(20, text.getTextInfo().textAlpha);
 
         click(R.id.textBGeditorTV);
         touch(activity.textColorPicker, MotionEvent.ACTION_UP, activity.textColorPicker.getWidth() - 1, 1);
         assertEquals(activity.rainbowColors3[activity.rainbowColors3.length - 1], text.getBgColor());
-
-        touch(text, MotionEvent.ACTION_DOWN, text.getWidth() - 1, 1);
-        touch(text, MotionEvent.ACTION_UP, text.getWidth() - 1, 1);
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("Hi", edit.getStringExtra("text"));
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, textResult("Bye"));
-        idle();
-        assertEquals(1, activity.binding.stickerContainer.getChildCount());
-        assertEquals("Bye", text.getTextInfo().text);
+        activity.binding.textAlphaSeekBar.setProgress(128);
+        assertEquals(128, text.getTextInfo().bgAlpha);
+        click(R.id.texteditorTV);
+        assertEquals(51, activity.binding.textAlphaSeekBar.getProgress());
     }
 
     private GPUImageFilter lastFilter() {

@@ -11,7 +11,7 @@ import downloadlisteners.OnCancelListener;
  */
 public class g_2 implements Response.ErrorListener, OnCancelListener {
 
-    public g_2(int action) {
+    public g_2(int caller) {
     }
 
     @Override

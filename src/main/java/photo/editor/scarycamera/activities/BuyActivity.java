@@ -28,6 +28,7 @@ public class BuyActivity extends BaseActivity {
         findViewById(R.id.buy_button).setOnClickListener(v -> {
             if (Billing.purchase(this)) {
                 AppConfig.isPro = true;
+                setResult(RESULT_OK);
                 finish();
             } else {
                 Toast.makeText(this, R.string.buy_unpaid, Toast.LENGTH_SHORT).show();

@@ -1,26 +1,27 @@
 package handlers;
 
+import android.view.View;
 import android.widget.SeekBar;
-
-import photo.editor.scarycamera.activities.ProPhotoEditing;
 
 import stickers.StickerView;
 
 /**
- * The editor's opacity bar: sets the opacity of the selected sticker.
+ * The opacity bar of the editor's and the scrapbook's sticker panels: sets the opacity of the
+ * selected sticker (0 to 255).
  */
 public class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    private final ProPhotoEditing activity;
+    private final Object screen;
 
-    public AlphaSeekBarListener(ProPhotoEditing activity) {
-        this.activity = activity;
+    public AlphaSeekBarListener(Object screen) {
+        this.screen = screen;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.activeSticker instanceof StickerView) {
-            ((StickerView) activity.activeSticker).setAlphaProg(progress);
+        View sticker = HueSeekBarListener.selectedSticker(screen);
+        if (sticker instanceof StickerView) {
+            ((StickerView) sticker).setAlphaProg(progress);
         }
     }
 

@@ -55,10 +55,10 @@ import stickers.StickerInfo;
 import stickers.StickerView;
 
 import scrapbookui.AdResultCallback;
-import scrapbookui.CropResultCallback;
+import handlers.CropResultCallback;
 import tools.EraseBgClickListener;
-import scrapbookui.HueSeekBarListener;
-import scrapbookui.OpacitySeekBarListener;
+import handlers.AlphaSeekBarListener;
+import handlers.HueSeekBarListener;
 import tools.PhotoFrameClickListener;
 import scrapbookui.PickImageResultCallback;
 import scrapbookui.SaveResultCallback;
@@ -1221,7 +1221,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
             opacitySeekBar = findViewById(R.id.opacity_seekbar);
             hueSeekBar = findViewById(R.id.hue_seekbar);
             hueSeekBar.setOnSeekBarChangeListener(new HueSeekBarListener(this));
-            opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
+            opacitySeekBar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
             ProgressBar progressBar = findViewById(R.id.progress_bar);
             aspectRatioLL = findViewById(R.id.aspect_ratio_LL);
             blurbgLL = findViewById(R.id.blurbg_LL);

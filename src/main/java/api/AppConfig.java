@@ -8,10 +8,18 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
+import photo.editor.scarycamera.CustomCollage.PuzzlePiece;
+import photo.editor.scarycamera.CustomCollage.PuzzleView;
+import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
+import stickers.StickerView;
+import uz.shift.colorpicker.OnColorChangedListener;
+
 /**
- * App-wide settings and the cached promo lists.
+ * App-wide settings and the cached promo lists. An instance is a listener shared by call sites;
+ * the int picks the action.
  */
-public class AppConfig {
+public class AppConfig implements OnColorChangedListener, PuzzleView.OnPieceSelectedListener {
 
     public static boolean isPro;
     public static boolean isPickingImage;
@@ -40,6 +48,42 @@ public class AppConfig {
 
     public static class ContentVersion {
         public String version;
+    }
+
+    private final Object target;
+    private final int action;
+
+    public AppConfig(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        switch (action) {
+            case 3:
+                // Scrapbook sticker panel: the selected sticker takes the picked colour
+                if (((ScrapbookActivity) target).selectedSticker instanceof StickerView) {
+                    ((StickerView) ((ScrapbookActivity) target).selectedSticker).setStickerColorFiter(color);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPieceSelected(PuzzlePiece piece, int position) {
+        switch (action) {
+            case 1:
+                // a photo of the collage was tapped: remember it and open its editing panel
+                CollageMakerActivity activity = (CollageMakerActivity) target;
+                activity.setSelectedIndex(position);
+                activity.showPanel(null);
+                break;
+            default:
+                break;
+        }
     }
 
     public static boolean isOnline(Context context) {

@@ -65,7 +65,7 @@ import collage.ColorSwatchThumbnailListener
 import layoutitems.LayoutItem1
 import layoutitems.LayoutItem2
 import layoutitems.LayoutItem3
-import appconfig.AppConfig
+import api.AppConfig
 import puzzlestyles.PuzzleStyle1
 import puzzlestyles.PuzzleStyle2
 import puzzlestyles.PuzzleStyle3

@@ -78,7 +78,7 @@ import adapters.SwatchSelection;
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
 
-import config.AppConfig;
+import api.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,6 @@
 package handlers;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
@@ -15,7 +16,7 @@ import photo.editor.scarycamera.activities.ProPhotoEditing;
  */
 public class FilterDownloadListener implements OnDownloadListener {
 
-    private final ProPhotoEditing activity;
+    protected final ProPhotoEditing activity;
     private final File file;
 
     public FilterDownloadListener(ProPhotoEditing activity, File directory, String fileName) {
@@ -25,8 +26,13 @@ public class FilterDownloadListener implements OnDownloadListener {
 
     @Override
     public void onDownloadComplete() {
-        activity.filterBitmap = BitmapFactory.decodeFile(file.getPath());
+        store(BitmapFactory.decodeFile(file.getPath()));
         activity.applyEffects();
+    }
+
+    /** Keeps the downloaded picture where the editor draws it from. */
+    protected void store(Bitmap downloaded) {
+        activity.filterBitmap = downloaded;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package handlers;
 
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -13,8 +14,8 @@ import photo.editor.scarycamera.activities.FaceActivity;
  * Keeps the text screen's bottom panel and the keyboard apart: while the keyboard takes more than
  * a quarter of the screen the panel is hidden, and when it closes the last tab opened comes back.
  * On the face screen, after the first layout pass, it gives the captured area and the sticker
- * container the photo view's size in pixels, so stickers sit over the photo and a capture has a
- * real size; the int goes to the sticker container's params as their gravity, as in the editor.
+ * container the size of the photo as shown, centred where the photo view shows it, so stickers sit
+ * over the photo and a capture is the photo with no empty bands; the int goes to the sticker container's params as their gravity, as in the editor.
  */
 public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -39,9 +40,13 @@ public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         if (face != null) {
             face.mainImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            int width = face.mainImageView.getWidth();
-            int height = face.mainImageView.getHeight();
-            face.mainFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+            RectF shown = new RectF(face.mainImageView.getDrawable().getBounds());
+            face.mainImageView.getImageMatrix().mapRect(shown);
+            int width = Math.round(shown.width());
+            int height = Math.round(shown.height());
+            RelativeLayout.LayoutParams area = new RelativeLayout.LayoutParams(width, height);
+            area.addRule(RelativeLayout.CENTER_IN_PARENT);
+            face.mainFrameLayout.setLayoutParams(area);
             face.stickerViewContainer.setLayoutParams(new FrameLayout.LayoutParams(width, height, gravity));
             return;
         }

@@ -417,6 +417,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         | InvalidAlgorithmParameterException | InvalidKeyException
                         | BadPaddingException | IllegalBlockSizeException e) {
                     e.printStackTrace();
+                    response = null;
                 }
 
                 boolean empty = response == null;

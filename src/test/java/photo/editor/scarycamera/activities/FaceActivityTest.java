@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,6 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import api.AppConfig;
 import models.StickerItem;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import stickers.StickerView;
@@ -54,7 +52,6 @@ import uz.shift.colorpicker.LineColorPicker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AssetListShadow.class)
 public class FaceActivityTest {
 
     private static final int PHOTO = 0xFF2040C0;
@@ -131,6 +128,15 @@ public class FaceActivityTest {
         assertEquals(a.mainImageView.getWidth(), area.width);
         assertTrue(area.height > 0);
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.stickerListRecyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlainTextStickerListAddsNoPacks() throws Exception {
+        try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput(AppConfig.stickerFile, 0)) {
+            out.write("{\"data\":{\"main\":{\"p\":{\"name\":\"Plain\",\"foldername\":\"pack1\",\"jsonlink\":\"p.json\",\"icon\":\"s1.png\"}}}}".getBytes());
+        }
+        assertFalse(open().isFinishing());
+        assertEquals(2, ProPhotoEditing.stickerList.size());
     }
 
     @Test
@@ -254,9 +260,6 @@ public class FaceActivityTest {
         assertEquals(a.mainFrameLayout.getLayoutParams().width, capture.getWidth());
         assertEquals(PHOTO, capture.getPixel(capture.getWidth() / 2, capture.getHeight() / 2));
 
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf(a.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gles2);
         ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class, next).setup().get();
         assertEquals(capture, editor.sourceBitmap);
         assertEquals(View.GONE, editor.binding.changeImageOption.getVisibility());
@@ -275,6 +278,9 @@ public class FaceActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(DefaultImages.savedPath);
         assertNotNull(saved);
         assertEquals(a.mainFrameLayout.getLayoutParams().width, saved.getWidth());
+        assertEquals(saved.getWidth() / 2, saved.getHeight(), 1);
+        assertEquals(PHOTO, saved.getPixel(0, 0));
+        assertEquals(PHOTO, saved.getPixel(0, saved.getHeight() - 1));
         assertTrue(new File(DefaultImages.savedPath).getName().startsWith("Baby_"));
     }
 

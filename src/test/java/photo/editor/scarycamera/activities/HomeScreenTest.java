@@ -137,8 +137,15 @@ public class HomeScreenTest {
             inDialog(R.id.gallery).performClick();
             shadowOf(home).receiveResult(asked(), Activity.RESULT_OK, picked);
             assertNotNull(tab[0], DefaultImages.class.getField(tab[1]).get(null));
-            assertOpened("photo.editor.scarycamera." + tab[2]);
+            Intent opened = next();
+            assertEquals("photo.editor.scarycamera." + tab[2], opened.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            shadowOf(getMainLooper()).idle();
+            assertFalse(tab[0], screen.isFinishing());
         }
+        assertEquals("stickers2/pack1", ProPhotoEditing.stickerList.get(0).name);
+        assertEquals("stickers2/pack2", ProPhotoEditing.stickerList.get(1).name);
         click(R.id.wpstatus);
         assertEquals("photo.editor.scarycamera.WpStatusSaver.WpActivity", next().getComponent().getClassName());
         click(R.id.myc);

@@ -1,6 +1,7 @@
 package photo.editor.scarycamera.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ public class MainActivityTest {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.noupdatesLL).getVisibility());
+        assertFalse(home.findViewById(R.id.blurshape).isShown());
         SharedPreferences rate = home.getSharedPreferences("rate", 0);
         assertEquals(1, rate.getInt("opened", 0));
 

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,13 +39,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,18 +53,9 @@ import utils.AppFolderProvider;
 import utils.DefaultImages;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AssetListShadow.class)
 public class ProPhotoEditingTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void declareGles2() {
-        // GPUImage refuses a device without OpenGL ES 2; nothing is rendered under Robolectric.
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        shadowOf(ctx.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(info);
-    }
 
     @After
     public void reset() {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +58,6 @@ import utils.DefaultImages;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AssetListShadow.class)
 public class ProPhotoStickersTest {
 
     private ProPhotoEditing activity;
@@ -70,10 +66,6 @@ public class ProPhotoStickersTest {
 
     @Before
     public void open() {
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
-                .setDeviceConfigurationInfo(gles2);
         DefaultImages.bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(ProPhotoEditing.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProPhotoEditing.class)).setup().get();

@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
+import photo.editor.scarycamera.activities.ProPhotoEditing;
 import photo.editor.scarycamera.activities.SaveActivity;
 import utils.DefaultImages;
 
@@ -224,10 +225,10 @@ public class BlurActivityTest {
         DefaultImages.bitmap = null;
         activity.findViewById(R.id.done).performClick();
         idle();
-        assertEquals("photo.editor.scarycamera.activities.ProPhotoEditing",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(DefaultImages.bitmap);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProPhotoEditing.class.getName(), editor.getComponent().getClassName());
         assertEquals(300, DefaultImages.bitmap.getWidth());
+        assertFalse(Robolectric.buildActivity(ProPhotoEditing.class, editor).setup().get().isFinishing());
     }
 
     @Test

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +50,6 @@ import java.util.zip.ZipOutputStream;
 import e7.FontAdapter;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
-import photo.editor.scarycamera.activities.AssetListShadow;
 import photo.editor.scarycamera.activities.ProPhotoEditing;
 import textsticker.TextInfo;
 import textsticker.TextStickerView;
@@ -290,11 +286,7 @@ public class TextActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    @Config(shadows = AssetListShadow.class)
     public void okAddsTheStickerOnTheEditorAndEditKeepsItsPlace() {
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf(activity.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gles2);
         DefaultImages.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class,
                 new Intent(activity, ProPhotoEditing.class)).setup().get();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.o_2;
@@ -20,10 +21,14 @@ import utils.AppFolderProvider;
 import utils.DefaultImages;
 
 /**
- * The step after the eraser: shows the cut-out (o_2.k) and saves it as a transparent PNG into the
- * app folder, then opens SaveActivity.
+ * The step after the eraser: shows the cut-out (o_2.k), feathers its edges by the seek bar's
+ * amount (0 leaves it unchanged) and saves it as a transparent PNG into the app folder, then opens
+ * SaveActivity.
  */
-public class FeatherActivity extends BaseActivity implements View.OnClickListener {
+public class FeatherActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+
+    private ImageView imageView;
+    private Bitmap feathered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +39,67 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         setContentView(R.layout.activity_feather);
-        ((ImageView) findViewById(R.id.feather_image)).setImageBitmap(o_2.k);
+        imageView = findViewById(R.id.feather_image);
+        feathered = o_2.k;
+        imageView.setImageBitmap(feathered);
+        ((SeekBar) findViewById(R.id.feather_seekbar)).setOnSeekBarChangeListener(this);
         findViewById(R.id.feather_save).setOnClickListener(this);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        feathered = progress == 0 ? o_2.k : feather(o_2.k, progress);
+        imageView.setImageBitmap(feathered);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    /** A copy of the cut-out whose alpha channel is box-blurred by radius, along rows then columns. */
+    static Bitmap feather(Bitmap source, int radius) {
+        int w = source.getWidth();
+        int h = source.getHeight();
+        int[] pixels = new int[w * h];
+        source.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] alpha = new int[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            alpha[i] = pixels[i] >>> 24;
+        }
+        alpha = blurLines(blurLines(alpha, h, w, radius, w, 1), w, h, radius, 1, w);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = alpha[i] << 24 | pixels[i] & 0xFFFFFF;
+        }
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    /** Averages each value over the values within radius on its line, those inside the picture. */
+    private static int[] blurLines(int[] in, int lines, int length, int radius, int lineStep, int step) {
+        int[] out = new int[in.length];
+        for (int line = 0; line < lines; line++) {
+            int start = line * lineStep;
+            int sum = 0;
+            int count = 0;
+            for (int i = 0; i < Math.min(radius, length); i++, count++) {
+                sum += in[start + i * step];
+            }
+            for (int i = 0; i < length; i++) {
+                if (i + radius < length) {
+                    sum += in[start + (i + radius) * step];
+                    count++;
+                }
+                if (i > radius) {
+                    sum -= in[start + (i - radius - 1) * step];
+                    count--;
+                }
+                out[start + i * step] = sum / count;
+            }
+        }
+        return out;
     }
 
     @Override
@@ -44,7 +108,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         folder.mkdirs();
         File file = new File(folder, "Eraser_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            o_2.k.compress(Bitmap.CompressFormat.PNG, 100, out);
+            feathered.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             Toast.makeText(this, R.string.eraser_save_failed, Toast.LENGTH_LONG).show();
             return;

@@ -18,8 +18,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.internal.ads.o_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,6 +213,27 @@ public class EraserActivityTest {
         assertEquals(BLUE, saved.getPixel(240, 80));
         assertEquals(SaveActivity.class.getName(),
                 shadowOf(feather).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void featherSoftensTheCutOutsEdgeInABandThatWidensWithTheAmount() {
+        o_2.k = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
+        o_2.k.setPixels(solid(50 * 20, RED), 0, 50, 0, 0, 50, 20);
+        FeatherActivity feather = Robolectric.setupActivity(FeatherActivity.class);
+        int[] bands = new int[3];
+        for (int i = 0; i < 3; i++) {
+            ((SeekBar) feather.findViewById(R.id.feather_seekbar)).setProgress(i * 5);
+            feather.findViewById(R.id.feather_save).performClick();
+            Bitmap saved = BitmapFactory.decodeFile(DefaultImages.savedPath);
+            for (int x = 0; x < 100; x++) {
+                int alpha = Color.alpha(saved.getPixel(x, 10));
+                bands[i] += alpha > 0 && alpha < 255 ? 1 : 0;
+            }
+            assertEquals(255, Color.alpha(saved.getPixel(0, 10)));
+            assertEquals(0, Color.alpha(saved.getPixel(99, 10)));
+        }
+        assertEquals(0, bands[0]);
+        assertTrue(bands[0] < bands[1] && bands[1] < bands[2]);
     }
 
     @Test

@@ -29,8 +29,7 @@ import utils.AppFolderProvider;
  * folder's .fonts, then the packs of the remote font list (a JSON array of {name, link}). A tap
  * on a remote pack downloads its zip to .fonts/&lt;name&gt;/.zip and unpacks it there (its fonts
  * and info.json), then returns RESULT_OK. The list's address is hidden like the editor's lists
- * and is not decoded, so listUrl stays empty and no remote pack shows, unless a setting points it
- * at a server.
+ * and is not decoded, so listUrl stays empty and no remote pack shows.
  */
 public class ResourceDownload extends BaseActivity {
 

@@ -1770,9 +1770,9 @@ public class ProPhotoEditing extends BaseActivity
             bundle.putInt("tAlpha", 100);
             bundle.putInt("shadowColor", Color.BLACK);
             bundle.putInt("shadowProg", 5);
-            bundle.putInt("bgDrawable", 0);
-            bundle.putInt("bgColor", Color.BLACK);
-            bundle.putInt("bgAlpha", 0);
+            bundle.putString("bgDrawable", "0");
+            bundle.putInt("bgColor", 0);
+            bundle.putInt("bgAlpha", 125);
             bundle.putFloat("rotation", 0f);
             bundle.putString("view", "mosaic");
             intent.putExtras(bundle);
@@ -2703,7 +2703,6 @@ public class ProPhotoEditing extends BaseActivity
             if (activeText != null) {
                 try {
                     if (activeText instanceof TextStickerView) {
-                        applyTextColor(((TextStickerView) activeText).getBgColor());
                         binding.textAlphaSeekBar.setProgress(((TextStickerView) activeText).getBgAlpha());
                     }
                 } catch (Exception e) {

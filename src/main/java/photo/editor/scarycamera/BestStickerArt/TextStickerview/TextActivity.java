@@ -106,10 +106,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public InputMethodManager inputMethodManager;
     public String fontPath = "";
     /**
-     * Starting colours used until the user picks others. The hex strings below stay empty until a
-     * pick is made.
+     * Starting colours when the editor sends none, the same as it sends for a new text.
      */
-    public int textColor = Color.parseColor("#4149b6"), shadowColor = Color.parseColor("#7641b6");
+    public int textColor = Color.WHITE, shadowColor = Color.BLACK;
     public String textColorHex = "", shadowColorHex = "";
     public final int[] bgDrawables = {
             R.drawable.ptn0,
@@ -581,27 +580,43 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.alphaSeekBar.setOnSeekBarChangeListener(this);
         this.shadowSeekBar.setOnSeekBarChangeListener(this);
         this.backgroundSeekBar.setOnSeekBarChangeListener(this);
-        // The shadow listener is attached above, so this change runs onProgressChanged and applies
-        // the default shadow with radius 5.
-        this.shadowSeekBar.setProgress(5);
+        // The listeners are attached above, so the editor's values (or the defaults) reach the
+        // preview as Done returns them.
+        this.alphaSeekBar.setProgress(getIntent().getIntExtra("tAlpha", this.alphaProgress));
+        this.shadowSeekBar.setProgress(getIntent().getIntExtra("shadowProg", 5));
+        applyColor(getIntent().getIntExtra("tColor", this.textColor), 1);
+        applyColor(getIntent().getIntExtra("shadowColor", this.shadowColor), 2);
         // fontsDir must exist before loadFonts lists it; if mkdir fails, list() returns null,
         // which loadFonts accepts.
         fontsDir = new File(AppFolderProvider.getFolder(this), ".fonts");
         fontsDir.mkdir();
         this.loadFonts();
+        for (int i = 0; i < fontItems.size(); i++) {
+            if (fontItems.get(i).path.equals(getIntent().getStringExtra("fontName"))) {
+                onFontSelected(i);
+            }
+        }
+        this.bgDrawable = Objects.toString(getIntent().getStringExtra("bgDrawable"), this.bgDrawable);
+        this.bgColor = getIntent().getIntExtra("bgColor", this.bgColor);
+        this.defaultBgProgress = getIntent().getIntExtra("bgAlpha", this.defaultBgProgress);
 
         // Runs after the first layout pass, when editText has a real size. createTiledBitmap needs
         // a width and height above zero. The field width is then halved.
         backgroundPreview.post(() ->
         {
 
-            backgroundPreview.setImageBitmap(createTiledBitmap(TextActivity.this,
-                    bgDrawables[0], editText.getWidth(), editText.getHeight()));
+            if (bgDrawable.startsWith("ptn")) {
+                onPatternSelected(Integer.parseInt(bgDrawable.substring(3)));
+            } else if (bgColor != 0) {
+                backgroundPreview.setBackgroundColor(bgColor);
+                backgroundPreview.setVisibility(View.VISIBLE);
+            }
 
             editText.setWidth(editText.getWidth() / 2);
-            // Setting the progress runs onProgressChanged, giving the preview alpha 125 / 255,
-            // about 0.49.
+            // onProgressChanged runs only when the progress changes, so the preview's alpha is
+            // set here too: 125 / 255, about 0.49.
             backgroundSeekBar.setProgress(defaultBgProgress);
+            backgroundPreview.setAlpha(defaultBgProgress / 255.0f);
         });
 
         this.editText.getViewTreeObserver()
@@ -781,15 +796,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 this.editText.setAlpha(((float) seekBarVal.getProgress()) / ((float) seekBarVal.getMax()));
                 return;
             case R.id.seekBar2:
-                // An empty shadowColorHex means no shadow colour has been picked yet, so a fixed
-                // fallback colour is used.
-                if (this.shadowColorHex.equals("")) {
-                    this.editText.setShadowLayer(alphaValue, 0.0f, 0.0f,
-                            Color.parseColor("#fdab52"));
-                } else {
-                    this.editText.setShadowLayer(alphaValue, 0.0f, 0.0f,
-                            Color.parseColor("#" + this.shadowColorHex));
-                }
+                this.editText.setShadowLayer(alphaValue, 0.0f, 0.0f, this.shadowColor);
                 return;
             case R.id.seekBar3:
                 // Divides by 255 whatever the bar's max is, so the value is a fraction only when

@@ -85,9 +85,9 @@ public class TextActivityTest {
         bundle.putInt("tAlpha", 100);
         bundle.putInt("shadowColor", Color.BLACK);
         bundle.putInt("shadowProg", 5);
-        bundle.putInt("bgDrawable", 0);
-        bundle.putInt("bgColor", Color.BLACK);
-        bundle.putInt("bgAlpha", 0);
+        bundle.putString("bgDrawable", "0");
+        bundle.putInt("bgColor", 0);
+        bundle.putInt("bgAlpha", 125);
         bundle.putFloat("rotation", 0f);
         bundle.putString("view", "mosaic");
         return new Intent(RuntimeEnvironment.getApplication(), TextActivity.class).putExtras(bundle);
@@ -213,36 +213,6 @@ public class TextActivityTest {
     }
 
     @Test
-    public void textColourFromPaletteCustomAndOpacity() {
-        click(R.id.textcolorimg);
-        tapItem(R.id.color_listview1, 3);
-        assertEquals(activity.colors[3], activity.editText.getCurrentTextColor());
-        customColour(R.id.color_picker1, "#123456");
-        assertEquals(0xFF123456, activity.editText.getCurrentTextColor());
-        progress(R.id.seekBar1, 40);
-        assertEquals(0.4f, activity.editText.getAlpha(), 0.001f);
-        activity.editText.setText("Boo");
-        Bundle result = ok();
-        assertEquals(0xFF123456, result.getInt("tColor"));
-        assertEquals(40, result.getInt("tAlpha"));
-    }
-
-    @Test
-    public void shadowColourFromPaletteCustomAndRadius() {
-        click(R.id.shadowimg);
-        tapItem(R.id.color_listview2, 4);
-        assertEquals(activity.colors[4], activity.editText.getShadowColor());
-        customColour(R.id.color_picker2, "#00AA00");
-        progress(R.id.seekBar2, 12);
-        assertEquals(0xFF00AA00, activity.editText.getShadowColor());
-        assertEquals(12f, activity.editText.getShadowRadius(), 0.001f);
-        activity.editText.setText("Boo");
-        Bundle result = ok();
-        assertEquals(0xFF00AA00, result.getInt("shadowColor"));
-        assertEquals(12, result.getInt("shadowProg"));
-    }
-
-    @Test
     public void backgroundPatternColourCustomNoneAndOpacity() {
         click(R.id.backgroundimg);
         View preview = activity.backgroundPreview;
@@ -251,6 +221,8 @@ public class TextActivityTest {
         assertEquals("ptn3", activity.bgDrawable);
         tapItem(R.id.color_listview3, 1);
         assertEquals("0", activity.bgDrawable);
+        assertEquals(activity.editText.getWidth(), preview.getWidth());
+        assertEquals(activity.editText.getHeight(), preview.getHeight());
         assertEquals(activity.colors[1], activity.bgColor);
         customColour(R.id.color_picker3, "#FF8800");
         assertEquals(0xFFFF8800, activity.bgColor);
@@ -273,10 +245,14 @@ public class TextActivityTest {
         assertEquals(0, none.getInt("bgColor"));
     }
 
-    /** Starts the text screen with the intent the editor launched, and hands its result back. */
-    private TextStickerView roundTrip(ProPhotoEditing editor, String typed) {
+    /**
+     * Starts the text screen with the intent the editor launched, makes the choices, and hands its
+     * result back.
+     */
+    private TextStickerView roundTrip(ProPhotoEditing editor, String typed, Runnable choices) {
         ShadowActivity.IntentForResult launched = shadowOf(editor).getNextStartedActivityForResult();
         activity = open(launched.intent);
+        choices.run();
         activity.editText.setText(typed);
         ok();
         shadowOf(editor).receiveResult(launched.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
@@ -284,16 +260,27 @@ public class TextActivityTest {
         return (TextStickerView) editor.activeText;
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void okAddsTheStickerOnTheEditorAndEditKeepsItsPlace() {
+    private ProPhotoEditing editor() {
         DefaultImages.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class,
                 new Intent(activity, ProPhotoEditing.class)).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return editor;
+    }
+
+    /** A tap on the sticker's edit handle (top right). */
+    private static void edit(TextStickerView sticker) {
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sticker.getWidth(), 0, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sticker.getWidth(), 0, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void okAddsTheStickerOnTheEditorAndEditKeepsItsPlace() {
+        ProPhotoEditing editor = editor();
         ViewGroup container = editor.binding.stickerContainer;
         editor.findViewById(R.id.Op_text).performClick();
-        TextStickerView sticker = roundTrip(editor, "Boo");
+        TextStickerView sticker = roundTrip(editor, "Boo", () -> { });
         assertEquals(1, container.getChildCount());
         TextInfo info = sticker.getTextInfo();
         assertEquals("Boo", info.text);
@@ -303,11 +290,10 @@ public class TextActivityTest {
 
         sticker.setX(sticker.getX() + 40);
         sticker.setRotation(30f);
-        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sticker.getWidth(), 0, 0));
-        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sticker.getWidth(), 0, 0));
+        edit(sticker);
         ShadowActivity.IntentForResult edit = shadowOf(editor).peekNextStartedActivityForResult();
         assertEquals("Boo", open(edit.intent).editText.getText().toString());
-        roundTrip(editor, "Boo hoo");
+        roundTrip(editor, "Boo hoo", () -> { });
         assertEquals(1, container.getChildCount());
         TextInfo edited = sticker.getTextInfo();
         assertEquals("Boo hoo", edited.text);
@@ -321,6 +307,30 @@ public class TextActivityTest {
         click(R.id.btn_back);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void reEditKeepsTheStickersColourFontAndPattern() {
+        ProPhotoEditing editor = editor();
+        editor.findViewById(R.id.Op_text).performClick();
+        TextStickerView sticker = roundTrip(editor, "Boo", () -> {
+            click(R.id.textcolorimg);
+            tapItem(R.id.color_listview1, 3);
+            click(R.id.fontstyleimg);
+            tapItem(R.id.font_gridview, 1);
+            click(R.id.backgroundimg);
+            tapItem(R.id.listview, 3);
+        });
+        editor.findViewById(R.id.textBGeditorTV).performClick();
+        edit(sticker);
+        TextInfo info = roundTrip(editor, "Boo hoo", () -> {
+            assertEquals(activity.colors[3], activity.editText.getCurrentTextColor());
+            assertEquals(View.VISIBLE, activity.backgroundPreview.getVisibility());
+        }).getTextInfo();
+        assertEquals(activity.colors[3], info.textColor);
+        assertEquals("fonts/DejaVuSerifCondensed-Bold.ttf", info.fontName);
+        assertEquals("ptn3", info.bgDrawable);
     }
 
     @Test

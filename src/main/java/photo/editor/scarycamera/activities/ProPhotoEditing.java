@@ -1770,9 +1770,9 @@ public class ProPhotoEditing extends BaseActivity
             bundle.putInt("tAlpha", 100);
             bundle.putInt("shadowColor", Color.BLACK);
             bundle.putInt("shadowProg", 5);
-            bundle.putString("bgDrawable", "0");
-            bundle.putInt("bgColor", 0);
-            bundle.putInt("bgAlpha", 125);
+            bundle.putInt("bgDrawable", 0);
+            bundle.putInt("bgColor", Color.BLACK);
+            bundle.putInt("bgAlpha", 0);
             bundle.putFloat("rotation", 0f);
             bundle.putString("view", "mosaic");
             intent.putExtras(bundle);

@@ -106,9 +106,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public InputMethodManager inputMethodManager;
     public String fontPath = "";
     /**
-     * Starting colours when the editor sends none, the same as it sends for a new text.
+     * Starting colours used when the editor sends none. The hex strings below stay empty until a
+     * pick is made.
      */
-    public int textColor = Color.WHITE, shadowColor = Color.BLACK;
+    public int textColor = Color.parseColor("#4149b6"), shadowColor = Color.parseColor("#7641b6");
     public String textColorHex = "", shadowColorHex = "";
     public final int[] bgDrawables = {
             R.drawable.ptn0,

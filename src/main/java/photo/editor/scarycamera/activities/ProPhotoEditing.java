@@ -2703,7 +2703,6 @@ public class ProPhotoEditing extends BaseActivity
             if (activeText != null) {
                 try {
                     if (activeText instanceof TextStickerView) {
-                        applyTextColor(((TextStickerView) activeText).getBgColor());
                         binding.textAlphaSeekBar.setProgress(((TextStickerView) activeText).getBgAlpha());
                     }
                 } catch (Exception e) {

@@ -14,7 +14,10 @@ import android.view.ViewConfiguration;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 
 /**
  * The collage: its image (drawable) is the background; on it each cell of the layout shows one
@@ -329,6 +332,12 @@ public class PuzzleView extends AppCompatImageView {
         a.path = b.path;
         b.setBitmap(bitmap);
         b.path = path;
+        List<String> paths = CollageMakerActivity.selectedPaths;
+        int i = pieces.indexOf(a), j = pieces.indexOf(b);
+        // the screen's list of photos follows, so that a new template or a Replace finds them
+        if (paths != null && Math.max(i, j) < paths.size()) {
+            Collections.swap(paths, i, j);
+        }
         a.fill();
         b.fill();
         invalidate();

@@ -314,6 +314,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
         public final void onPreExecute() {
             // Returns to the main option bar, closing any open panel before the capture.
             showOptions(null);
+            deselectBorder();
             progreebarLL.setVisibility(View.VISIBLE);
             dialogText.setText(getResources().getString(R.string.saving_image));
             // Touches are blocked for the whole save so the canvas cannot change mid-capture.
@@ -364,6 +365,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
 
         @Override
         public final void onPreExecute() {
+            deselectBorder();
             progreebarLL.setVisibility(View.VISIBLE);
             dialogText.setText(getResources().getString(R.string.saving_image));
             getWindow().setFlags(

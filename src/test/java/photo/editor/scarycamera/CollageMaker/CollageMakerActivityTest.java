@@ -188,6 +188,11 @@ public class CollageMakerActivityTest {
     @Test
     public void templateTapChangesTheLayoutAndKeepsThePhotos() throws Exception {
         open(4);
+        // the first photo dragged onto the second swaps them, and the next template keeps that
+        PieceArea a = view.getPieces().get(0).getBounds(), b = view.getPieces().get(1).getBounds();
+        send(MotionEvent.ACTION_DOWN, a.centerX(), a.centerY());
+        send(MotionEvent.ACTION_MOVE, b.centerX(), b.centerY());
+        send(MotionEvent.ACTION_UP, b.centerX(), b.centerY());
         click(R.id.Op_layout);
         PuzzleListAdapter adapter = (PuzzleListAdapter) ((RecyclerView) activity.findViewById(R.id.puzzle_list)).getAdapter();
         assertEquals(8, adapter.getItemCount());
@@ -198,7 +203,7 @@ public class CollageMakerActivityTest {
         for (PuzzlePiece piece : view.getPieces()) {
             assertEquals(view.getHeight() / 2f, piece.getBounds().centerY(), 1);
         }
-        assertArrayEquals(Arrays.copyOf(COLORS, 4), shown());
+        assertArrayEquals(new int[]{COLORS[1], COLORS[0], COLORS[2], COLORS[3]}, shown());
     }
 
     @Test
@@ -307,6 +312,12 @@ public class CollageMakerActivityTest {
         // zoomed out below the cell's size, the photo slides back to cover it
         assertEquals(PieceMath.sideLength(first), PieceMath.matrixScale(first.getMatrix()), 0.01);
         assertEquals(COLORS[0], shown()[0]);
+        // rotated as well as flipped, the photo stays so when its panel closes
+        click(R.id.btn_rotate);
+        Matrix edited = new Matrix(first.getMatrix());
+        click(R.id.closesickeradjust);
+        idle();
+        assertEquals(edited, first.getMatrix());
     }
 
     @Test

@@ -284,25 +284,44 @@ public class ScrapbookActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
+    /** Adds a yellow image as the crop screen's answer does; it is selected, with its frame and handles. */
+    private void addImage() {
+        Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.YELLOW);
+        activity.addSticker(image);
+        settle();
+    }
+
+    /** The picture shows the last added image without its frame (on its left edge) or its handle. */
+    private void unframed(Bitmap picture) {
+        StickerView sticker = (StickerView) activity.selectedSticker;
+        int x = (int) sticker.getX(), y = (int) sticker.getY(), w = sticker.getWidth(), h = sticker.getHeight();
+        assertEquals(Color.YELLOW, picture.getPixel(x + sticker.handle, y + h / 2));
+        assertNotEquals(activity.getColor(R.color.accent), picture.getPixel(x + w - sticker.handle, y + h - sticker.handle));
+    }
+
     @Test
     public void saveWritesThePngAndDoneAndEnhanceOpenTheEditor() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         open();
         click(R.id.OP_aspectration);
         click(R.id.lll_free);
+        addImage();
         click(R.id.save);
         assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Bitmap saved = decode(DefaultImages.savedPath);
         assertEquals(activity.mainLayout.getWidth(), saved.getWidth());
         assertEquals(activity.mainLayout.getHeight(), saved.getHeight());
+        unframed(saved);
 
         for (int id : new int[]{R.id.done, R.id.OP_enhance}) {
-            DefaultImages.bitmap = null;
+            addImage();
             click(id);
             assertEquals("photo.editor.scarycamera.activities.ProPhotoEditing",
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertEquals(activity.mainLayout.getWidth(), DefaultImages.bitmap.getWidth());
             assertTrue(FaceActivity.fromEditor);
+            unframed(DefaultImages.bitmap);
         }
     }
 

@@ -15,7 +15,8 @@ import photo.editor.scarycamera.activities.FaceActivity;
  * a quarter of the screen the panel is hidden, and when it closes the last tab opened comes back.
  * On the face screen, after the first layout pass, it gives the captured area and the sticker
  * container the size of the photo as shown, centred where the photo view shows it, so stickers sit
- * over the photo and a capture is the photo with no empty bands; the int goes to the sticker container's params as their gravity, as in the editor.
+ * over the photo and a capture is the photo with no empty bands; the int goes to the sticker
+ * container's params as their gravity, as in the editor.
  */
 public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

@@ -17,6 +17,7 @@ import java.io.IOException;
 import base.BaseActivity;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scarycamera.activities.SaveActivity;
+import q8.BlurProcessor;
 import utils.AppFolderProvider;
 import utils.DefaultImages;
 
@@ -60,46 +61,18 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    /** A copy of the cut-out whose alpha channel is box-blurred by radius, along rows then columns. */
-    static Bitmap feather(Bitmap source, int radius) {
+    /** A copy of the cut-out whose alpha channel is that of the cut-out blurred by radius. */
+    private static Bitmap feather(Bitmap source, int radius) {
         int w = source.getWidth();
         int h = source.getHeight();
         int[] pixels = new int[w * h];
+        int[] soft = new int[w * h];
         source.getPixels(pixels, 0, w, 0, 0, w, h);
-        int[] alpha = new int[pixels.length];
+        new BlurProcessor().blur(source, radius).getPixels(soft, 0, w, 0, 0, w, h);
         for (int i = 0; i < pixels.length; i++) {
-            alpha[i] = pixels[i] >>> 24;
-        }
-        alpha = blurLines(blurLines(alpha, h, w, radius, w, 1), w, h, radius, 1, w);
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = alpha[i] << 24 | pixels[i] & 0xFFFFFF;
+            pixels[i] = soft[i] & 0xFF000000 | pixels[i] & 0xFFFFFF;
         }
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-    }
-
-    /** Averages each value over the values within radius on its line, those inside the picture. */
-    private static int[] blurLines(int[] in, int lines, int length, int radius, int lineStep, int step) {
-        int[] out = new int[in.length];
-        for (int line = 0; line < lines; line++) {
-            int start = line * lineStep;
-            int sum = 0;
-            int count = 0;
-            for (int i = 0; i < Math.min(radius, length); i++, count++) {
-                sum += in[start + i * step];
-            }
-            for (int i = 0; i < length; i++) {
-                if (i + radius < length) {
-                    sum += in[start + (i + radius) * step];
-                    count++;
-                }
-                if (i > radius) {
-                    sum -= in[start + (i - radius - 1) * step];
-                    count--;
-                }
-                out[start + i * step] = sum / count;
-            }
-        }
-        return out;
     }
 
     @Override

@@ -64,9 +64,13 @@ public class FaceActivityTest {
         }
     }
 
-    /** Opens the screen as the home screen does, with a blue photo, and lets its 1 s wait pass. */
     private FaceActivity open() {
-        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        return open(200, 100);
+    }
+
+    /** Opens the screen as the home screen does, with a blue photo, and lets its 1 s wait pass. */
+    private FaceActivity open(int width, int height) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
         DefaultImages.sharedBitmap = photo;
         FaceActivity a = Robolectric.buildActivity(FaceActivity.class,
@@ -269,7 +273,8 @@ public class FaceActivityTest {
 
     @Test
     public void saveWritesThePngAndOpensSaveActivity() throws Exception {
-        FaceActivity a = open();
+        FaceActivity a = open(100, 200);
+        placeSticker(a);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         click(a, R.id.saveimage);
         assertEquals(View.GONE, a.progressLayout.getVisibility());
@@ -278,9 +283,11 @@ public class FaceActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(DefaultImages.savedPath);
         assertNotNull(saved);
         assertEquals(a.mainFrameLayout.getLayoutParams().width, saved.getWidth());
-        assertEquals(saved.getWidth() / 2, saved.getHeight(), 1);
-        assertEquals(PHOTO, saved.getPixel(0, 0));
-        assertEquals(PHOTO, saved.getPixel(0, saved.getHeight() - 1));
+        assertEquals(saved.getWidth() * 2, saved.getHeight(), 1);
+        for (int x : new int[] {0, saved.getWidth() - 1}) {
+            assertEquals(PHOTO, saved.getPixel(x, 0));
+            assertEquals(PHOTO, saved.getPixel(x, saved.getHeight() - 1));
+        }
         assertTrue(new File(DefaultImages.savedPath).getName().startsWith("Baby_"));
     }
 

@@ -61,7 +61,10 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    /** A copy of the cut-out whose alpha channel is that of the cut-out blurred by radius. */
+    /**
+     * A copy of the cut-out in which each pixel keeps its colour and takes the lower of its own
+     * alpha and that of the cut-out blurred by radius, so the soft band lies inside the edge.
+     */
     private static Bitmap feather(Bitmap source, int radius) {
         int w = source.getWidth();
         int h = source.getHeight();
@@ -70,7 +73,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         source.getPixels(pixels, 0, w, 0, 0, w, h);
         new BlurProcessor().blur(source, radius).getPixels(soft, 0, w, 0, 0, w, h);
         for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = soft[i] & 0xFF000000 | pixels[i] & 0xFFFFFF;
+            pixels[i] = Math.min(soft[i] >>> 24, pixels[i] >>> 24) << 24 | pixels[i] & 0xFFFFFF;
         }
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }

@@ -231,6 +231,7 @@ public class EraserActivityTest {
             }
             assertEquals(255, Color.alpha(saved.getPixel(0, 10)));
             assertEquals(0, Color.alpha(saved.getPixel(99, 10)));
+            assertEquals(0, Color.alpha(saved.getPixel(50, 10)));
         }
         assertEquals(0, bands[0]);
         assertTrue(bands[0] < bands[1] && bands[1] < bands[2]);

@@ -598,8 +598,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         this.bgDrawable = Objects.toString(getIntent().getStringExtra("bgDrawable"), this.bgDrawable);
-        this.bgColor = getIntent().getIntExtra("bgColor", this.bgColor);
         this.defaultBgProgress = getIntent().getIntExtra("bgAlpha", this.defaultBgProgress);
+        // A colour at opacity 0, as the editor sends for a new text, starts as no background.
+        this.bgColor = defaultBgProgress == 0 ? 0 : getIntent().getIntExtra("bgColor", this.bgColor);
 
         // Runs after the first layout pass, when editText has a real size. createTiledBitmap needs
         // a width and height above zero. The field width is then halved.

@@ -280,9 +280,10 @@ public class TextActivityTest {
         ProPhotoEditing editor = editor();
         ViewGroup container = editor.binding.stickerContainer;
         editor.findViewById(R.id.Op_text).performClick();
-        TextStickerView sticker = roundTrip(editor, "Boo", () -> { });
+        TextStickerView sticker = roundTrip(editor, "Boo", () -> click(R.id.backgroundimg));
         assertEquals(1, container.getChildCount());
         TextInfo info = sticker.getTextInfo();
+        assertEquals(0, info.bgColor);
         assertEquals("Boo", info.text);
         assertEquals(container.getWidth() / 2 - editor.dpToPx(editor, 100), info.x);
         assertEquals(container.getHeight() / 2 - editor.dpToPx(editor, 100), info.y);

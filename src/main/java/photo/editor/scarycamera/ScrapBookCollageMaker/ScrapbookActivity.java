@@ -83,6 +83,7 @@ import api.AppConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
 
 import shortcuts.ColorPicker2ClickListener;
 import shortcuts.MyCollectionOpenListener;
@@ -256,7 +257,10 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
         @Override
         public final Boolean doInBackground(String... params) {
             try {
-                bitmap = captureLayout(canvasLayout);
+                // The views are drawn on the main thread; this task waits for the bitmap.
+                FutureTask<Bitmap> capture = new FutureTask<>(() -> captureLayout(canvasLayout));
+                runOnUiThread(capture);
+                bitmap = capture.get();
 
                 try {
                     File photoDir = AppFolderProvider.getFolder(ScrapbookActivity.this);
@@ -270,10 +274,10 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
                             saveFile.createNewFile();
                         }
 
-                        FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(saveFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        }
                         // Asks the media scanner to index the new file so it appears in galleries.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
                         saveFailed = false;
@@ -332,7 +336,10 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
         @Override
         public final Boolean doInBackground(String... params) {
             try {
-                DefaultImages.bitmap = captureLayout(canvasLayout);
+                // The views are drawn on the main thread; this task waits for the bitmap.
+                FutureTask<Bitmap> capture = new FutureTask<>(() -> captureLayout(canvasLayout));
+                runOnUiThread(capture);
+                DefaultImages.bitmap = capture.get();
                 cacheFailed = false;
             } catch (Exception | OutOfMemoryError ignored) {
                 cacheFailed = true;
@@ -751,6 +758,11 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        // Each call makes its own context, so it releases what it made before returning.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScr.destroy();
         return outputBitmap;
     }
 

@@ -65,6 +65,7 @@ import imaging.BitmapScaler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
 
@@ -175,7 +176,10 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             try {
                 // The capture reaches the next screen through the static DefaultImages.bitmap
                 // field, not through the intent.
-                DefaultImages.bitmap = SqurepicActivity.captureLayout(SqurepicActivity.this.squareContainer);
+                // The views are drawn on the main thread; this task waits for the bitmap.
+                FutureTask<Bitmap> capture = new FutureTask<>(() -> SqurepicActivity.captureLayout(SqurepicActivity.this.squareContainer));
+                runOnUiThread(capture);
+                DefaultImages.bitmap = capture.get();
                 this.failed = false;
             } catch (Exception | OutOfMemoryError ignored) {
                 this.failed = true;
@@ -240,7 +244,10 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             String[] strArr = (String[]) params;
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
             try {
-                this.bitmap = SqurepicActivity.captureLayout(squarepicActivity.squareContainer);
+                // The views are drawn on the main thread; this task waits for the bitmap.
+                FutureTask<Bitmap> capture = new FutureTask<>(() -> SqurepicActivity.captureLayout(squarepicActivity.squareContainer));
+                runOnUiThread(capture);
+                this.bitmap = capture.get();
                 try {
                     File folder = AppFolderProvider.getFolder(squarepicActivity);
                     // Writing goes ahead only if the folder exists or can be created. Otherwise
@@ -254,12 +261,12 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
                         if (!file.exists()) {
                             file.createNewFile();
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        // PNG is lossless, so the quality value is ignored, and the capture's
-                        // transparent pixels are kept.
-                        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            // PNG is lossless, so the quality value is ignored, and the capture's
+                            // transparent pixels are kept.
+                            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        }
                         // Asks the media scanner to index the new file so gallery apps list it.
                         squarepicActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                         this.failed = false;
@@ -465,6 +472,11 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         create2.setInput(createFromBitmap);
         create2.forEach(createFromBitmap2);
         createFromBitmap2.copyTo(createBitmap);
+        // Each call makes its own context, so it releases what it made before returning.
+        createFromBitmap.destroy();
+        createFromBitmap2.destroy();
+        create2.destroy();
+        create.destroy();
         return createBitmap;
     }
 

@@ -69,6 +69,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -823,6 +824,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             String[] paths = {outputFile.getAbsolutePath()};
             MediaScannerConnection.scanFile(FaceActivity.this, paths, null, new ScanCompletedListener());
         } catch (Exception e) {
+            outputStream.close();
             Toast.makeText(FaceActivity.this, "Saving Failed", Toast.LENGTH_SHORT).show();
             throw new IOException();
         }
@@ -1278,6 +1280,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                     downloadButton.setBackgroundResource(R.drawable.gradientbg4);
                     downloadButton.setText(("Cancel"));
                 } catch (Exception e) {
+                    busy = false;
                     Toast.makeText(FaceActivity.this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                 }
 
@@ -1420,7 +1423,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         public final Boolean doInBackground(String... paths) {
 
             try {
-                mBitmap = ProPhotoEditing.captureLayout(mainFrameLayout);
+                // The views are drawn on the main thread; this task waits for the bitmap.
+                FutureTask<Bitmap> capture = new FutureTask<>(() -> ProPhotoEditing.captureLayout(mainFrameLayout));
+                runOnUiThread(capture);
+                mBitmap = capture.get();
                 try {
 
                     File mediaStorageDir = AppFolderProvider.getFolder(FaceActivity.this);
@@ -1445,10 +1451,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         mediaFile.createNewFile();
                     }
 
-                    FileOutputStream out = new FileOutputStream(mediaFile);
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(mediaFile)) {
+                        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
 
                     // Asks the media scanner to index the new file so it shows up in galleries.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

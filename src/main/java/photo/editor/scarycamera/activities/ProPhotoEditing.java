@@ -130,6 +130,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.FutureTask;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -3050,6 +3051,7 @@ public class ProPhotoEditing extends BaseActivity
             out.close();
             MediaScannerConnection.scanFile(this, new String[]{path.getAbsolutePath()}, null, new ScanCompletedListener());
         } catch (Exception e) {
+            out.close();
             Toast.makeText(this, "Saving Failed", Toast.LENGTH_SHORT).show();
             throw new IOException();
         }
@@ -3214,8 +3216,8 @@ public class ProPhotoEditing extends BaseActivity
     /**
      * Saves the edited image. onPreExecute renders the current filter off-screen into a bitmap the
      * size of the GPU image and shows it in previewImage, because View.draw does not copy a
-     * GLSurfaceView's pixels. doInBackground then draws saveFrame into a PNG, and onPostExecute
-     * restores the views. The task's result is true on failure.
+     * GLSurfaceView's pixels. doInBackground then has the main thread draw saveFrame and writes it
+     * into a PNG, and onPostExecute restores the views. The task's result is true on failure.
      */
     @SuppressLint("StaticFieldLeak")
     public final class SaveImageTask extends AsyncTask<String, String, Boolean> {
@@ -3250,7 +3252,10 @@ public class ProPhotoEditing extends BaseActivity
         @Override
         public final Boolean doInBackground(String... strings) {
             try {
-                snapshot = captureLayout(binding.saveFrame);
+                // The views are drawn on the main thread; this task waits for the bitmap.
+                FutureTask<Bitmap> capture = new FutureTask<>(() -> captureLayout(binding.saveFrame));
+                runOnUiThread(capture);
+                snapshot = capture.get();
                 // The name carries the current time in milliseconds, so saves made in different
                 // milliseconds never share a name.
                 String fileName = "Saved_" + System.currentTimeMillis() + ".png";
@@ -3265,10 +3270,10 @@ public class ProPhotoEditing extends BaseActivity
                         if (!local_file.exists()) {
                             local_file.createNewFile();
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(local_file);
-                        snapshot.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(local_file)) {
+                            snapshot.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        }
                         // Asks the media scanner to index the new file.
                         ProPhotoEditing.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(local_file)));
                         saveFailed = false;

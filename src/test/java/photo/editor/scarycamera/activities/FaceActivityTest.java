@@ -217,6 +217,9 @@ public class FaceActivityTest {
         assertEquals("Horror", a.infoText.getText().toString());
         a.downloadButton.performClick();
         assertEquals("Cancel", a.downloadButton.getText().toString());
+        // a pause and resume while it runs keep the pack that its callbacks unpack
+        a.onPause();
+        a.onResume();
         waitFor(() -> visibility(a, R.id.stickerRecyclerview) == View.VISIBLE);
         RecyclerView grid = a.findViewById(R.id.stickerRecyclerview);
         assertEquals(1, grid.getAdapter().getItemCount());

@@ -1054,9 +1054,11 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         // Throws on a null URI. The caller catches that and falls back to BitmapUtils.getPathFromUri.
         val cursor: Cursor? = contentResolver.query(data!!, columns, null, null, null)
         return if (cursor != null) {
-            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            cursor.getString(columnIndex)
+            cursor.use {
+                val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                cursor.moveToFirst()
+                cursor.getString(columnIndex)
+            }
         } else {
             BitmapUtils.getPathFromUri(this, data)
         }

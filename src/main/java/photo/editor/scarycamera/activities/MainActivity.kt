@@ -179,6 +179,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
      */
     var isFirstResume = true
 
+    /** One queue serves this screen's promo requests; onDestroy stops its threads. */
+    private val requestQueue = lazy { Volley.newRequestQueue(this) }
+
     /**
      * Routes by DefaultImages.selectedTab. Tab 6 opens the multi-image picker (null target), tab
      * 11 opens MyCollection and tab 5 opens WpActivity. Any other tab shows the camera/gallery
@@ -511,9 +514,11 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         val projection = arrayOf("_data")
         val cursor = contentResolver.query(uri, projection, null, null, null)
         if (cursor != null) {
-            val columnIndex = cursor.getColumnIndexOrThrow("_data")
-            cursor.moveToFirst()
-            filePath = cursor.getString(columnIndex)
+            cursor.use {
+                val columnIndex = cursor.getColumnIndexOrThrow("_data")
+                cursor.moveToFirst()
+                filePath = cursor.getString(columnIndex)
+            }
         } else {
             filePath = BitmapUtils.getPathFromUri(this@MainActivity, uri)
         }
@@ -830,7 +835,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                     StringResponseListener(apiLoader),
                     androidx.constraintlayout.core.state.g_2(7)
                 )
-                Volley.newRequestQueue(apiLoader.context).add(stringRequest)
+                requestQueue.value.add(stringRequest)
             }
 
             if (!AppConfig.isPro) {
@@ -873,7 +878,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             MainApiResponseListener(loader),
                             MainApiErrorListener()
                         )
-                        Volley.newRequestQueue(context).add(request)
+                        requestQueue.value.add(request)
                     }
                 }
 
@@ -913,7 +918,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             AdResponseListener(loader),
                             AdErrorListener()
                         )
-                        Volley.newRequestQueue(context).add(request)
+                        requestQueue.value.add(request)
                     }
                 }
 
@@ -949,7 +954,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             ListResponseListener(loader),
                             ListErrorListener()
                         )
-                        Volley.newRequestQueue(context).add(request)
+                        requestQueue.value.add(request)
                     }
                 }
 
@@ -977,7 +982,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             MoreAppsResponseListener(loader),
                             MoreAppsErrorListener()
                         )
-                        Volley.newRequestQueue(context).add(request)
+                        requestQueue.value.add(request)
                     }
                 }
             }
@@ -1100,6 +1105,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
 
     override fun onDestroy() {
         super.onDestroy()
+        if (requestQueue.isInitialized()) requestQueue.value.stop()
     }
 
     companion object {

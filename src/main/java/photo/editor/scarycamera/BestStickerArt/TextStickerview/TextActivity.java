@@ -460,9 +460,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 colorLayout.setVisibility(View.GONE);
                 shadowLayout.setVisibility(View.GONE);
                 backgroundLayout.setVisibility(View.VISIBLE);
-                // Each time this tab opens, the background seek bar is reset, and the change goes
-                // through onProgressChanged. A stored 0 is replaced by 125.
-                this.backgroundSeekBar.setProgress(this.defaultBgProgress == 0 ? 125 : this.defaultBgProgress);
+                // The background seek bar keeps its value when this tab opens again; a bar at 0 is
+                // raised to 125, and the change goes through onProgressChanged.
+                int bgProgress = this.backgroundSeekBar.getProgress();
+                this.backgroundSeekBar.setProgress(bgProgress == 0 ? 125 : bgProgress);
                 titleView.setText("Backgrounds");
                 myStoreLayout.setVisibility(View.GONE);
                 newFontsLabel.setVisibility(View.VISIBLE);

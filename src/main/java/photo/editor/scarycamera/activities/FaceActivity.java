@@ -1288,6 +1288,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.ediMore:
+                // The editor resets the shared pack index that a running download's callbacks read.
+                if (busy) {
+                    Toast.makeText(FaceActivity.this, "Please Wait For a Sec!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 hideBorder();
                 showPanel(null);
                 progressLayout.setVisibility(View.VISIBLE);

@@ -1575,12 +1575,11 @@ public class ProPhotoEditing extends BaseActivity
 
                 @Override
                 public void onSelected(View view) {
-                    // A second tap on the sticker that is already active leaves its border and
-                    // sliders as they are.
+                    // A second tap on the sticker that is already active shows its border again
+                    // and leaves its sliders as they are.
                     if (activeSticker != view) {
                         clearSelectionBorders();
                         activeSticker = view;
-                        stickerView.setBorderVisibility(true);
                         syncStickerSliders();
                         // The color controls depend on the sticker type. STICKER shows
                         // stickerColorPicker and hides the clear button; every other type shows
@@ -1595,6 +1594,7 @@ public class ProPhotoEditing extends BaseActivity
                             stickerColorPicker.setVisibility(View.GONE);
                         }
                     }
+                    stickerView.setBorderVisibility(true);
                     if (binding.stickerEditPanel.getVisibility() == View.GONE) {
                         updateToolVisibility(0);
                         if (activeText != null && activeText instanceof TextStickerView) {
@@ -2578,6 +2578,7 @@ public class ProPhotoEditing extends BaseActivity
         if (binding.effectInfoPanel.getVisibility() == View.VISIBLE) {
             binding.titleText.setText(getString(R.string.photo_editor));
             showPanel(null);
+            binding.stickerContainer.setVisibility(View.VISIBLE);
         } else if (binding.stickerPanel.getVisibility() == View.VISIBLE) {
             clearSelectionBorders();
             showPanel(null);
@@ -3229,6 +3230,8 @@ public class ProPhotoEditing extends BaseActivity
         @Override
         public final void onPreExecute() {
             clearSelectionBorders();
+            // An open panel may have hidden the stickers; the saved picture holds them.
+            binding.stickerContainer.setVisibility(View.VISIBLE);
             binding.compareButton.setVisibility(View.GONE);
             binding.filterStrengthSeekBar.setVisibility(View.INVISIBLE);
             GPUImage gpuImage = binding.editorImageView.getGPUImage();

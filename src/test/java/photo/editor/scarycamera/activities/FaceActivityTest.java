@@ -217,9 +217,11 @@ public class FaceActivityTest {
         assertEquals("Horror", a.infoText.getText().toString());
         a.downloadButton.performClick();
         assertEquals("Cancel", a.downloadButton.getText().toString());
-        // a pause and resume while it runs keep the pack that its callbacks unpack
+        // a pause and resume while it runs keep the pack that its callbacks unpack; Edit more waits
         a.onPause();
         a.onResume();
+        click(a, R.id.ediMore);
+        assertNull(shadowOf(a).getNextStartedActivity());
         waitFor(() -> visibility(a, R.id.stickerRecyclerview) == View.VISIBLE);
         RecyclerView grid = a.findViewById(R.id.stickerRecyclerview);
         assertEquals(1, grid.getAdapter().getItemCount());

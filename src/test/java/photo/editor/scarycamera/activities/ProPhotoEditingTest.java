@@ -224,6 +224,10 @@ public class ProPhotoEditingTest {
         click(editor, R.id.backedit);
         assertEquals(View.GONE, editor.binding.filterPanel.getVisibility());
         assertEquals(View.VISIBLE, editor.binding.mainOptions.getVisibility());
+        click(editor, R.id.Op_filter);
+        click(editor, R.id.effectinfo);
+        click(editor, R.id.backedit);
+        assertEquals(View.VISIBLE, editor.binding.stickerContainer.getVisibility());
         click(editor, R.id.backedit);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

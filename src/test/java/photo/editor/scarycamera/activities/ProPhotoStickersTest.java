@@ -203,6 +203,10 @@ public class ProPhotoStickersTest {
         touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
         assertSame(sticker, activity.activeSticker);
         touch(sticker, MotionEvent.ACTION_UP, cx, cy);
+        // after the panel's close a tap shows the border again, and with it the delete handle
+        click(R.id.closesickeradjust);
+        touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(sticker, MotionEvent.ACTION_UP, cx, cy);
         touch(sticker, MotionEvent.ACTION_DOWN, 1, 1);
         touch(sticker, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(1, activity.binding.stickerContainer.getChildCount());

@@ -30,8 +30,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.state.c_2;
-import androidx.constraintlayout.core.state.d_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,11 +52,15 @@ import api.AppConfig;
 import api.ApiResponseParser;
 
 import download.DownloadProgressListener;
+import download.LeakCancelListener;
+import download.LeakPauseListener;
+import download.LeakProgressListener;
 
 import handlers.ActivityResultHandler;
 import handlers.PreviewSaveListener;
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
+import handlers.HideLoadingRunnable;
 import handlers.LayoutReadyListener;
 import handlers.ScanCompletedListener;
 
@@ -214,7 +216,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             loadingBar = findViewById(R.id.progressBar);
             loadingBar.setVisibility(View.VISIBLE);
 
-            new Handler().postDelayed(new androidx.appcompat.app.a_2(this, 2), 1000);
+            new Handler().postDelayed(new HideLoadingRunnable(this, 2), 1000);
 
             Bitmap sharedBitmap = null;
             try {
@@ -588,9 +590,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
         DownloadRequestBuilder request = new DownloadRequestBuilder(url, fName, ".zip");
         DownloadRequest with = new DownloadRequest(request);
-        with.onPauseListener = new androidx.constraintlayout.core.state.b_2();
-        with.onCancelListener = new c_2();
-        with.onStartOrResumeListener = new d_2(5);
+        with.onPauseListener = new LeakPauseListener();
+        with.onCancelListener = new LeakCancelListener();
+        with.onStartOrResumeListener = new LeakProgressListener(5);
         with.onProgressListener = new DownloadProgressListener(this);
         downloadId = with.start(new OnDownloadListener() {
                     @Override

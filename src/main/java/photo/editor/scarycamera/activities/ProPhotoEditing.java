@@ -39,7 +39,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.state.f_2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,11 +56,9 @@ import base.BaseActivity;
 
 import cancellation.DownloadCanceller;
 
+import colorlisteners.EditorStickerColorListener;
 import colorlisteners.StickerColorListener;
-
-import com.applovin.exoplayer2.a.s_2;
-import com.applovin.exoplayer2.h.m0_2;
-import com.applovin.exoplayer2.k0_2;
+import colorlisteners.TextColorListener;
 
 import api.ApiResponseParser;
 import api.AppConfig;
@@ -69,6 +66,16 @@ import api.AppConfig;
 import database.DownloadDbHelper;
 
 import editing.binding.PhotoEditingBinding;
+
+import download.FilterPauseListener;
+import download.FilterProgressListener;
+import download.FilterStartListener;
+import download.LeakCancelListener;
+import download.LeakPauseListener;
+import download.LeakProgressListener;
+import download.LeakStartListener;
+import download.PackPauseListener;
+import download.StickerDownloadProgressListener;
 
 import downloadcore.ComponentHolder;
 import downloadcore.DownloadRequestQueue;
@@ -85,6 +92,7 @@ import handlers.CompareTouchListener;
 import handlers.CropResultCallback;
 import handlers.ExitConfirmListener;
 import handlers.FilterDownloadListener;
+import handlers.HideLoadingRunnable;
 import handlers.HueSeekBarListener;
 import handlers.LeakDownloadListener;
 import handlers.PreviewSaveListener;
@@ -1051,10 +1059,10 @@ public class ProPhotoEditing extends BaseActivity
                     String pathe = directory.getPath();
                     DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, filename);
                     DownloadRequest downloader = new DownloadRequest(download);
-                    downloader.onStartOrResumeListener = new androidx.constraintlayout.core.state.e_2(7);
-                    downloader.onPauseListener = new f_2(5);
+                    downloader.onStartOrResumeListener = new FilterStartListener(7);
+                    downloader.onPauseListener = new FilterPauseListener(5);
                     downloader.onCancelListener = new androidx.constraintlayout.core.state.g_2(8);
-                    downloader.onProgressListener = new androidx.constraintlayout.core.state.h_2();
+                    downloader.onProgressListener = new FilterProgressListener();
                     downloader.start(new FilterDownloadListener(this, directory, filename));
                 } else {
                     // Offline, isProcessing and the progress layout are cleared here, because
@@ -1120,10 +1128,10 @@ public class ProPhotoEditing extends BaseActivity
                     String pathe = directory.getPath();
                     DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, filename);
                     DownloadRequest downloader = new DownloadRequest(download);
-                    downloader.onStartOrResumeListener = new k0_2(5);
-                    downloader.onPauseListener = new androidx.constraintlayout.core.state.b_2();
-                    downloader.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-                    downloader.onProgressListener = new androidx.constraintlayout.core.state.d_2(6);
+                    downloader.onStartOrResumeListener = new LeakStartListener(5);
+                    downloader.onPauseListener = new LeakPauseListener();
+                    downloader.onCancelListener = new LeakCancelListener();
+                    downloader.onProgressListener = new LeakProgressListener(6);
                     downloader.start(new LeakDownloadListener(this, directory, filename));
 
                 } else {
@@ -1243,7 +1251,7 @@ public class ProPhotoEditing extends BaseActivity
         try {
             isProcessing = true;
             Handler handler = new Handler();
-            Runnable runnable = new androidx.appcompat.app.a_2(this, 4);
+            Runnable runnable = new HideLoadingRunnable(this, 4);
             handler.postDelayed(runnable, 1000);
         } catch (Exception e) {
         }
@@ -1328,9 +1336,9 @@ public class ProPhotoEditing extends BaseActivity
         DownloadRequest downloader = new DownloadRequest(download);
 
         downloader.onStartOrResumeListener = new androidx.appcompat.graphics.drawable.a_2();
-        downloader.onPauseListener = new s_2(5);
+        downloader.onPauseListener = new PackPauseListener(5);
         downloader.onCancelListener = new androidx.concurrent.futures.a_2();
-        downloader.onProgressListener = new androidx.activity.result.b_2(this);
+        downloader.onProgressListener = new StickerDownloadProgressListener(this);
         // The returned id is kept so the download button can cancel this download through
         // DownloadCanceller.
         downloadTask = downloader.start(new OnDownloadListener() {
@@ -3015,7 +3023,7 @@ public class ProPhotoEditing extends BaseActivity
 
         colorPicker.setColors(rainbowColors);
         colorPicker.setSelectedColor(rainbowColors[0]);
-        colorPicker.setOnColorChangedListener(new com.applovin.exoplayer2.m.p_2(this));
+        colorPicker.setOnColorChangedListener(new EditorStickerColorListener(this));
 
         stickerColorPicker.setColors(rainbowColors2);
         stickerColorPicker.setSelectedColor(rainbowColors2[0]);
@@ -3024,7 +3032,7 @@ public class ProPhotoEditing extends BaseActivity
 
         textColorPicker.setColors(rainbowColors3);
         textColorPicker.setSelectedColor(rainbowColors3[0]);
-        textColorPicker.setOnColorChangedListener(new m0_2(this));
+        textColorPicker.setOnColorChangedListener(new TextColorListener(this));
 
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package handlers;
 
 import android.view.View;
 
@@ -8,12 +8,12 @@ import photo.editor.scarycamera.activities.ProPhotoEditing;
 /**
  * Delayed task of a screen; the int picks the action.
  */
-public class a_2 implements Runnable {
+public class HideLoadingRunnable implements Runnable {
 
     private final Object target;
     private final int action;
 
-    public a_2(Object target, int action) {
+    public HideLoadingRunnable(Object target, int action) {
         this.target = target;
         this.action = action;
     }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.m;
+package colorlisteners;
 
 import photo.editor.scarycamera.activities.ProPhotoEditing;
 
@@ -7,11 +7,11 @@ import uz.shift.colorpicker.OnColorChangedListener;
 /**
  * The editor's sticker colour picker: the picked colour tints the selected sticker.
  */
-public class p_2 implements OnColorChangedListener {
+public class EditorStickerColorListener implements OnColorChangedListener {
 
     private final ProPhotoEditing activity;
 
-    public p_2(ProPhotoEditing activity) {
+    public EditorStickerColorListener(ProPhotoEditing activity) {
         this.activity = activity;
     }
 

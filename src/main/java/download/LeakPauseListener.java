@@ -1,11 +1,11 @@
-package androidx.constraintlayout.core.state;
+package download;
 
 import downloadlisteners.OnPauseListener;
 
 /**
  * Pause callback of a light-leak download: nothing to do.
  */
-public class b_2 implements OnPauseListener {
+public class LeakPauseListener implements OnPauseListener {
 
     @Override
     public void onPause() {

@@ -1,13 +1,13 @@
-package androidx.constraintlayout.core.state;
+package download;
 
 import downloadlisteners.OnPauseListener;
 
 /**
  * Pause callback of a download; the int names the caller (5: a filter), none acts on it.
  */
-public class f_2 implements OnPauseListener {
+public class FilterPauseListener implements OnPauseListener {
 
-    public f_2(int caller) {
+    public FilterPauseListener(int caller) {
     }
 
     @Override

@@ -1,13 +1,13 @@
-package androidx.constraintlayout.core.state;
+package download;
 
 import downloadlisteners.OnStartOrResumeListener;
 
 /**
  * Start callback of a download; the int names the caller (7: a filter), none acts on it.
  */
-public class e_2 implements OnStartOrResumeListener {
+public class FilterStartListener implements OnStartOrResumeListener {
 
-    public e_2(int caller) {
+    public FilterStartListener(int caller) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package download;
 
 import downloadlisteners.OnProgressListener;
 import downloadlisteners.OnStartOrResumeListener;
@@ -8,9 +8,9 @@ import downloadlisteners.Progress;
  * Progress callback of a download; the int names the caller (6: a light leak), none shows progress.
  * Also the start callback of a face sticker pack's download (5), which has nothing to do.
  */
-public class d_2 implements OnProgressListener, OnStartOrResumeListener {
+public class LeakProgressListener implements OnProgressListener, OnStartOrResumeListener {
 
-    public d_2(int caller) {
+    public LeakProgressListener(int caller) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.h;
+package colorlisteners;
 
 import photo.editor.scarycamera.activities.ProPhotoEditing;
 
@@ -7,11 +7,11 @@ import uz.shift.colorpicker.OnColorChangedListener;
 /**
  * The editor's text colour picker: the picked colour goes to the selected text or its background.
  */
-public class m0_2 implements OnColorChangedListener {
+public class TextColorListener implements OnColorChangedListener {
 
     private final ProPhotoEditing activity;
 
-    public m0_2(ProPhotoEditing activity) {
+    public TextColorListener(ProPhotoEditing activity) {
         this.activity = activity;
     }
 

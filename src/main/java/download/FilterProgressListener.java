@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package download;
 
 import downloadlisteners.OnProgressListener;
 import downloadlisteners.Progress;
@@ -6,7 +6,7 @@ import downloadlisteners.Progress;
 /**
  * Progress callback of a filter download: nothing is shown.
  */
-public class h_2 implements OnProgressListener {
+public class FilterProgressListener implements OnProgressListener {
 
     @Override
     public void onProgress(Progress progress) {

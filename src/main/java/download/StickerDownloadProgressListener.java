@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package download;
 
 import downloadlisteners.OnProgressListener;
 import downloadlisteners.Progress;
@@ -9,11 +9,11 @@ import photo.editor.scarycamera.activities.ProPhotoEditing;
  * Progress of the editor's sticker pack download, shown as a percentage (or in KB while the size is
  * unknown).
  */
-public class b_2 implements OnProgressListener {
+public class StickerDownloadProgressListener implements OnProgressListener {
 
     private final ProPhotoEditing activity;
 
-    public b_2(ProPhotoEditing activity) {
+    public StickerDownloadProgressListener(ProPhotoEditing activity) {
         this.activity = activity;
     }
 

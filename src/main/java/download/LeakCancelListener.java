@@ -1,11 +1,11 @@
-package androidx.constraintlayout.core.state;
+package download;
 
 import downloadlisteners.OnCancelListener;
 
 /**
  * Cancel callback of a light-leak download: nothing to do.
  */
-public class c_2 implements OnCancelListener {
+public class LeakCancelListener implements OnCancelListener {
 
     @Override
     public void onCancel() {

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import api.AppConfig;
-import e7.FontAdapter;
+import adapters.FontAdapter;
 import photo.editor.scarycamera.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.scarycamera.activities.FaceActivity;
 

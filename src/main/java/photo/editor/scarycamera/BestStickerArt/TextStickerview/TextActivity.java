@@ -34,22 +34,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import panels.PanelListener;
 
-import c8.FontItem;
-import c8.TextStyle;
+import models.FontItem;
+import models.TextStyle;
 
 import pickers.BuyNowClickListener;
 import pickers.ColorPicker1ClickListener;
 import pickers.ColorPicker3ClickListener;
 import handlers.LayoutReadyListener;
-import d7.TextChangeWatcher;
+import handlers.TextChangeWatcher;
 import handlers.ActivityResultHandler;
-import d7.FontSelectionListener;
+import options.FontSelectionListener;
 
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
-import e7.ColorGridAdapter;
-import e7.ColorPaletteAdapter;
-import e7.FontAdapter;
+import adapters.ColorGridAdapter;
+import adapters.ColorPaletteAdapter;
+import adapters.FontAdapter;
 
 import archive.ZipExtractor;
 

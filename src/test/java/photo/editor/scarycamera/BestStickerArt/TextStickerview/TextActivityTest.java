@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import e7.FontAdapter;
+import adapters.FontAdapter;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scarycamera.ResourceApiData.ResourceDownload;
 import photo.editor.scarycamera.activities.ProPhotoEditing;

@@ -1,4 +1,4 @@
-package c8;
+package models;
 
 /**
  * Element type of TextActivity.textItems, which nothing fills or reads.

@@ -1,4 +1,4 @@
-package c8;
+package models;
 
 /**
  * One font of the text screen: its path (an asset path fonts/..., or a file under the fonts

@@ -1,4 +1,4 @@
-package e7;
+package adapters;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 
-import c8.FontItem;
-import d7.FontSelectionListener;
+import models.FontItem;
+import options.FontSelectionListener;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import utils.DefaultImages;
 

@@ -1,4 +1,4 @@
-package e7;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package d7;
+package options;
 
 /**
  * A tap in the font list, by position.

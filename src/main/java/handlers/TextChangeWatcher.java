@@ -1,4 +1,4 @@
-package d7;
+package handlers;
 
 import android.text.Editable;
 import android.text.TextWatcher;

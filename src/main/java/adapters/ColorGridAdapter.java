@@ -1,4 +1,4 @@
-package e7;
+package adapters;
 
 import options.OptionListener;
 

@@ -300,7 +300,7 @@ public class ProPhotoEditing extends BaseActivity
      */
     public boolean isTextMode = true;
 
-    public ContentFetcher adManager;
+    public ContentFetcher contentFetcher;
 
     public ActivityResultLauncher<Intent> cropLauncher,buyLauncher,pickImageLauncher,cropAddLauncher,changeImageLauncher,textLauncher;
     /**
@@ -329,8 +329,8 @@ public class ProPhotoEditing extends BaseActivity
     /**
      * Loads the source image and fills the filter, leak and sticker lists. Each list starts from
      * the bundled assets and then appends remote entries from a cached encrypted JSON file.
-     * adManager is asked to fetch when the cache is stale, unreadable or incomplete and the device
-     * is online, so adManager must be set before this runs.
+     * contentFetcher is asked to fetch when the cache is stale, unreadable or incomplete and the device
+     * is online, so contentFetcher must be set before this runs.
      */
     @SuppressLint("ClickableViewAccessibility")
     public final void setupLists() {
@@ -405,11 +405,11 @@ public class ProPhotoEditing extends BaseActivity
                     // An incomplete or unparsable cache leads to a fetch. Offline, the list keeps
                     // whatever has been added.
                     if (!isLoaded && AppConfig.isOnline(this)) {
-                        adManager.fetchFilters();
+                        contentFetcher.fetchFilters();
                     }
                 } else {
                     if (AppConfig.isOnline(this)) {
-                        adManager.fetchFilters();
+                        contentFetcher.fetchFilters();
                     }
                 }
             }
@@ -418,7 +418,7 @@ public class ProPhotoEditing extends BaseActivity
                 filterList = new ArrayList<>();
                 filterList = buildFilterList();
                 if (AppConfig.isOnline(this)) {
-                    adManager.fetchFilters();
+                    contentFetcher.fetchFilters();
                 }
             }
         }
@@ -490,12 +490,12 @@ public class ProPhotoEditing extends BaseActivity
                     if (!isLoaded && AppConfig.isOnline(this)) {
                         // The flag marks the fetch as outstanding until onLeaksUpdated runs.
                         lightFxPending = true;
-                        adManager.fetchLeaks();
+                        contentFetcher.fetchLeaks();
                     }
                 } else {
                     if (AppConfig.isOnline(this)) {
                         lightFxPending = true;
-                        adManager.fetchLeaks();
+                        contentFetcher.fetchLeaks();
                     }
                 }
             }
@@ -505,7 +505,7 @@ public class ProPhotoEditing extends BaseActivity
                 leakList = buildLeakList();
                 if (AppConfig.isOnline(this)) {
                     lightFxPending = true;
-                    adManager.fetchLeaks();
+                    contentFetcher.fetchLeaks();
                 }
             }
         }
@@ -538,7 +538,7 @@ public class ProPhotoEditing extends BaseActivity
                 }
 
                 if (AppConfig.isOnline(this)) {
-                    adManager.fetchStickers();
+                    contentFetcher.fetchStickers();
                 }
             }
         } else {
@@ -593,8 +593,8 @@ public class ProPhotoEditing extends BaseActivity
                                 ArrayList<String> Listofjsonfile = new ArrayList<>();
 
                                 try {
-                                    String mSetting = StorageReader.readAsset(ProPhotoEditing.this, "stickers2/" + jsonFile);
-                                    JSONArray jsonArray = new JSONArray(mSetting);
+                                    String frameListJson = StorageReader.readAsset(ProPhotoEditing.this, "stickers2/" + jsonFile);
+                                    JSONArray jsonArray = new JSONArray(frameListJson);
                                     for (int jsonItem = 0; jsonItem < jsonArray.length(); jsonItem++) {
                                         Listofjsonfile.add("stickers2/" + foldername + "/" + jsonArray.get(jsonItem).toString());
                                         jsonArray.get(jsonItem).toString();
@@ -620,12 +620,12 @@ public class ProPhotoEditing extends BaseActivity
                     }
                     if (!isLoaded){
                         if (AppConfig.isOnline(this)) {
-                            adManager.fetchStickers();
+                            contentFetcher.fetchStickers();
                         }
                     }
                 } else {
                     if (AppConfig.isOnline(this)) {
-                        adManager.fetchStickers();
+                        contentFetcher.fetchStickers();
                     }
                 }
             }
@@ -680,7 +680,7 @@ public class ProPhotoEditing extends BaseActivity
         // bar progress 7 gives 0.7.
         if (filterIndex != 0 && filterBitmap != null) {
             filter = new GPUImageLookupFilter();
-            ((GPUImageLookupFilter) filter).setBitmap(filterBitmap);
+            filter.setBitmap(filterBitmap);
             ((GPUImageLookupFilter) filter).setIntensity(filterStrength);
 
             gpuImageFilterGroup.addFilter(filter);
@@ -837,16 +837,16 @@ public class ProPhotoEditing extends BaseActivity
         if (leakIndex != 0 && leakBitmap != null) {
             if (blendMode == 0) {
                 filter = new GPUImageScreenBlendFilter();
-                ((GPUImageScreenBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else if (blendMode == 1) {
                 filter = new GPUImageOverlayBlendFilter();
-                ((GPUImageOverlayBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else if (blendMode == 2) {
                 filter = new GPUImageLightenBlendFilter();
-                ((GPUImageLightenBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else if (blendMode == 3) {
                 filter = new GPUImageSoftLightBlendFilter();
-                ((GPUImageSoftLightBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else {
                 filter = null;
             }
@@ -1238,8 +1238,8 @@ public class ProPhotoEditing extends BaseActivity
     }
 
     @Override
-    public final void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -1355,8 +1355,8 @@ public class ProPhotoEditing extends BaseActivity
             public void onDownloadComplete() {
                 try {
                     File zipFile = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name + "/.zip");
-                    File direcp = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
-                    unzipSticker(zipFile, direcp);
+                    File packDir = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
+                    unzipSticker(zipFile, packDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                     isDownloading = false;
@@ -1438,8 +1438,8 @@ public class ProPhotoEditing extends BaseActivity
             }
         }
         // Packs with an index above this one are remote packs.
-        int all_tabs = DefaultImages.assetPackCount - 1;
-        if (p > all_tabs) {
+        int lastAssetPack = DefaultImages.assetPackCount - 1;
+        if (p > lastAssetPack) {
             binding.previewProgress.setVisibility(View.VISIBLE);
             StickerAdapter.selectedPosition = p;
             stickerAdapter.notifyDataSetChanged();
@@ -1454,9 +1454,9 @@ public class ProPhotoEditing extends BaseActivity
                 binding.downloadLayout.setVisibility(View.GONE);
                 binding.stickerGridRecycler.setVisibility(View.VISIBLE);
                 // info.json is a JSON array of frame file names inside the pack folder.
-                final ArrayList<String> sle = readStickerFrames(info.getPath());
-                if (sle.size() >= 1) {
-                    stickerList.get(p).stickerPaths = sle;
+                final ArrayList<String> framePaths = readStickerFrames(info.getPath());
+                if (framePaths.size() >= 1) {
+                    stickerList.get(p).stickerPaths = framePaths;
                     StickerItemAdapter siAdapter = new StickerItemAdapter(ProPhotoEditing.this, p, stickerList);
                     binding.stickerGridRecycler.setAdapter(siAdapter);
                 } else {
@@ -1553,7 +1553,7 @@ public class ProPhotoEditing extends BaseActivity
                         info.path = (stickerfile.getPath());
                     } else {
                         File zipFile = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name + "/.zip");
-                        File direcp = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
+                        File packDir = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
                         // A missing frame file with no zip sends the user back to the download
                         // layout. If the zip is present, it is unpacked again and the same frame
                         // path is used.
@@ -1562,7 +1562,7 @@ public class ProPhotoEditing extends BaseActivity
                             binding.stickerGridRecycler.setVisibility(View.GONE);
                             return;
                         } else {
-                            unzipSticker(zipFile, direcp);
+                            unzipSticker(zipFile, packDir);
                             if (stickerfile != null) {
                                 info.path = (stickerfile.getPath());
                             }
@@ -2391,7 +2391,7 @@ public class ProPhotoEditing extends BaseActivity
     /**
      * Order matters here. Launchers are registered before the activity is started, as the Activity
      * Result API requires. The downloader settings and queue are set up before any download.
-     * adManager exists before setupLists asks it to fetch. setupSliderTicks needs screenWidth from
+     * contentFetcher exists before setupLists asks it to fetch. setupSliderTicks needs screenWidth from
      * setupLists, and fitImageLayout uses sliderCenterX from setupSliderTicks.
      */
     @Override
@@ -2411,25 +2411,24 @@ public class ProPhotoEditing extends BaseActivity
             finish();
         }
 
-        DefaultHttpClient q = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         getApplicationContext();
-        ComponentHolder bc = ComponentHolder.instance;
+        ComponentHolder downloaderConfig = ComponentHolder.instance;
         // Read and connect timeouts of 30 000 ms each for the shared download component.
-        bc.readTimeout = 30000;
-        bc.connectTimeout = 30000;
-        bc.userAgent = "PRDownloader";
-        bc.httpClient = q;
-        bc.dbHelper = new DownloadDbHelper();
+        downloaderConfig.readTimeout = 30000;
+        downloaderConfig.connectTimeout = 30000;
+        downloaderConfig.userAgent = "PRDownloader";
+        downloaderConfig.httpClient = httpClient;
+        downloaderConfig.dbHelper = new DownloadDbHelper();
         // Must run before the first DownloadRequest.start.
         DownloadRequestQueue.initialize();
 
         try {
             showProgress();
 
-            String s = AppConfig.baseUrl;
             setupSeekBarListeners();
 
-            adManager = new ContentFetcher(this);
+            contentFetcher = new ContentFetcher(this);
             setupLists();
             setupSliderTicks();
             slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
@@ -2655,10 +2654,10 @@ public class ProPhotoEditing extends BaseActivity
 
 
     /**
-     * Hides every panel, then shows u with the slide-up animation. When u is null, the main
+     * Hides every panel, then shows panel with the slide-up animation. When panel is null, the main
      * options and bottom bar are shown instead.
      */
-    public final void showPanel(LinearLayout u) {
+    public final void showPanel(LinearLayout panel) {
         binding.mainOptions.setVisibility(View.GONE);
         binding.beautifyPanel.setVisibility(View.GONE);
         binding.textEditPanel.setVisibility(View.GONE);
@@ -2673,13 +2672,13 @@ public class ProPhotoEditing extends BaseActivity
         binding.leakPanel.setVisibility(View.GONE);
 
 
-        if (u == null) {
+        if (panel == null) {
             binding.mainOptions.setVisibility(View.VISIBLE);
             binding.bottomBar.setVisibility(View.VISIBLE);
             binding.mainOptions.startAnimation(slideUpAnimation);
         } else {
-            u.startAnimation(slideUpAnimation);
-            u.setVisibility(View.VISIBLE);
+            panel.startAnimation(slideUpAnimation);
+            panel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2809,9 +2808,9 @@ public class ProPhotoEditing extends BaseActivity
             success = false;
         }
         if (success) {
-            final ArrayList<String> sle = readStickerFrames(stickerDir.getPath() + "/" + stickerList.get(StickerItemAdapter.selectedPosition).name + "/info.json");
-            if (sle.size() >= 1) {
-                stickerList.get(StickerItemAdapter.selectedPosition).stickerPaths = sle;
+            final ArrayList<String> framePaths = readStickerFrames(stickerDir.getPath() + "/" + stickerList.get(StickerItemAdapter.selectedPosition).name + "/info.json");
+            if (framePaths.size() >= 1) {
+                stickerList.get(StickerItemAdapter.selectedPosition).stickerPaths = framePaths;
                 StickerItemAdapter siAdapter = new StickerItemAdapter(ProPhotoEditing.this, StickerItemAdapter.selectedPosition, stickerList);
                 binding.stickerGridRecycler.setAdapter(siAdapter);
                 binding.downloadLayout.setVisibility(View.GONE);
@@ -3246,7 +3245,7 @@ public class ProPhotoEditing extends BaseActivity
             // Renders the current bitmap through the current filter off-screen, then gives the
             // filter and the bitmap back to the live view. The UI thread waits for the GL thread
             // to release the filter first.
-            Bitmap flyLayoutBitmap = gpuImage.getBitmapWithFilterApplied();
+            Bitmap filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             binding.editorImageView.setVisibility(View.GONE);
             binding.savingText.setText(getResources().getString(R.string.saving_image));
             binding.savingLayout.setVisibility(View.VISIBLE);
@@ -3255,7 +3254,7 @@ public class ProPhotoEditing extends BaseActivity
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             try {
-                binding.previewImage.setImageBitmap(flyLayoutBitmap);
+                binding.previewImage.setImageBitmap(filteredBitmap);
             } catch (Exception e) {
             }
         }

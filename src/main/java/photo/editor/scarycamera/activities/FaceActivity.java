@@ -187,15 +187,14 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         activityLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(FaceActivity.this));
 
-        DefaultHttpClient config = new DefaultHttpClient();
-        Context context = getApplicationContext();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         // These fields are written on the shared static instance, so the change is seen by every
         // user of that object, not just this screen.
         ComponentHolder prDownloaderConfig = ComponentHolder.instance;
         prDownloaderConfig.readTimeout = 30000;
         prDownloaderConfig.connectTimeout = 30000;
         prDownloaderConfig.userAgent = "PRDownloader";
-        prDownloaderConfig.httpClient = config;
+        prDownloaderConfig.httpClient = httpClient;
         prDownloaderConfig.dbHelper = new DownloadDbHelper();
 
         DownloadRequestQueue.initialize();
@@ -462,7 +461,6 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                                 for (int k = 0; k < jArray.length(); k++) {
 
                                     imagePaths.add("stickers2/" + folderName + "/" + jArray.get(k).toString());
-                                    String s = jArray.get(k).toString();
 
                                 }
 
@@ -479,7 +477,6 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        String errorMsg = e.getMessage();
                         // A parse error stops the loop but keeps the packs already added, then
                         // falls through to the online load.
                         empty1 = true;
@@ -589,12 +586,12 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
 
         DownloadRequestBuilder request = new DownloadRequestBuilder(url, fName, ".zip");
-        DownloadRequest with = new DownloadRequest(request);
-        with.onPauseListener = new LeakPauseListener();
-        with.onCancelListener = new LeakCancelListener();
-        with.onStartOrResumeListener = new LeakProgressListener(5);
-        with.onProgressListener = new DownloadProgressListener(this);
-        downloadId = with.start(new OnDownloadListener() {
+        DownloadRequest downloader = new DownloadRequest(request);
+        downloader.onPauseListener = new LeakPauseListener();
+        downloader.onCancelListener = new LeakCancelListener();
+        downloader.onStartOrResumeListener = new LeakProgressListener(5);
+        downloader.onProgressListener = new DownloadProgressListener(this);
+        downloadId = downloader.start(new OnDownloadListener() {
                     @Override
             public void onError() {
                 busy = false;
@@ -774,7 +771,6 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * fraction.
      */
     public final int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
         return px;
     }
@@ -1008,15 +1004,15 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
                 // The pack folder is created first so the icon can be cached inside it.
                 new File(stickersDir.getPath(), ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name).mkdirs();
-                File iconIV = new File(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name, "a (1).png");
+                File iconFile = new File(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name, "a (1).png");
                 // The cached icon "a (1).png" is used when present; otherwise iconPath is fetched
                 // and PreviewSaveListener is given the cache file.
-                if (iconIV.exists()) {
-                    Glide.with(this).load(iconIV.getPath())
+                if (iconFile.exists()) {
+                    Glide.with(this).load(iconFile.getPath())
                             .transition(DrawableTransitionOptions.withCrossFade()).into(packIconView);
                     packIconProgress.setVisibility(View.GONE);
                 } else {
-                    Glide.with(FaceActivity.this).asBitmap().load(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).thumbLink).listener(new PreviewSaveListener(FaceActivity.this, iconIV)).into(packIconView);
+                    Glide.with(FaceActivity.this).asBitmap().load(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).thumbLink).listener(new PreviewSaveListener(FaceActivity.this, iconFile)).into(packIconView);
                 }
             }
 
@@ -1447,11 +1443,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                     // Create a media file name
-                    String timeStamp = "Baby_" + System.currentTimeMillis() + ".png";
+                    String fileName = "Baby_" + System.currentTimeMillis() + ".png";
 
                     // The name is "Baby_" plus the current time in milliseconds; the full path is
                     // kept in DefaultImages.savedPath.
-                    DefaultImages.savedPath = mediaStorageDir.getPath() + File.separator + timeStamp;
+                    DefaultImages.savedPath = mediaStorageDir.getPath() + File.separator + fileName;
                     File mediaFile = new File(DefaultImages.savedPath);
 
                     if (!mediaFile.exists()) {

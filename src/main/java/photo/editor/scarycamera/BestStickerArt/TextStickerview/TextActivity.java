@@ -492,8 +492,6 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // in onCreate.
         this.mStartForResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultHandler(this));
-        TextView dialogText = findViewById(R.id.dialogText);
-        LinearLayout loadingbar = findViewById(R.id.loadingbar);
         proChecker = new ProStatusChecker(this);
 
         this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -677,7 +675,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 this.shadowColorHex = Integer.toHexString(c);
                 // The seek bar progress is used as the shadow radius in pixels, with no offset. A
                 // radius of 0 removes the shadow.
-                this.editText.setShadowLayer((float) progress, 0.0f,
+                this.editText.setShadowLayer(progress, 0.0f,
                         0.0f, Color.parseColor("#" + this.shadowColorHex));
                 return;
             default:
@@ -783,28 +781,28 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar arg0) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public final void onStopTrackingTouch(SeekBar arg0) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBarVal, int alphaValue, boolean arg2) {
-        alphaProgress = alphaValue;
+    public final void onProgressChanged(SeekBar seekBarVal, int progress, boolean fromUser) {
+        alphaProgress = progress;
         switch (seekBarVal.getId()) {
             case R.id.seekBar1:
                 // Alpha is progress / max, so 50 of 100 gives 0.5.
                 this.editText.setAlpha(((float) seekBarVal.getProgress()) / ((float) seekBarVal.getMax()));
                 return;
             case R.id.seekBar2:
-                this.editText.setShadowLayer(alphaValue, 0.0f, 0.0f, this.shadowColor);
+                this.editText.setShadowLayer(progress, 0.0f, 0.0f, this.shadowColor);
                 return;
             case R.id.seekBar3:
                 // Divides by 255 whatever the bar's max is, so the value is a fraction only when
                 // progress stays within 0 to 255.
-                this.backgroundPreview.setAlpha(((float) alphaValue) / 255.0f);
+                this.backgroundPreview.setAlpha(progress / 255.0f);
                 return;
             default:
                 break;

@@ -1000,16 +1000,16 @@ public class ProPhotoEditing extends BaseActivity
 
 
     /**
-     * Loads the lookup bitmap for filter q and redraws. q 0 clears it. q 1..32 decodes from the
+     * Loads the lookup bitmap for filter index and redraws. Index 0 clears it; 1..32 decodes from the
      * bundled assets. Above 32, the file is read from .filters in the app folder, where it is kept
      * under the entry's name, and is downloaded first when missing. This method does not redraw
      * after starting a download.
      */
-    public final void loadFilter(int q) {
-        if (q <= 32) {
+    public final void loadFilter(int index) {
+        if (index <= 32) {
             Bitmap bitmap = null;
-            if (q != 0) {
-                String assetpath = filterList.get(q).path;
+            if (index != 0) {
+                String assetpath = filterList.get(index).path;
                 AssetManager myassetmanager = getAssets();
                 try {
                     InputStream mInputstream = myassetmanager.open(assetpath);
@@ -1036,7 +1036,7 @@ public class ProPhotoEditing extends BaseActivity
             }
             applyEffects();
         } else {
-            String filename = filterList.get(q).name;
+            String filename = filterList.get(index).name;
             File directory = new File(AppFolderProvider.getFolder(this), ".filters/");
             directory.mkdirs();
             File check = new File(directory, filename);
@@ -1053,7 +1053,7 @@ public class ProPhotoEditing extends BaseActivity
 
             } else {
                 if (AppConfig.isOnline(this)) {
-                    // Reads the URL through filterIndex, which equals q at every call in this
+                    // Reads the URL through filterIndex, which equals index at every call in this
                     // class.
                     String assetpath = filterList.get(filterIndex).path;
                     String pathe = directory.getPath();
@@ -1079,11 +1079,11 @@ public class ProPhotoEditing extends BaseActivity
      * Same as loadFilter, for light leaks. 0 clears the leak, 1..44 are bundled assets, and higher
      * indices are files kept in .leaks and downloaded when missing.
      */
-    public final void loadLeak(int q) {
-        if (q <= 44) {
+    public final void loadLeak(int index) {
+        if (index <= 44) {
             Bitmap bitmap = null;
-            if (q != 0) {
-                String assetpath = leakList.get(q).path;
+            if (index != 0) {
+                String assetpath = leakList.get(index).path;
                 AssetManager myassetmanager = getAssets();
                 try {
                     InputStream mInputstream = myassetmanager.open(assetpath);
@@ -1107,7 +1107,7 @@ public class ProPhotoEditing extends BaseActivity
             }
             applyEffects();
         } else {
-            String filename = leakList.get(q).name;
+            String filename = leakList.get(index).name;
             File directory = new File(AppFolderProvider.getFolder(this), ".leaks/");
             directory.mkdirs();
             File check = new File(directory, filename);
@@ -1123,7 +1123,7 @@ public class ProPhotoEditing extends BaseActivity
                 }
             } else {
                 if (AppConfig.isOnline(this)) {
-                    // Reads the URL through leakIndex, which equals q at every call in this class.
+                    // Reads the URL through leakIndex, which equals index at every call in this class.
                     String assetpath = leakList.get(leakIndex).path;
                     String pathe = directory.getPath();
                     DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, filename);

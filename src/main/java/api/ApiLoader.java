@@ -2,8 +2,6 @@ package api;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.internal.m0_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -25,7 +23,7 @@ public class ApiLoader {
     public ApiLoader(Context context) {
         this.context = context;
         baseUrl = context.getString(R.string.promo_server);
-        m0_2.server = baseUrl;
+        PromoAddress.server = baseUrl;
     }
 
     /** The apps of a list answer: {"data": [{"name": ..., "link": ...}, ...]}. */

@@ -72,6 +72,8 @@ import actions.MyCollectionClickListener;
 import actions.SeeMoreLatestClickListener;
 import actions.UpdateNowClickListener;
 
+import home.MultipleBlenderClickListener;
+
 import listeners.OnCollageItemSelectedListener;
 
 import adapters.SwatchSelection;
@@ -1344,7 +1346,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
             colorOption.setOnClickListener(new LoadingBarClickListener(this, 2));
             gradientOption.setOnClickListener(new PhotoEditorClickListener(this, 2));
             patternOption.setOnClickListener(new BlurBokehClickListener(this, 3));
-            bgsOption.setOnClickListener(new androidx.navigation.b_2(this, 3));
+            bgsOption.setOnClickListener(new MultipleBlenderClickListener(this, 3));
             try {
                 TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
                 int[] colorValues = new int[colorArray.length()];

@@ -56,6 +56,7 @@ import controls.AllowPermissionClickListener;
 import controls.LoadingBarClickListener;
 import controls.PhotoEditorClickListener;
 
+import home.MultipleBlenderClickListener;
 import home.NewGradientClickListener;
 import actions.RateUsClickListener;
 import actions.SeeMoreLatestClickListener;
@@ -632,7 +633,7 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         // The static slot is cleared once taken, so this screen alone holds the bitmap.
         DefaultImages.bitmap = null;
         System.gc();
-        this.saveButton.setOnClickListener(new androidx.navigation.b_2(this, 4));
+        this.saveButton.setOnClickListener(new MultipleBlenderClickListener(this, 4));
         this.closeAdjustButton.setOnClickListener(new EraseBgClickListener(this, 1));
         this.backButton.setOnClickListener(new PhotoFrameClickListener(this, 1));
         this.doneButton.setOnClickListener(new BuyNowClickListener(this, 2));

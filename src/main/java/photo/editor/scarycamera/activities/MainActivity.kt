@@ -25,7 +25,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.browser.trusted.h_2
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
-import com.google.android.gms.common.api.internal.m0_2
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -65,6 +63,7 @@ import home.GalleryOptionClickListener
 import home.GalleryResultCallback
 import home.InstaPicClickListener
 import home.LikeItClickListener
+import home.MultipleBlenderClickListener
 import home.NotLikeClickListener
 import home.PickImagesResultCallback
 import home.SplashDelayRunnable
@@ -80,6 +79,7 @@ import api.MainApiErrorListener
 import api.MainApiResponseListener
 import api.MoreAppsErrorListener
 import api.MoreAppsResponseListener
+import api.PromoAddress
 import api.StringResponseListener
 
 import shortcuts.ColorPicker2ClickListener
@@ -93,6 +93,9 @@ import adapters.TrendingAppsAdapter
 import org.json.JSONObject
 
 import listeners.AdDataListener
+import listeners.NoOpListener
+import listeners.StickerDownloadCancelListener
+import listeners.StickerDownloadStartListener
 import listeners.UrlOpenListener
 
 import panels.PanelListener
@@ -106,6 +109,7 @@ import photo.editor.scarycamera.WpStatusSaver.WpActivity
 import utils.AppFolderProvider
 import utils.BitmapLoader
 import utils.DefaultImages
+import utils.Strings
 
 import imaging.BitmapUtils
 
@@ -490,9 +494,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
     @Throws(IOException::class)
     fun createCaptureFile(): File {
         val timestamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
-        val fileName = h_2.b("Captured_", timestamp)
+        val fileName = Strings.concat("Captured_", timestamp)
         val storageDir: File = AppFolderProvider.getFolder(this)
-        val outputFile = File(storageDir, androidx.concurrent.futures.a_2.d(fileName, ".png"))
+        val outputFile = File(storageDir, StickerDownloadCancelListener.concat(fileName, ".png"))
         // createNewFile runs only when the folder had to be made; if the folder already exists,
         // only the path is returned.
         if (!storageDir.exists()) {
@@ -727,7 +731,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         val noImageLayout = findViewById<LinearLayout>(R.id.noimage)
         blurBokehButton.setOnClickListener(BlurBokehClickListener(this@MainActivity, 5))
         multipleBlenderButton.setOnClickListener(
-            androidx.navigation.b_2(
+            MultipleBlenderClickListener(
                 this@MainActivity,
                 5
             )
@@ -825,7 +829,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
 
             // The main API is fetched only while the cached list is empty.
             if (AppConfig.mainAppsList.size < 1) {
-                val mainApiUrl = androidx.appcompat.graphics.drawable.a_2.e(
+                val mainApiUrl = StickerDownloadStartListener.concat(
                     StringBuilder(),
                     apiLoader.baseUrl,
                     "/TrendingPhotoEditor/MainApi.json"
@@ -833,7 +837,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 val stringRequest = StringRequest(
                     mainApiUrl,
                     StringResponseListener(apiLoader),
-                    androidx.constraintlayout.core.state.g_2(7)
+                    NoOpListener(7)
                 )
                 requestQueue.value.add(stringRequest)
             }
@@ -859,7 +863,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         // The cast holds only while loader.context is this activity, which
                         // implements AdDataListener. This branch always overwrites the listener.
                         loader.listener = context as AdDataListener
-                        val urlBuilder = StringBuilder().append(m0_2.g()).append(m0_2.f())
+                        val urlBuilder = StringBuilder().append(PromoAddress.getServer()).append(PromoAddress.getListsPath())
                         var endpoint: String
                         try {
                             // If parsing fails, the endpoint becomes "00" and is still appended to
@@ -899,7 +903,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         if (listener == null) {
                             loader.listener = context as AdDataListener
                         }
-                        val urlBuilder = StringBuilder().append(m0_2.g()).append(m0_2.f())
+                        val urlBuilder = StringBuilder().append(PromoAddress.getServer()).append(PromoAddress.getListsPath())
                         var endpoint: String
                         try {
                             endpoint = ApiResponseParser.parse(NativeLoader.getAdData())
@@ -909,7 +913,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         }
                         // New and trending apps share the ad endpoint; the suffix "1" or "2" tells
                         // them apart.
-                        val url = androidx.appcompat.graphics.drawable.a_2.e(urlBuilder, endpoint, "1")
+                        val url = StickerDownloadStartListener.concat(urlBuilder, endpoint, "1")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
                             1,
@@ -937,7 +941,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         if (listener == null) {
                             loader.listener = context as AdDataListener
                         }
-                        val urlBuilder = StringBuilder().append(m0_2.g()).append(m0_2.f())
+                        val urlBuilder = StringBuilder().append(PromoAddress.getServer()).append(PromoAddress.getListsPath())
                         var endpoint: String
                         try {
                             endpoint = ApiResponseParser.parse(NativeLoader.getAdData())
@@ -945,7 +949,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             e.printStackTrace()
                             endpoint = "00"
                         }
-                        val url = androidx.appcompat.graphics.drawable.a_2.e(urlBuilder, endpoint, "2")
+                        val url = StickerDownloadStartListener.concat(urlBuilder, endpoint, "2")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
                             1,

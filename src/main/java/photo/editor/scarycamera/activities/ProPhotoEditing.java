@@ -96,6 +96,10 @@ import imageoptions.LoadOptions;
 
 import imaging.BitmapScaler;
 
+import listeners.NoOpListener;
+import listeners.StickerDownloadCancelListener;
+import listeners.StickerDownloadStartListener;
+
 import models.FilterItem;
 import models.LeakItem;
 import models.StickerItem;
@@ -1053,7 +1057,7 @@ public class ProPhotoEditing extends BaseActivity
                     DownloadRequest downloader = new DownloadRequest(download);
                     downloader.onStartOrResumeListener = new androidx.constraintlayout.core.state.e_2(7);
                     downloader.onPauseListener = new f_2(5);
-                    downloader.onCancelListener = new androidx.constraintlayout.core.state.g_2(8);
+                    downloader.onCancelListener = new NoOpListener(8);
                     downloader.onProgressListener = new androidx.constraintlayout.core.state.h_2();
                     downloader.start(new FilterDownloadListener(this, directory, filename));
                 } else {
@@ -1327,9 +1331,9 @@ public class ProPhotoEditing extends BaseActivity
         DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, ".zip");
         DownloadRequest downloader = new DownloadRequest(download);
 
-        downloader.onStartOrResumeListener = new androidx.appcompat.graphics.drawable.a_2();
+        downloader.onStartOrResumeListener = new StickerDownloadStartListener();
         downloader.onPauseListener = new s_2(5);
-        downloader.onCancelListener = new androidx.concurrent.futures.a_2();
+        downloader.onCancelListener = new StickerDownloadCancelListener();
         downloader.onProgressListener = new androidx.activity.result.b_2(this);
         // The returned id is kept so the download button can cancel this download through
         // DownloadCanceller.
@@ -1437,8 +1441,8 @@ public class ProPhotoEditing extends BaseActivity
             stickerAdapter.notifyDataSetChanged();
             StickerItemAdapter.selectedPosition = p;
             StickerAdapter.selectedPosition = p;
-            File info = new File(stickerDir, androidx.appcompat.graphics.drawable.a_2.e(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/info.json"));
-            File zip = new File(stickerDir, androidx.appcompat.graphics.drawable.a_2.e(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/.zip"));
+            File info = new File(stickerDir, StickerDownloadStartListener.concat(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/info.json"));
+            File zip = new File(stickerDir, StickerDownloadStartListener.concat(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/.zip"));
             if (info.exists() && zip.exists()) {
                 // isDownloading stays set while the frame list is read, so sticker taps in that
                 // window are refused.
@@ -1469,7 +1473,7 @@ public class ProPhotoEditing extends BaseActivity
                 File stickerpreviewdir = new File(stickerDir.getPath(), stickerList.get(selectedstickerpos).name);
                 // The pack folder is created here so a fetched preview can be stored in it.
                 stickerpreviewdir.mkdir();
-                File stickerpreviewimage = new File(androidx.appcompat.graphics.drawable.a_2.e(new StringBuilder().append(stickerDir.getPath()).append("/"), stickerList.get(selectedstickerpos).name, "/a (1).png"));
+                File stickerpreviewimage = new File(StickerDownloadStartListener.concat(new StringBuilder().append(stickerDir.getPath()).append("/"), stickerList.get(selectedstickerpos).name, "/a (1).png"));
                 // A preview already stored in the pack folder is shown directly. Otherwise the
                 // thumbnail link is loaded and PreviewSaveListener gets the target file.
                 if (stickerpreviewimage.exists()) {

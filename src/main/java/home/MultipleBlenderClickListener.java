@@ -1,8 +1,7 @@
-package androidx.navigation;
+package home;
 
 import android.view.View;
 
-import home.FeatureTabs;
 import photo.editor.scarycamera.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scarycamera.activities.MainActivity;
 import photo.editor.scarycamera.activities.PermissionPollRunnable;
@@ -11,12 +10,12 @@ import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 /**
  * Click listener shared by several screens; the int picks the action.
  */
-public class b_2 implements View.OnClickListener {
+public class MultipleBlenderClickListener implements View.OnClickListener {
 
     private final Object target;
     private final int action;
 
-    public b_2(Object target, int action) {
+    public MultipleBlenderClickListener(Object target, int action) {
         this.target = target;
         this.action = action;
     }

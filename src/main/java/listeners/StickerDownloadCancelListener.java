@@ -1,13 +1,13 @@
-package androidx.concurrent.futures;
+package listeners;
 
 import downloadlisteners.OnCancelListener;
 
 /**
  * String concatenation helper, and the cancel callback of a sticker pack download.
  */
-public class a_2 implements OnCancelListener {
+public class StickerDownloadCancelListener implements OnCancelListener {
 
-    public static String d(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.graphics.drawable;
+package listeners;
 
 import downloadlisteners.OnStartOrResumeListener;
 
@@ -6,9 +6,9 @@ import downloadlisteners.OnStartOrResumeListener;
  * String concatenation helper: appends both parts to the builder and returns its text. Also the
  * start callback of a sticker pack download.
  */
-public class a_2 implements OnStartOrResumeListener {
+public class StickerDownloadStartListener implements OnStartOrResumeListener {
 
-    public static String e(StringBuilder builder, String first, String second) {
+    public static String concat(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
 

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package listeners;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -9,9 +9,9 @@ import downloadlisteners.OnCancelListener;
  * Listener shared by several screens; the int names the caller (7: the home screen's MainApi.json
  * request fails, 8: a filter download is cancelled), and none of them acts on it.
  */
-public class g_2 implements Response.ErrorListener, OnCancelListener {
+public class NoOpListener implements Response.ErrorListener, OnCancelListener {
 
-    public g_2(int caller) {
+    public NoOpListener(int caller) {
     }
 
     @Override

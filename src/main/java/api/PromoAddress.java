@@ -1,18 +1,18 @@
-package com.google.android.gms.common.api.internal;
+package api;
 
 /**
  * The two parts of the promo server's lists address: the server (ApiLoader sets it from its
  * setting) and the lists' path.
  */
-public class m0_2 {
+public class PromoAddress {
 
     public static String server = "";
 
-    public static String g() {
+    public static String getServer() {
         return server;
     }
 
-    public static String f() {
+    public static String getListsPath() {
         return "/TrendingPhotoEditor/";
     }
 }

@@ -4,34 +4,33 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the ImagePicker library's picker settings, with the field letters its callers set:
- * colours c to i, camera-only j, multiple mode k, folder mode l, number indicator m, show camera
- * n, maximum count o, titles p to r, camera folder t and u, always-show-done v, pre-selected
- * images w and the request code x.
+ * Stand-in for the ImagePicker library's picker settings, with the fields its callers set: the
+ * colours, the modes, the maximum count, the titles, the camera folder, the pre-selected images
+ * and the request code.
  */
 public class Config implements Serializable {
 
-    public static final String y = "DCIM";
+    public static final String ROOT_DIR_DCIM = "DCIM";
 
-    public String c;
-    public String d;
-    public String e;
-    public String f;
-    public String g;
-    public String h;
-    public String i;
-    public boolean j;
-    public boolean k;
-    public boolean l;
-    public boolean m;
-    public boolean n;
-    public int o;
-    public String p;
-    public String q;
-    public String r;
-    public String t;
-    public String u;
-    public boolean v;
-    public ArrayList<Image> w;
-    public int x;
+    public String toolbarColor;
+    public String statusBarColor;
+    public String toolbarTextColor;
+    public String toolbarIconColor;
+    public String progressBarColor;
+    public String backgroundColor;
+    public String indicatorColor;
+    public boolean isCameraOnly;
+    public boolean isMultipleMode;
+    public boolean isFolderMode;
+    public boolean isShowNumberIndicator;
+    public boolean isShowCamera;
+    public int maxSize;
+    public String doneTitle;
+    public String folderTitle;
+    public String imageTitle;
+    public String rootDirectory;
+    public String directoryName;
+    public boolean isAlwaysShowDoneButton;
+    public ArrayList<Image> selectedImages;
+    public int requestCode;
 }

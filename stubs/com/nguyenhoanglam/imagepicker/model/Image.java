@@ -6,23 +6,23 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Stand-in for the ImagePicker library's picked image: f is the file path.
+ * Stand-in for the ImagePicker library's picked image: its file path.
  */
 public class Image implements Parcelable, Serializable {
 
-    public String f;
+    public String path;
 
     public Image(String path) {
-        f = path;
+        this.path = path;
     }
 
     protected Image(Parcel in) {
-        f = in.readString();
+        path = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(f);
+        dest.writeString(path);
     }
 
     @Override

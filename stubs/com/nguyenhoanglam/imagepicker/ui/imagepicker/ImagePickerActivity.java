@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the ImagePicker library's picker screen: it lists the device's images from
- * MediaStore, lets the user tick up to Config.o of them and returns them under
- * "ImagePickerImages", each Image.f being the file path.
+ * MediaStore, lets the user tick up to Config.maxSize of them and returns them under
+ * "ImagePickerImages", each Image.path being the file path.
  */
 public class ImagePickerActivity extends Activity {
 
@@ -41,13 +41,13 @@ public class ImagePickerActivity extends Activity {
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
-            if (list.getCheckedItemCount() > config.o) {
+            if (list.getCheckedItemCount() > config.maxSize) {
                 list.setItemChecked(position, false);
             }
         });
         Button done = new Button(this);
         done.setId(android.R.id.button1);
-        done.setText(config.p);
+        done.setText(config.doneTitle);
         done.setOnClickListener(v -> {
             ArrayList<Image> images = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) {
@@ -62,7 +62,7 @@ public class ImagePickerActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(done);
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setTitle(config.q);
+        setTitle(config.folderTitle);
         setContentView(root);
     }
 }

@@ -999,7 +999,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
             } else {
                 val images = data.getParcelableArrayListExtra<Image>("ImagePickerImages")
                 try {
-                    newImage = images!![0].f
+                    newImage = images!![0].path
                 } catch (e: Exception) {
                     Toast.makeText(this@CollageMakerActivity, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show()
                     return
@@ -1172,25 +1172,25 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 } else {
                     val request = 100;
                     val config = Config()
-                    config.c = "#212121"
-                    config.d = "#000000"
-                    config.e = "#FFFFFF"
-                    config.f = "#FFFFFF"
-                    config.g = "#4CAF50"
-                    config.h = "#424242"
-                    config.i = "#1976D2"
-                    config.j = false
-                    config.k = true
-                    config.l = true
-                    config.m = false
-                    config.n = true
-                    config.o = Int.MAX_VALUE
-                    config.p = resources.getString(R.string.imagepicker_action_done)
-                    config.q = resources
+                    config.toolbarColor = "#212121"
+                    config.statusBarColor = "#000000"
+                    config.toolbarTextColor = "#FFFFFF"
+                    config.toolbarIconColor = "#FFFFFF"
+                    config.progressBarColor = "#4CAF50"
+                    config.backgroundColor = "#424242"
+                    config.indicatorColor = "#1976D2"
+                    config.isCameraOnly = false
+                    config.isMultipleMode = true
+                    config.isFolderMode = true
+                    config.isShowNumberIndicator = false
+                    config.isShowCamera = true
+                    config.maxSize = Int.MAX_VALUE
+                    config.doneTitle = resources.getString(R.string.imagepicker_action_done)
+                    config.folderTitle = resources
                         .getString(R.string.imagepicker_title_folder)
-                    config.r = resources
+                    config.imageTitle = resources
                         .getString(R.string.imagepicker_title_image)
-                    config.t = Config.y
+                    config.rootDirectory = Config.ROOT_DIR_DCIM
                     val packageManager = packageManager
                     var applicationInfo: ApplicationInfo? = null
                     try {
@@ -1205,23 +1205,23 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                     } else {
                         "Camera"
                     }
-                    config.u = applicationName as String
-                    config.v = false
-                    config.w = ArrayList<Image>()
-                    config.l = true
-                    config.j = false
-                    config.n = false
-                    config.q = "Album"
-                    config.k = true
-                    config.w = ArrayList()
-                    config.o = 1
-                    config.h = "#212121"
-                    config.v = true
-                    config.x = 100
+                    config.directoryName = applicationName as String
+                    config.isAlwaysShowDoneButton = false
+                    config.selectedImages = ArrayList<Image>()
+                    config.isFolderMode = true
+                    config.isCameraOnly = false
+                    config.isShowCamera = false
+                    config.folderTitle = "Album"
+                    config.isMultipleMode = true
+                    config.selectedImages = ArrayList()
+                    config.maxSize = 1
+                    config.backgroundColor = "#212121"
+                    config.isAlwaysShowDoneButton = true
+                    config.requestCode = 100
                     val intent: Intent
-                    // config.j is false at this point, so the gallery picker is launched, not the
+                    // config.isCameraOnly is false here, so the gallery picker is launched, not the
                     // camera.
-                    if (!config.j) {
+                    if (!config.isCameraOnly) {
                         intent = Intent(this, ImagePickerActivity::class.java).apply {
                             putExtra("ImagePickerConfig", config)
                         }
@@ -1231,10 +1231,10 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                             addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         }
                     }
-                    // config.x is set to 100 just above, so the request code is always 100. That
+                    // config.requestCode is set to 100 above, so the request code is always 100. That
                     // is one of the codes onActivityResult accepts.
-                    val requestCode = if (config.x != request) config.x else request
-                    if (!config.j) {
+                    val requestCode = if (config.requestCode != request) config.requestCode else request
+                    if (!config.isCameraOnly) {
                         safeStartActivityForResult(this, intent, requestCode)
                     } else {
                         overridePendingTransition(0, 0)

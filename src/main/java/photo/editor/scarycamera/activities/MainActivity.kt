@@ -351,7 +351,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         if (target == null) {
             if (Build.VERSION.SDK_INT >= 33) {
                 // The system photo picker is capped at 9 images, the same cap the legacy picker
-                // gets from pickerConfig.o below.
+                // gets from pickerConfig.maxSize below.
                 val pickIntent = Intent("android.provider.action.PICK_IMAGES")
                 pickIntent.putExtra("android.provider.extra.PICK_IMAGES_MAX", 9)
                 pickIntent.type = "image/*"
@@ -364,25 +364,26 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             val selectedImages = ArrayList<Image>()
             val pickerConfig = Config()
             val resources = resources
-            pickerConfig.c = "#212121"
-            pickerConfig.d = "#000000"
-            pickerConfig.e = "#FFFFFF"
-            pickerConfig.f = "#FFFFFF"
-            pickerConfig.g = "#4CAF50"
-            pickerConfig.h = "#424242"
-            pickerConfig.i = "#1976D2"
-            pickerConfig.j = false
-            pickerConfig.k = true
-            pickerConfig.l = true
-            pickerConfig.m = false
-            pickerConfig.n = true
-            // Several fields are assigned twice, and the later assignments below win. o ends at 9,
-            // q at "Album", n false, h "#212121", v true and w the empty selectedImages list.
-            pickerConfig.o = Int.MAX_VALUE
-            pickerConfig.p = resources.getString(R.string.imagepicker_action_done)
-            pickerConfig.q = resources.getString(R.string.imagepicker_title_folder)
-            pickerConfig.r = resources.getString(R.string.imagepicker_title_image)
-            pickerConfig.t = Config.y
+            pickerConfig.toolbarColor = "#212121"
+            pickerConfig.statusBarColor = "#000000"
+            pickerConfig.toolbarTextColor = "#FFFFFF"
+            pickerConfig.toolbarIconColor = "#FFFFFF"
+            pickerConfig.progressBarColor = "#4CAF50"
+            pickerConfig.backgroundColor = "#424242"
+            pickerConfig.indicatorColor = "#1976D2"
+            pickerConfig.isCameraOnly = false
+            pickerConfig.isMultipleMode = true
+            pickerConfig.isFolderMode = true
+            pickerConfig.isShowNumberIndicator = false
+            pickerConfig.isShowCamera = true
+            // Several fields are assigned twice, and the later assignments below win. maxSize ends
+            // at 9, folderTitle at "Album", isShowCamera false, backgroundColor "#212121",
+            // isAlwaysShowDoneButton true and selectedImages the empty selectedImages list.
+            pickerConfig.maxSize = Int.MAX_VALUE
+            pickerConfig.doneTitle = resources.getString(R.string.imagepicker_action_done)
+            pickerConfig.folderTitle = resources.getString(R.string.imagepicker_title_folder)
+            pickerConfig.imageTitle = resources.getString(R.string.imagepicker_title_image)
+            pickerConfig.rootDirectory = Config.ROOT_DIR_DCIM
             val applicationInfo = try {
                 val packageName = applicationContext.packageName
                 // If the package lookup throws NameNotFoundException, the label falls back to
@@ -396,23 +397,23 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             } else {
                 "Camera"
             }
-            pickerConfig.u = applicationLabel as String
-            pickerConfig.v = false
-            pickerConfig.w = ArrayList()
-            pickerConfig.l = true
-            pickerConfig.j = false
-            pickerConfig.n = false
-            pickerConfig.q = "Album"
-            pickerConfig.k = true
-            pickerConfig.w = selectedImages
-            pickerConfig.o = 9
-            pickerConfig.h = "#212121"
-            pickerConfig.v = true
-            // x becomes the request code. onActivityResult only accepts 100 or 2222, so a
+            pickerConfig.directoryName = applicationLabel as String
+            pickerConfig.isAlwaysShowDoneButton = false
+            pickerConfig.selectedImages = ArrayList()
+            pickerConfig.isFolderMode = true
+            pickerConfig.isCameraOnly = false
+            pickerConfig.isShowCamera = false
+            pickerConfig.folderTitle = "Album"
+            pickerConfig.isMultipleMode = true
+            pickerConfig.selectedImages = selectedImages
+            pickerConfig.maxSize = 9
+            pickerConfig.backgroundColor = "#212121"
+            pickerConfig.isAlwaysShowDoneButton = true
+            // requestCode becomes the request code. onActivityResult only accepts 100 or 2222, so a
             // different value here would make the picked images be ignored.
-            pickerConfig.x = 100
+            pickerConfig.requestCode = 100
             val pickerIntent: Intent
-            if (!pickerConfig.j) {
+            if (!pickerConfig.isCameraOnly) {
                 pickerIntent = Intent(this, ImagePickerActivity::class.java)
                 pickerIntent.putExtra("ImagePickerConfig", pickerConfig)
             } else {
@@ -420,8 +421,8 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 pickerIntent.putExtra("ImagePickerConfig", pickerConfig)
                 pickerIntent.addFlags(65536)
             }
-            val requestCode = if (pickerConfig.x == 100) 100 else pickerConfig.x
-            if (!pickerConfig.j) {
+            val requestCode = if (pickerConfig.requestCode == 100) 100 else pickerConfig.requestCode
+            if (!pickerConfig.isCameraOnly) {
                 startActivityForResultLogged(this, pickerIntent, requestCode)
             } else {
                 overridePendingTransition(0, 0)
@@ -572,7 +573,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             AppConfig.isPickingImage = false
             val imagePaths = ArrayList<String>()
             // On SDK 33 and up the picker returns URIs in clipData. Below that,
-            // ImagePickerActivity returns a list of Image under "ImagePickerImages", and field f
+            // ImagePickerActivity returns a list of Image under "ImagePickerImages", and field path
             // of each is collected.
             if (Build.VERSION.SDK_INT >= 33) {
                 val clipData = data.clipData!!
@@ -590,7 +591,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 val images = data.getParcelableArrayListExtra<Image>("ImagePickerImages")!!
                 var idx = 0
                 while (idx < images.size) {
-                    imagePaths.add(images[idx]!!.f)
+                    imagePaths.add(images[idx]!!.path)
                     val image = images[idx]
                     idx++
                 }

@@ -50,7 +50,7 @@ import com.safedk.android.utils.Logger
 
 import pickers.ColorPicker1ClickListener
 import actions.ActionClickListener
-import actions.MyCollectionClickListener
+import actions.ScrapbookClickListener
 import controls.AllowPermissionClickListener
 import handlers.ExitCancelListener
 import collage.DegreeSeekBarListener
@@ -641,7 +641,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         cornerButton.setOnClickListener(this)
         paddingButton.setOnClickListener(this)
 
-        findViewById<ImageView>(R.id.done).setOnClickListener(MyCollectionClickListener(this, 1))
+        findViewById<ImageView>(R.id.done).setOnClickListener(ScrapbookClickListener(this, 1))
 
         findViewById<TextView>(R.id.save).setOnClickListener(ActionClickListener(this, 1))
 

@@ -68,7 +68,7 @@ import commonui.AddBgClickListener;
 import actions.BlurBokehClickListener;
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
-import actions.MyCollectionClickListener;
+import actions.ScrapbookClickListener;
 import actions.SeeMoreLatestClickListener;
 import actions.UpdateNowClickListener;
 
@@ -1227,7 +1227,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
             saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SaveResultCallback(this));
             adLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AdResultCallback(this));
             dialogText = findViewById(R.id.dialogText);
-            ((LinearLayout) findViewById(R.id.addImage)).setOnClickListener(new MyCollectionClickListener(this, 2));
+            ((LinearLayout) findViewById(R.id.addImage)).setOnClickListener(new ScrapbookClickListener(this, 2));
             newGradientButton = findViewById(R.id.newgradient);
             randomGradientButton = findViewById(R.id.randomgradient);
             progreebarLL = findViewById(R.id.progreebarLL);

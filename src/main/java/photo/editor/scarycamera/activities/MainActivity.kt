@@ -47,7 +47,7 @@ import tools.PhotoFrameClickListener
 
 import actions.ActionClickListener
 import actions.BlurBokehClickListener
-import actions.MyCollectionClickListener
+import actions.ScrapbookClickListener
 import actions.RateUsClickListener
 import actions.SeeMoreLatestClickListener
 import actions.UpdateNowClickListener
@@ -749,7 +749,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             )
         )
         instaPicButton.setOnClickListener(InstaPicClickListener(this@MainActivity))
-        scrapbookButton.setOnClickListener(MyCollectionClickListener(this@MainActivity, 3))
+        scrapbookButton.setOnClickListener(ScrapbookClickListener(this@MainActivity, 3))
         wpStatusButton.setOnClickListener(ActionClickListener(this@MainActivity, 3))
         myCollectionText.setOnClickListener(
             MyCollectionOpenListener(

@@ -13,12 +13,12 @@ import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 /**
  * Click listener shared by several screens; the int picks the action.
  */
-public class MyCollectionClickListener implements View.OnClickListener {
+public class ScrapbookClickListener implements View.OnClickListener {
 
     private final Object target;
     private final int action;
 
-    public MyCollectionClickListener(Object target, int action) {
+    public ScrapbookClickListener(Object target, int action) {
         this.target = target;
         this.action = action;
     }

@@ -25,7 +25,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.browser.trusted.h_2
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
-import com.google.android.gms.common.api.internal.m0_2
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -49,7 +47,7 @@ import tools.PhotoFrameClickListener
 
 import actions.ActionClickListener
 import actions.BlurBokehClickListener
-import actions.MyCollectionClickListener
+import actions.ScrapbookClickListener
 import actions.RateUsClickListener
 import actions.SeeMoreLatestClickListener
 import actions.UpdateNowClickListener
@@ -65,6 +63,7 @@ import home.GalleryOptionClickListener
 import home.GalleryResultCallback
 import home.InstaPicClickListener
 import home.LikeItClickListener
+import home.MultipleBlenderClickListener
 import home.NotLikeClickListener
 import home.PickImagesResultCallback
 import home.SplashDelayRunnable
@@ -80,6 +79,7 @@ import api.MainApiErrorListener
 import api.MainApiResponseListener
 import api.MoreAppsErrorListener
 import api.MoreAppsResponseListener
+import api.PromoAddress
 import api.StringResponseListener
 
 import shortcuts.ColorPicker2ClickListener
@@ -93,6 +93,9 @@ import adapters.TrendingAppsAdapter
 import org.json.JSONObject
 
 import listeners.AdDataListener
+import listeners.NoOpListener
+import listeners.StickerDownloadCancelListener
+import listeners.StickerDownloadStartListener
 import listeners.UrlOpenListener
 
 import panels.PanelListener
@@ -106,6 +109,7 @@ import photo.editor.scarycamera.WpStatusSaver.WpActivity
 import utils.AppFolderProvider
 import utils.BitmapLoader
 import utils.DefaultImages
+import utils.Strings
 
 import imaging.BitmapUtils
 
@@ -347,7 +351,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         if (target == null) {
             if (Build.VERSION.SDK_INT >= 33) {
                 // The system photo picker is capped at 9 images, the same cap the legacy picker
-                // gets from pickerConfig.o below.
+                // gets from pickerConfig.maxSize below.
                 val pickIntent = Intent("android.provider.action.PICK_IMAGES")
                 pickIntent.putExtra("android.provider.extra.PICK_IMAGES_MAX", 9)
                 pickIntent.type = "image/*"
@@ -360,25 +364,26 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             val selectedImages = ArrayList<Image>()
             val pickerConfig = Config()
             val resources = resources
-            pickerConfig.c = "#212121"
-            pickerConfig.d = "#000000"
-            pickerConfig.e = "#FFFFFF"
-            pickerConfig.f = "#FFFFFF"
-            pickerConfig.g = "#4CAF50"
-            pickerConfig.h = "#424242"
-            pickerConfig.i = "#1976D2"
-            pickerConfig.j = false
-            pickerConfig.k = true
-            pickerConfig.l = true
-            pickerConfig.m = false
-            pickerConfig.n = true
-            // Several fields are assigned twice, and the later assignments below win. o ends at 9,
-            // q at "Album", n false, h "#212121", v true and w the empty selectedImages list.
-            pickerConfig.o = Int.MAX_VALUE
-            pickerConfig.p = resources.getString(R.string.imagepicker_action_done)
-            pickerConfig.q = resources.getString(R.string.imagepicker_title_folder)
-            pickerConfig.r = resources.getString(R.string.imagepicker_title_image)
-            pickerConfig.t = Config.y
+            pickerConfig.toolbarColor = "#212121"
+            pickerConfig.statusBarColor = "#000000"
+            pickerConfig.toolbarTextColor = "#FFFFFF"
+            pickerConfig.toolbarIconColor = "#FFFFFF"
+            pickerConfig.progressBarColor = "#4CAF50"
+            pickerConfig.backgroundColor = "#424242"
+            pickerConfig.indicatorColor = "#1976D2"
+            pickerConfig.isCameraOnly = false
+            pickerConfig.isMultipleMode = true
+            pickerConfig.isFolderMode = true
+            pickerConfig.isShowNumberIndicator = false
+            pickerConfig.isShowCamera = true
+            // Several fields are assigned twice, and the later assignments below win. maxSize ends
+            // at 9, folderTitle at "Album", isShowCamera false, backgroundColor "#212121",
+            // isAlwaysShowDoneButton true and selectedImages the empty selectedImages list.
+            pickerConfig.maxSize = Int.MAX_VALUE
+            pickerConfig.doneTitle = resources.getString(R.string.imagepicker_action_done)
+            pickerConfig.folderTitle = resources.getString(R.string.imagepicker_title_folder)
+            pickerConfig.imageTitle = resources.getString(R.string.imagepicker_title_image)
+            pickerConfig.rootDirectory = Config.ROOT_DIR_DCIM
             val applicationInfo = try {
                 val packageName = applicationContext.packageName
                 // If the package lookup throws NameNotFoundException, the label falls back to
@@ -392,23 +397,23 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             } else {
                 "Camera"
             }
-            pickerConfig.u = applicationLabel as String
-            pickerConfig.v = false
-            pickerConfig.w = ArrayList()
-            pickerConfig.l = true
-            pickerConfig.j = false
-            pickerConfig.n = false
-            pickerConfig.q = "Album"
-            pickerConfig.k = true
-            pickerConfig.w = selectedImages
-            pickerConfig.o = 9
-            pickerConfig.h = "#212121"
-            pickerConfig.v = true
-            // x becomes the request code. onActivityResult only accepts 100 or 2222, so a
+            pickerConfig.directoryName = applicationLabel as String
+            pickerConfig.isAlwaysShowDoneButton = false
+            pickerConfig.selectedImages = ArrayList()
+            pickerConfig.isFolderMode = true
+            pickerConfig.isCameraOnly = false
+            pickerConfig.isShowCamera = false
+            pickerConfig.folderTitle = "Album"
+            pickerConfig.isMultipleMode = true
+            pickerConfig.selectedImages = selectedImages
+            pickerConfig.maxSize = 9
+            pickerConfig.backgroundColor = "#212121"
+            pickerConfig.isAlwaysShowDoneButton = true
+            // requestCode becomes the request code. onActivityResult only accepts 100 or 2222, so a
             // different value here would make the picked images be ignored.
-            pickerConfig.x = 100
+            pickerConfig.requestCode = 100
             val pickerIntent: Intent
-            if (!pickerConfig.j) {
+            if (!pickerConfig.isCameraOnly) {
                 pickerIntent = Intent(this, ImagePickerActivity::class.java)
                 pickerIntent.putExtra("ImagePickerConfig", pickerConfig)
             } else {
@@ -416,8 +421,8 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 pickerIntent.putExtra("ImagePickerConfig", pickerConfig)
                 pickerIntent.addFlags(65536)
             }
-            val requestCode = if (pickerConfig.x == 100) 100 else pickerConfig.x
-            if (!pickerConfig.j) {
+            val requestCode = if (pickerConfig.requestCode == 100) 100 else pickerConfig.requestCode
+            if (!pickerConfig.isCameraOnly) {
                 startActivityForResultLogged(this, pickerIntent, requestCode)
             } else {
                 overridePendingTransition(0, 0)
@@ -490,9 +495,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
     @Throws(IOException::class)
     fun createCaptureFile(): File {
         val timestamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
-        val fileName = h_2.b("Captured_", timestamp)
+        val fileName = Strings.concat("Captured_", timestamp)
         val storageDir: File = AppFolderProvider.getFolder(this)
-        val outputFile = File(storageDir, androidx.concurrent.futures.a_2.d(fileName, ".png"))
+        val outputFile = File(storageDir, StickerDownloadCancelListener.concat(fileName, ".png"))
         // createNewFile runs only when the folder had to be made; if the folder already exists,
         // only the path is returned.
         if (!storageDir.exists()) {
@@ -568,7 +573,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             AppConfig.isPickingImage = false
             val imagePaths = ArrayList<String>()
             // On SDK 33 and up the picker returns URIs in clipData. Below that,
-            // ImagePickerActivity returns a list of Image under "ImagePickerImages", and field f
+            // ImagePickerActivity returns a list of Image under "ImagePickerImages", and field path
             // of each is collected.
             if (Build.VERSION.SDK_INT >= 33) {
                 val clipData = data.clipData!!
@@ -586,7 +591,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 val images = data.getParcelableArrayListExtra<Image>("ImagePickerImages")!!
                 var idx = 0
                 while (idx < images.size) {
-                    imagePaths.add(images[idx]!!.f)
+                    imagePaths.add(images[idx]!!.path)
                     val image = images[idx]
                     idx++
                 }
@@ -727,7 +732,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         val noImageLayout = findViewById<LinearLayout>(R.id.noimage)
         blurBokehButton.setOnClickListener(BlurBokehClickListener(this@MainActivity, 5))
         multipleBlenderButton.setOnClickListener(
-            androidx.navigation.b_2(
+            MultipleBlenderClickListener(
                 this@MainActivity,
                 5
             )
@@ -744,7 +749,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             )
         )
         instaPicButton.setOnClickListener(InstaPicClickListener(this@MainActivity))
-        scrapbookButton.setOnClickListener(MyCollectionClickListener(this@MainActivity, 3))
+        scrapbookButton.setOnClickListener(ScrapbookClickListener(this@MainActivity, 3))
         wpStatusButton.setOnClickListener(ActionClickListener(this@MainActivity, 3))
         myCollectionText.setOnClickListener(
             MyCollectionOpenListener(
@@ -825,7 +830,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
 
             // The main API is fetched only while the cached list is empty.
             if (AppConfig.mainAppsList.size < 1) {
-                val mainApiUrl = androidx.appcompat.graphics.drawable.a_2.e(
+                val mainApiUrl = StickerDownloadStartListener.concat(
                     StringBuilder(),
                     apiLoader.baseUrl,
                     "/TrendingPhotoEditor/MainApi.json"
@@ -833,7 +838,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 val stringRequest = StringRequest(
                     mainApiUrl,
                     StringResponseListener(apiLoader),
-                    androidx.constraintlayout.core.state.g_2(7)
+                    NoOpListener(7)
                 )
                 requestQueue.value.add(stringRequest)
             }
@@ -859,7 +864,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         // The cast holds only while loader.context is this activity, which
                         // implements AdDataListener. This branch always overwrites the listener.
                         loader.listener = context as AdDataListener
-                        val urlBuilder = StringBuilder().append(m0_2.g()).append(m0_2.f())
+                        val urlBuilder = StringBuilder().append(PromoAddress.getServer()).append(PromoAddress.getListsPath())
                         var endpoint: String
                         try {
                             // If parsing fails, the endpoint becomes "00" and is still appended to
@@ -899,7 +904,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         if (listener == null) {
                             loader.listener = context as AdDataListener
                         }
-                        val urlBuilder = StringBuilder().append(m0_2.g()).append(m0_2.f())
+                        val urlBuilder = StringBuilder().append(PromoAddress.getServer()).append(PromoAddress.getListsPath())
                         var endpoint: String
                         try {
                             endpoint = ApiResponseParser.parse(NativeLoader.getAdData())
@@ -909,7 +914,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         }
                         // New and trending apps share the ad endpoint; the suffix "1" or "2" tells
                         // them apart.
-                        val url = androidx.appcompat.graphics.drawable.a_2.e(urlBuilder, endpoint, "1")
+                        val url = StickerDownloadStartListener.concat(urlBuilder, endpoint, "1")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
                             1,
@@ -937,7 +942,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         if (listener == null) {
                             loader.listener = context as AdDataListener
                         }
-                        val urlBuilder = StringBuilder().append(m0_2.g()).append(m0_2.f())
+                        val urlBuilder = StringBuilder().append(PromoAddress.getServer()).append(PromoAddress.getListsPath())
                         var endpoint: String
                         try {
                             endpoint = ApiResponseParser.parse(NativeLoader.getAdData())
@@ -945,7 +950,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             e.printStackTrace()
                             endpoint = "00"
                         }
-                        val url = androidx.appcompat.graphics.drawable.a_2.e(urlBuilder, endpoint, "2")
+                        val url = StickerDownloadStartListener.concat(urlBuilder, endpoint, "2")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
                             1,

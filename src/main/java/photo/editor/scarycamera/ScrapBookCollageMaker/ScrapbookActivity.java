@@ -68,9 +68,11 @@ import commonui.AddBgClickListener;
 import actions.BlurBokehClickListener;
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
-import actions.MyCollectionClickListener;
+import actions.ScrapbookClickListener;
 import actions.SeeMoreLatestClickListener;
 import actions.UpdateNowClickListener;
+
+import home.MultipleBlenderClickListener;
 
 import listeners.OnCollageItemSelectedListener;
 
@@ -1225,7 +1227,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
             saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SaveResultCallback(this));
             adLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AdResultCallback(this));
             dialogText = findViewById(R.id.dialogText);
-            ((LinearLayout) findViewById(R.id.addImage)).setOnClickListener(new MyCollectionClickListener(this, 2));
+            ((LinearLayout) findViewById(R.id.addImage)).setOnClickListener(new ScrapbookClickListener(this, 2));
             newGradientButton = findViewById(R.id.newgradient);
             randomGradientButton = findViewById(R.id.randomgradient);
             progreebarLL = findViewById(R.id.progreebarLL);
@@ -1344,7 +1346,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
             colorOption.setOnClickListener(new LoadingBarClickListener(this, 2));
             gradientOption.setOnClickListener(new PhotoEditorClickListener(this, 2));
             patternOption.setOnClickListener(new BlurBokehClickListener(this, 3));
-            bgsOption.setOnClickListener(new androidx.navigation.b_2(this, 3));
+            bgsOption.setOnClickListener(new MultipleBlenderClickListener(this, 3));
             try {
                 TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
                 int[] colorValues = new int[colorArray.length()];

@@ -47,8 +47,8 @@ import handlers.ExitConfirmListener;
 import o8.ResetCancelListener;
 import o8.ResetConfirmListener;
 
-import p8.a_2;
-import p8.f_2;
+import imageviews.RotateBitmap;
+import imageviews.ZoomImageView;
 
 import q8.BlurProcessor;
 
@@ -101,8 +101,8 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
     public boolean undoHintShown;
     public boolean firstResume = true;
     public BlurProcessor blurProcessor;
-    public a_2 baseImageView;
-    public a_2 drawImageView;
+    public ZoomImageView baseImageView;
+    public ZoomImageView drawImageView;
     public LinearLayout blurLayout;
     public LinearLayout intensityOption;
     public RelativeLayout blurOptionsLayout;
@@ -334,8 +334,8 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         this.shareLayout = (LinearLayout)findViewById(R.id.shareLayout);
         this.resetLayout = (LinearLayout)findViewById(R.id.resetLayout);
         this.brushLayout = (LinearLayout)findViewById(R.id.brushLayout);
-        this.baseImageView = (a_2)findViewById(R.id.blur_image);
-        this.drawImageView = (a_2)findViewById(R.id.blur_image1);
+        this.baseImageView = (ZoomImageView)findViewById(R.id.blur_image);
+        this.drawImageView = (ZoomImageView)findViewById(R.id.blur_image1);
         this.drawImageView.setOnTouchListener(this);
         this.zoomImage = (ImageView)findViewById(R.id.zoomimage);
         this.blurImage = (ImageView)findViewById(R.id.blurimage);
@@ -525,19 +525,19 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
     // mode 1 shows the blurred image under the mask, mode 2 the original image
     @SuppressLint("ClickableViewAccessibility")
     public final void updateImages(int mergeDrawing, int mode) {
-        // The first call after initDrawing goes through j instead of setImageBitmap and clears the
-        // flag, so every later call takes the other branch. A mode other than 1 or 2 changes
-        // neither view.
+        // The first call after initDrawing goes through setImageRotateBitmap instead of
+        // setImageBitmap and clears the flag, so every later call takes the other branch. A mode
+        // other than 1 or 2 changes neither view.
         if (this.initialLoad) {
             this.initialLoad = false;
             if (mode != 1) {
                 if (mode == 2) {
-                    this.baseImageView.j(new f_2(this.sourceBitmap, 0), true, null);
-                    this.drawImageView.j(new f_2(this.maskBitmap, 0), true, null);
+                    this.baseImageView.setImageRotateBitmap(new RotateBitmap(this.sourceBitmap, 0), true, null);
+                    this.drawImageView.setImageRotateBitmap(new RotateBitmap(this.maskBitmap, 0), true, null);
                 }
             } else {
-                this.baseImageView.j(new f_2(this.blurredBitmap, 0), true, null);
-                this.drawImageView.j(new f_2(this.maskBitmap, 0), true, null);
+                this.baseImageView.setImageRotateBitmap(new RotateBitmap(this.blurredBitmap, 0), true, null);
+                this.drawImageView.setImageRotateBitmap(new RotateBitmap(this.maskBitmap, 0), true, null);
             }
         } else {
             // Flattening the shown base and mask into a fresh mask keeps earlier edits when the

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import p8.a_2;
+import imageviews.ZoomImageView;
 
 /**
  * The blur screen's image layer. In IMAGE mode one finger pans and two fingers pinch-zoom; in
  * DRAW mode touches are left to the screen, which paints the mask itself. Two stacked views fed
  * the same events keep the same matrix.
  */
-public class ImageViewTouchAndDraw extends a_2 {
+public class ImageViewTouchAndDraw extends ZoomImageView {
 
     public enum DrawMode {
         IMAGE, DRAW

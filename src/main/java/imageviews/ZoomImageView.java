@@ -1,4 +1,4 @@
-package p8;
+package imageviews;
 
 import android.content.Context;
 import android.graphics.Matrix;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
  * Image view that fits its bitmap into the view and lays the user's zoom and pan on top. The
  * bitmap stays in a BitmapDrawable (setImageBitmap), and a new bitmap keeps the current zoom.
  */
-public class a_2 extends ImageView {
+public class ZoomImageView extends ImageView {
 
     private static final float MAX_ZOOM = 5f;
 
@@ -21,13 +21,13 @@ public class a_2 extends ImageView {
     private final Matrix suppMatrix = new Matrix();
     private int rotation;
 
-    public a_2(Context context, AttributeSet attrs) {
+    public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
     }
 
     /** Shows the bitmap; reset drops the zoom, and initialMatrix, if given, is the zoom to use. */
-    public void j(f_2 rotateBitmap, boolean reset, Matrix initialMatrix) {
+    public void setImageRotateBitmap(RotateBitmap rotateBitmap, boolean reset, Matrix initialMatrix) {
         rotation = rotateBitmap.rotation;
         setImageBitmap(rotateBitmap.bitmap);
         if (reset) {

@@ -1,16 +1,16 @@
-package p8;
+package imageviews;
 
 import android.graphics.Bitmap;
 
 /**
- * A bitmap and the rotation, in degrees, that a_2 shows it at.
+ * A bitmap and the rotation, in degrees, that ZoomImageView shows it at.
  */
-public class f_2 {
+public class RotateBitmap {
 
     public final Bitmap bitmap;
     public final int rotation;
 
-    public f_2(Bitmap bitmap, int rotation) {
+    public RotateBitmap(Bitmap bitmap, int rotation) {
         this.bitmap = bitmap;
         this.rotation = rotation;
     }

@@ -17,7 +17,7 @@ import java.io.IOException;
 import base.BaseActivity;
 import photo.editor.scary.camera.prank.photo.editor.R;
 import photo.editor.scarycamera.activities.SaveActivity;
-import q8.BlurProcessor;
+import blur.BlurProcessor;
 import utils.AppFolderProvider;
 import utils.DefaultImages;
 

@@ -50,7 +50,7 @@ import o8.ResetConfirmListener;
 import imageviews.RotateBitmap;
 import imageviews.ZoomImageView;
 
-import q8.BlurProcessor;
+import blur.BlurProcessor;
 
 import imaging.BitmapScaler;
 

@@ -1,4 +1,4 @@
-package q8;
+package blur;
 
 import android.graphics.Bitmap;
 

@@ -32,13 +32,13 @@ import photo.editor.scary.camera.prank.photo.editor.R;
 
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
-import u7.OffsetSeekListener;
-import u7.RadiusSeekListener;
-import u7.ThresholdSeekListener;
+import seekbars.OffsetSeekListener;
+import seekbars.RadiusSeekListener;
+import seekbars.ThresholdSeekListener;
 
 import utils.DefaultImages;
 
-import v7.NoOpTouchListener;
+import touch.NoOpTouchListener;
 
 import imaging.BitmapUtils;
 

@@ -1,4 +1,4 @@
-package v7;
+package touch;
 
 import android.view.MotionEvent;
 import android.view.View;

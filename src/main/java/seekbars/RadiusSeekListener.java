@@ -1,23 +1,23 @@
-package u7;
+package seekbars;
 
 import android.widget.SeekBar;
 
 import photo.editor.scarycamera.MagicEraser.EraserActivity;
 
 /**
- * The eraser's three offset bars: progress 0..300 is a finger offset of -150..150.
+ * The eraser's brush size bar: the radius of the erase and restore brush.
  */
-public class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     private final EraserActivity activity;
 
-    public OffsetSeekListener(EraserActivity activity) {
+    public RadiusSeekListener(EraserActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.eraserView.setOffset(progress - 150);
+        activity.eraserView.setRadius(progress);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package u7;
+package seekbars;
 
 import android.widget.SeekBar;
 

@@ -44,8 +44,8 @@ import java.io.FileOutputStream;
 
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
-import o8.ResetCancelListener;
-import o8.ResetConfirmListener;
+import handlers.ResetCancelListener;
+import handlers.ResetConfirmListener;
 
 import imageviews.RotateBitmap;
 import imageviews.ZoomImageView;

@@ -1,4 +1,4 @@
-package o8;
+package handlers;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package photo.editor.scarycamera.imageblur;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,18 +11,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import photo.editor.scary.camera.prank.photo.editor.R;
-import photo.editor.scarycamera.imageblur.BlurActivity;
 import utils.DefaultImages;
 
 /**
- * Delayed action shared by several screens; the int picks the action.
+ * The blur screen's Share, posted with a delay; the int picks the action.
  */
-public class d_2 implements Runnable {
+public class ShareAction implements Runnable {
 
     private final Object target;
     private final int action;
 
-    public d_2(Object target, int action) {
+    public ShareAction(Object target, int action) {
         this.target = target;
         this.action = action;
     }

@@ -20,8 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.o_2;
-
 import pickers.ColorPicker1ClickListener;
 
 import controls.AllowPermissionClickListener;
@@ -82,14 +80,14 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         lassoOptionsLayout.setVisibility(View.GONE);
     }
     /**
-     * A null class finishes this activity. FeatherActivity gets the current image URI (o_2.j) as
-     * its intent data.
+     * A null class finishes this activity. FeatherActivity gets the current image URI
+     * (EraserImages.imageUri) as its intent data.
      */
     public final void openScreen(final Class nextScreen) {
         if (nextScreen != null) {
             if(nextScreen==FeatherActivity.class){
                 Intent intent = new Intent(EraserActivity.this, FeatherActivity.class);
-                intent.setData(o_2.j);
+                intent.setData(EraserImages.imageUri);
                 startActivityWithAnimation(0,EraserActivity.this,intent);
             }else {
                 Intent intent = new Intent(EraserActivity.this, nextScreen);
@@ -181,8 +179,8 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         backgroundImage.setImageBitmap(BitmapUtils.loadResourceBitmap(EraserActivity.this,
                 R.drawable.tbg1, screenWidth, screenHeight));
 
-        // Must be set before the task starts, because doInBackground reads o_2.j.
-        o_2.j = DefaultImages.imageUri;
+        // Must be set before the task starts, because doInBackground reads EraserImages.imageUri.
+        EraserImages.imageUri = DefaultImages.imageUri;
 
         // Neither task ever clears hasError once it is true, so it is reset before each load.
         hasError=false;
@@ -396,8 +394,8 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
     public final void onDestroy() { super.onDestroy();  }
 
     /**
-     * Loads the image at o_2.j off the main thread. doInBackground always returns TRUE, so the
-     * outcome is carried only by hasError.
+     * Loads the image at EraserImages.imageUri off the main thread. doInBackground always returns
+     * TRUE, so the outcome is carried only by hasError.
      */
     public final class LoadImageTask extends AsyncTask<String, String, Boolean> {
         public void  onProgressUpdate(String[] values) {
@@ -419,7 +417,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
                 // If loading returns null, the getWidth call below throws. The Throwable catch
                 // turns that into hasError, and the null check after scaling covers only
                 // scaleToFit.
-                bitmap = BitmapUtils.loadUriBitmap(o_2.j, EraserActivity.this,
+                bitmap = BitmapUtils.loadUriBitmap(EraserImages.imageUri, EraserActivity.this,
                         Math.max(screenWidth, screenHeight));
                 // Scales only when the bitmap spills out of the box in some dimension or is
                 // smaller in both. For a 1080x1560 box, 1080x800 is kept as is, 540x780 is scaled,
@@ -511,8 +509,8 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Produces the final bitmap into o_2.k for the next screen, using the shared hasError flag for
-     * the result.
+     * Produces the final bitmap into EraserImages.cutOut for the next screen, using the shared
+     * hasError flag for the result.
      */
     public final class SaveImageTask extends AsyncTask<String, String, Boolean>{
         public void  onProgressUpdate(String[] values) {
@@ -534,7 +532,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
                 if (result != null) {
                     hasError = false;
-                    o_2.k = result;
+                    EraserImages.cutOut = result;
                 }else{hasError = true;  }
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.o_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,9 +20,9 @@ import utils.AppFolderProvider;
 import utils.DefaultImages;
 
 /**
- * The step after the eraser: shows the cut-out (o_2.k), feathers its edges by the seek bar's
- * amount (0 leaves it unchanged) and saves it as a transparent PNG into the app folder, then opens
- * SaveActivity.
+ * The step after the eraser: shows the cut-out (EraserImages.cutOut), feathers its edges by the
+ * seek bar's amount (0 leaves it unchanged) and saves it as a transparent PNG into the app
+ * folder, then opens SaveActivity.
  */
 public class FeatherActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -34,14 +32,14 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (o_2.k == null) {
+        if (EraserImages.cutOut == null) {
             Toast.makeText(this, R.string.import_error, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
         setContentView(R.layout.activity_feather);
         imageView = findViewById(R.id.feather_image);
-        feathered = o_2.k;
+        feathered = EraserImages.cutOut;
         imageView.setImageBitmap(feathered);
         ((SeekBar) findViewById(R.id.feather_seekbar)).setOnSeekBarChangeListener(this);
         findViewById(R.id.feather_save).setOnClickListener(this);
@@ -49,7 +47,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        feathered = progress == 0 ? o_2.k : feather(o_2.k, progress);
+        feathered = progress == 0 ? EraserImages.cutOut : feather(EraserImages.cutOut, progress);
         imageView.setImageBitmap(feathered);
     }
 

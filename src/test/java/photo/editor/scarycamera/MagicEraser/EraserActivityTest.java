@@ -22,8 +22,6 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.o_2;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,8 +215,8 @@ public class EraserActivityTest {
 
     @Test
     public void featherSoftensTheCutOutsEdgeInABandThatWidensWithTheAmount() {
-        o_2.k = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
-        o_2.k.setPixels(solid(50 * 20, RED), 0, 50, 0, 0, 50, 20);
+        EraserImages.cutOut = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
+        EraserImages.cutOut.setPixels(solid(50 * 20, RED), 0, 50, 0, 0, 50, 20);
         FeatherActivity feather = Robolectric.setupActivity(FeatherActivity.class);
         int[] bands = new int[3];
         for (int i = 0; i < 3; i++) {

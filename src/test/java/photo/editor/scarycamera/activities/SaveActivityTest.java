@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.o_2;
+import photo.editor.scarycamera.MagicEraser.EraserImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class SaveActivityTest {
     public void anEditorsSaveOpensItAndSharesTheFile() {
         // FileProvider keeps its roots in a static, while each test has its own storage
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        o_2.k = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        EraserImages.cutOut = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         FeatherActivity editor = Robolectric.setupActivity(FeatherActivity.class);
         editor.findViewById(R.id.feather_save).performClick();
         SaveActivity activity = Robolectric.buildActivity(SaveActivity.class,

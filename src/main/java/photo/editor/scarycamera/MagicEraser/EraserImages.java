@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package photo.editor.scarycamera.MagicEraser;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -6,10 +6,10 @@ import android.net.Uri;
 /**
  * What the background eraser hands on: the image it opened and the cut-out it made.
  */
-public class o_2 {
+public class EraserImages {
 
     /** The image the eraser works on. */
-    public static Uri j;
+    public static Uri imageUri;
     /** The cut-out, erased pixels transparent, for FeatherActivity. */
-    public static Bitmap k;
+    public static Bitmap cutOut;
 }

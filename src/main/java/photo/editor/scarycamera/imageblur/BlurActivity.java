@@ -282,7 +282,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         super.onCreate(bundle);
 
 
-        setContentView((int) R.layout.bg_blurelayout);
+        setContentView(R.layout.bg_blurelayout);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -407,9 +407,8 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         // The first resume follows onCreate and is skipped. Later resumes hide the overlay left on
         // by the tasks.
         if (!this.firstResume) {
-            View view = this.progressLayout;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (this.progressLayout != null) {
+                this.progressLayout.setVisibility(View.GONE);
             }
             return;
         }
@@ -427,11 +426,10 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
             if (this.blurRadius == 0) {
                 this.blurRadius = 1;
             }
-            Bitmap bitmap = this.sourceBitmap;
-            if (bitmap != null) {
+            if (this.sourceBitmap != null) {
                 // A mutable ARGB_8888 copy is stored. updateImages(1, 1) flattens the current
                 // strokes into the mask before the base switches to the new blur.
-                this.blurredBitmap = this.blurProcessor.blur(bitmap, this.blurRadius).copy(Config.ARGB_8888, true);
+                this.blurredBitmap = this.blurProcessor.blur(this.sourceBitmap, this.blurRadius).copy(Config.ARGB_8888, true);
                 updateImages(1, 1);
             }
         }
@@ -447,7 +445,6 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         this.baseImageView.setScaleType(ScaleType.MATRIX);
         if (!this.zoomMode) {
             // Map touch coordinates from view space into bitmap space
-            Canvas canvas = this.drawCanvas;
             Matrix matrix = new Matrix();
             Matrix inverse = new Matrix(imageViewTouchAndDraw.getImageMatrix());
             matrix.reset();
@@ -461,7 +458,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
             // on mask pixel (100, 100). Rotation or skew in the matrix would not be mapped.
             matrix.postTranslate(-values[2], -values[5]);
             matrix.postScale(inverseValues[0], inverseValues[4]);
-            canvas.setMatrix(matrix);
+            this.drawCanvas.setMatrix(matrix);
             int action = motionEvent.getAction();
             // The action values are the MotionEvent codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 2
             // is ACTION_MOVE. Other actions draw nothing but still refresh the mask view.
@@ -475,12 +472,9 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
                         // Moves shorter than one pixel on both axes are skipped. lastX and lastY
                         // stay put, so the small steps add up until they pass the threshold.
                         if (dx >= 1.0f || dy >= 1.0f) {
-                            Path path = this.drawPath;
-                            float prevX = this.lastX;
-                            float prevY = this.lastY;
                             // The previous point is the control point and the midpoint is the end,
                             // which smooths the stroke between touch samples.
-                            path.quadTo(prevX, prevY, (prevX + x) / 2.0f, (prevY + y) / 2.0f);
+                            this.drawPath.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
                             this.drawCanvas.drawPath(this.drawPath, this.brushPaint);
                             // Only the newest segment is kept in the path and drawn, so each part
                             // of the stroke reaches the mask once. The path restarts at the same

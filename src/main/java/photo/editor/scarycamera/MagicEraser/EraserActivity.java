@@ -3,6 +3,7 @@ package photo.editor.scarycamera.MagicEraser;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.os.AsyncTask;
@@ -500,7 +501,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
             Bitmap alpha = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig());
             Canvas canvas = new Canvas(alpha);
             Paint paint = new Paint();
-            paint.setColor(0xFF00FF00);
+            paint.setColor(Color.GREEN);
             paint.setAlpha(80);
             canvas.drawBitmap(bitmap, 0, 0, null);
             canvas.drawPaint(paint);

@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.WindowManager;
 import android.view.WindowManager.BadTokenException;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -189,10 +190,9 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
 
     @Override
     public final void onBackPressed() {
-        // 0 is VISIBLE and 8 is GONE. An open options panel is closed first, and back only asks to
-        // exit when no panel is open.
-        if (this.blurOptionsLayout.getVisibility() == 0) {
-            this.blurOptionsLayout.setVisibility(8);
+        // An open options panel is closed first, and back only asks to exit when no panel is open.
+        if (this.blurOptionsLayout.getVisibility() == View.VISIBLE) {
+            this.blurOptionsLayout.setVisibility(View.GONE);
             return;
         }
         Builder builder = new Builder(this);
@@ -456,15 +456,14 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
             // Uses only the translation and the inverted scale of the image matrix. Example: scale
             // 2 and translation (100, 50) give inverse scale 0.5, so a touch at (300, 250) lands
             // on mask pixel (100, 100). Rotation or skew in the matrix would not be mapped.
-            matrix.postTranslate(-values[2], -values[5]);
-            matrix.postScale(inverseValues[0], inverseValues[4]);
+            matrix.postTranslate(-values[Matrix.MTRANS_X], -values[Matrix.MTRANS_Y]);
+            matrix.postScale(inverseValues[Matrix.MSCALE_X], inverseValues[Matrix.MSCALE_Y]);
             this.drawCanvas.setMatrix(matrix);
             int action = motionEvent.getAction();
-            // The action values are the MotionEvent codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 2
-            // is ACTION_MOVE. Other actions draw nothing but still refresh the mask view.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            // Other actions draw nothing but still refresh the mask view.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         float x = motionEvent.getX();
                         float y = motionEvent.getY();
                         float dx = Math.abs(x - this.lastX);
@@ -589,23 +588,23 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
 
         @Override
         public final void onPreExecute() {
-            BlurActivity.this.progressLayout.setVisibility(0);
+            BlurActivity.this.progressLayout.setVisibility(View.VISIBLE);
             BlurActivity.this.dialogText.setText(BlurActivity.this.getResources().getString(R.string.saving_image));
-            // 16 is FLAG_NOT_TOUCHABLE, which blocks touches on the window while the task runs.
-            // onPostExecute clears it on both paths.
-            BlurActivity.this.getWindow().setFlags(16, 16);
+            // FLAG_NOT_TOUCHABLE blocks touches on the window while the task runs. onPostExecute
+            // clears it on both paths.
+            BlurActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
         public final void onPostExecute(Object result) {
             if (loadFailed) {
-                progressLayout.setVisibility(8);
-                getWindow().clearFlags(16);
+                progressLayout.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Toast.makeText(BlurActivity.this, BlurActivity.this.getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             busy = false;
             FaceActivity.fromEditor = true;
             // The progress overlay stays visible here. onResume hides it when the user comes back.
@@ -695,14 +694,14 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         public final void onPreExecute() {
             BlurActivity.this.progressLayout.setVisibility(View.VISIBLE);
             BlurActivity.this.dialogText.setText(BlurActivity.this.getResources().getString(R.string.saving_image));
-            BlurActivity.this.getWindow().setFlags(16, 16);
+            BlurActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
         public final void onPostExecute(Object result) {
             System.gc();
             progressLayout.setVisibility(View.GONE);
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             busy = false;
             // Reads the field set by doInBackground, not the returned value.
             if (!this.saveFailed) {

@@ -37,11 +37,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.core.view.t_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.y9
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -53,13 +51,17 @@ import actions.ActionClickListener
 import actions.MyCollectionClickListener
 import controls.AllowPermissionClickListener
 import handlers.ExitCancelListener
+import collage.CollageLayoutFactory
 import collage.DegreeSeekBarListener
 import handlers.ExitConfirmListener
+import collage.HideLoadingRunnable
 import collage.ImagePickResultListener
 import controls.LoadingBarClickListener
+import collage.LoadThumbnailsRunnable
 import collage.PaddingSeekBarListener
 import controls.PhotoEditorClickListener
 import collage.PuzzleCapture
+import collage.PuzzleListClickListener
 import collage.SelectedThumbnailListener
 import collage.ColorSwatchThumbnailListener
 import layoutitems.LayoutItem1
@@ -511,7 +513,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         // every thumbnail.
         screenWidth = resources.displayMetrics.widthPixels
         // puzzleLayout must exist before interface_init, which hands it to puzzleView.
-        puzzleLayout = y9.a(pieceCount, layoutType, 0)
+        puzzleLayout = CollageLayoutFactory.create(pieceCount, layoutType, 0)
 
         BitmapLoader.getMaxWidth(this)
         BitmapLoader.getMaxHeight(this)
@@ -521,7 +523,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         loaderText = findViewById(R.id.loadertext)
         loaderText.text = "Loading..."
         progressLayout.visibility = View.VISIBLE
-        Handler().postDelayed(androidx.activity.a_2(this, 3), 1000)
+        Handler().postDelayed(HideLoadingRunnable(this, 3), 1000)
 
         interface_init()
 
@@ -655,7 +657,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
 
 
 
-        puzzleView.post(t_2(this, 3))
+        puzzleView.post(LoadThumbnailsRunnable(this, 3))
 
         val puzzleList = findViewById<RecyclerView>(R.id.puzzle_list)
         puzzleListManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -755,7 +757,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         puzzleAdapter.items = puzzleItems
         puzzleAdapter.selectedItem = null
         puzzleAdapter.notifyDataSetChanged()
-        puzzleAdapter.listener = com.applovin.exoplayer2.a.h_2(this, puzzleAdapter)
+        puzzleAdapter.listener = PuzzleListClickListener(this, puzzleAdapter)
 
         smoothScroller = SpeedScroller(this)
     }

@@ -1,16 +1,16 @@
-package androidx.core.view;
+package collage;
 
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 
 /**
- * Runnable shared by call sites (an app class despite its package); the int picks the action.
+ * Runnable shared by call sites; the int picks the action.
  */
-public class t_2 implements Runnable {
+public class LoadThumbnailsRunnable implements Runnable {
 
     private final Object target;
     private final int action;
 
-    public t_2(Object target, int action) {
+    public LoadThumbnailsRunnable(Object target, int action) {
         this.target = target;
         this.action = action;
     }

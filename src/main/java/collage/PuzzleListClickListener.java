@@ -1,19 +1,19 @@
-package com.applovin.exoplayer2.a;
+package collage;
 
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.CollageMaker.PuzzleListAdapter;
 import photo.editor.scarycamera.CustomCollage.CollageLayout;
 
 /**
- * A tap in the collage's template strip (an app class despite its package): marks the template,
- * shows the photos in it and scrolls the strip.
+ * A tap in the collage's template strip: marks the template, shows the photos in it and scrolls
+ * the strip.
  */
-public class h_2 implements PuzzleListAdapter.OnItemClickListener {
+public class PuzzleListClickListener implements PuzzleListAdapter.OnItemClickListener {
 
     private final CollageMakerActivity activity;
     private final PuzzleListAdapter adapter;
 
-    public h_2(CollageMakerActivity activity, PuzzleListAdapter adapter) {
+    public PuzzleListClickListener(CollageMakerActivity activity, PuzzleListAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }

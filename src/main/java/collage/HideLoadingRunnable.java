@@ -1,18 +1,18 @@
-package androidx.activity;
+package collage;
 
 import android.view.View;
 
 import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 
 /**
- * Runnable shared by call sites (an app class despite its package); the int picks the action.
+ * Runnable shared by call sites; the int picks the action.
  */
-public class a_2 implements Runnable {
+public class HideLoadingRunnable implements Runnable {
 
     private final Object target;
     private final int action;
 
-    public a_2(Object target, int action) {
+    public HideLoadingRunnable(Object target, int action) {
         this.target = target;
         this.action = action;
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package collage;
 
 import layoutitems.LayoutItem1;
 import layoutitems.LayoutItem2;
@@ -15,15 +15,15 @@ import puzzlestyles.PuzzleStyle8;
 import puzzlestyles.PuzzleStyle9;
 
 /**
- * The collage template factory (an app class despite its package).
+ * The collage template factory.
  */
-public class y9 {
+public class CollageLayoutFactory {
 
     /**
      * Family 0 is slanted (1 to 3 photos), 1 straight (1 to 9 photos); count is the number of
      * photos. Any other pair gives the one-photo straight template.
      */
-    public static CollageLayout a(int family, int count, int theme) {
+    public static CollageLayout create(int family, int count, int theme) {
         if (family == 0) {
             switch (count) {
                 case 1:

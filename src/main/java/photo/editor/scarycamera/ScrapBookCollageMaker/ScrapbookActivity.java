@@ -41,7 +41,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.f_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
@@ -61,7 +60,9 @@ import handlers.AlphaSeekBarListener;
 import handlers.HueSeekBarListener;
 import tools.PhotoFrameClickListener;
 import scrapbookui.PickImageResultCallback;
+import scrapbookui.RedrawBackgroundRunnable;
 import scrapbookui.SaveResultCallback;
+import scrapbookui.SquareCanvasRunnable;
 
 import actions.ActionClickListener;
 import commonui.AddBgClickListener;
@@ -773,7 +774,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
     public final void hideImageDelayed() {
         if (currentMode != 3 && currentMode != 0) {
             backgroundImage.setVisibility(View.INVISIBLE);
-            new Handler().postDelayed(new f_2(this, 3), 10);
+            new Handler().postDelayed(new RedrawBackgroundRunnable(this, 3), 10);
         }
     }
 
@@ -1418,7 +1419,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
             backgroundImage.setColorFilter(0);
             showOptions(null);
             scroller = new SlowSmoothScroller(this);
-            new Handler().postDelayed(new androidx.appcompat.app.b_2(this, 2), 500);
+            new Handler().postDelayed(new SquareCanvasRunnable(this, 2), 500);
             highlightOption(ratio11Option);
             return;
             }

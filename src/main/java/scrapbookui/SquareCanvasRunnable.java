@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package scrapbookui;
 
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
@@ -7,12 +7,12 @@ import utils.AspectRatio;
 /**
  * Runnable shared by call sites; the int picks the action.
  */
-public class b_2 implements Runnable {
+public class SquareCanvasRunnable implements Runnable {
 
     private final Object target;
     private final int action;
 
-    public b_2(Object target, int action) {
+    public SquareCanvasRunnable(Object target, int action) {
         this.target = target;
         this.action = action;
     }

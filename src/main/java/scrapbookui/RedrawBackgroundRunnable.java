@@ -1,4 +1,4 @@
-package androidx.activity;
+package scrapbookui;
 
 import android.view.View;
 
@@ -7,12 +7,12 @@ import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 /**
  * Runnable shared by call sites; the int picks the action.
  */
-public class f_2 implements Runnable {
+public class RedrawBackgroundRunnable implements Runnable {
 
     private final Object target;
     private final int action;
 
-    public f_2(Object target, int action) {
+    public RedrawBackgroundRunnable(Object target, int action) {
         this.target = target;
         this.action = action;
     }

@@ -105,7 +105,7 @@ import photo.editor.scarycamera.activities.SaveActivity
 import photo.editor.scary.camera.prank.photo.editor.R
 
 /**
- * Collage editor screen. The collage template comes from the static pieceCount and layoutType,
+ * Collage editor screen. The collage template comes from the static layoutFamily and layoutType,
  * which must be set before this activity starts. The static selectedPaths supplies the photos.
  * Static state outlives this screen, so onDestroy clears it.
  */
@@ -443,7 +443,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         @JvmField
         var layoutType = 0
         @JvmField
-        var pieceCount = 0
+        var layoutFamily = 0
 
         @JvmStatic
         fun loadThumbnails(context: CollageMakerActivity) {
@@ -513,7 +513,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         // every thumbnail.
         screenWidth = resources.displayMetrics.widthPixels
         // puzzleLayout must exist before interface_init, which hands it to puzzleView.
-        puzzleLayout = CollageLayoutFactory.create(pieceCount, layoutType, 0)
+        puzzleLayout = CollageLayoutFactory.create(layoutFamily, layoutType, 0)
 
         BitmapLoader.getMaxWidth(this)
         BitmapLoader.getMaxHeight(this)

@@ -592,9 +592,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 }
             }
             CollageMakerActivity.selectedPaths = imagePaths
-            // pieceCount is 0 for up to 3 images and 1 for 4 or more, and layoutType is the image
-            // count. For example, 5 images give pieceCount 1 and layoutType 5.
-            CollageMakerActivity.pieceCount = if (imagePaths.size <= 3) 0 else 1
+            // layoutFamily is 0 for up to 3 images and 1 for 4 or more, and layoutType is the image
+            // count. For example, 5 images give layoutFamily 1 and layoutType 5.
+            CollageMakerActivity.layoutFamily = if (imagePaths.size <= 3) 0 else 1
             CollageMakerActivity.layoutType = imagePaths.size
             imagePaths.size
             launchTarget(CollageMakerActivity::class.java)

@@ -82,7 +82,7 @@ public class CollageMakerActivityTest {
             paths.add(photo(i));
         }
         CollageMakerActivity.selectedPaths = paths;
-        CollageMakerActivity.pieceCount = count <= 3 ? 0 : 1;
+        CollageMakerActivity.layoutFamily = count <= 3 ? 0 : 1;
         CollageMakerActivity.layoutType = count;
         activity = Robolectric.buildActivity(CollageMakerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollageMakerActivity.class)).setup().get();

@@ -202,7 +202,7 @@ public class HomeScreenTest {
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), CollageMakerActivity.selectedPaths);
-        assertEquals(0, CollageMakerActivity.pieceCount);
+        assertEquals(0, CollageMakerActivity.layoutFamily);
         assertEquals(2, CollageMakerActivity.layoutType);
         assertOpened(CollageMakerActivity.class.getName());
     }

@@ -459,7 +459,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
 
     /**
      * Colour mode (0) tints the current background with the chosen colour instead of replacing the
-     * image. The pattern and AdapterSelection highlights are shared statics and are reset here.
+     * image. The pattern and SwatchSelection highlights are shared statics and are reset here.
      */
     @Override
     public void onColorSelected(int position) {
@@ -1386,7 +1386,7 @@ public class ScrapbookActivity extends BaseActivity implements OnCollageItemSele
                 public final void onStopTrackingTouch(SeekBar seekBar) {
 
                     // Blur mode is set only when the user releases the bar. The colour, pattern
-                    // and AdapterSelection highlights are reset at that point.
+                    // and SwatchSelection highlights are reset at that point.
                     currentMode = 3;
                     if (ColorAdapter.selectedPosition != -1) {
                         ColorAdapter.selectedPosition = -1;

@@ -19,7 +19,9 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -195,14 +197,14 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             Boolean bool = (Boolean) obj;
             System.gc();
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
-            // 16 is FLAG_NOT_TOUCHABLE. Clearing it here on both outcomes gives touch input back
-            // after onPreExecute blocked it.
-            squarepicActivity.getWindow().clearFlags(16);
+            // Clearing FLAG_NOT_TOUCHABLE here on both outcomes gives touch input back after
+            // onPreExecute blocked it.
+            squarepicActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // On failure the progress overlay is hidden here. On success it stays up until
             // onResume hides it when the user comes back.
             if (this.failed) {
-                squarepicActivity.progressLayout.setVisibility(8);
-                Toast.makeText(squarepicActivity, "Fail On Saving Image Please Clear Catch Data", 1).show();
+                squarepicActivity.progressLayout.setVisibility(View.GONE);
+                Toast.makeText(squarepicActivity, "Fail On Saving Image Please Clear Catch Data", Toast.LENGTH_LONG).show();
                 return;
             }
             System.gc();
@@ -215,11 +217,11 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         @Override
         public final void onPreExecute() {
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
-            squarepicActivity.progressLayout.setVisibility(0);
+            squarepicActivity.progressLayout.setVisibility(View.VISIBLE);
             squarepicActivity.dialogText.setText(squarepicActivity.getResources().getString(R.string.saving_image));
             // Blocks touches on the whole window so the square can't be moved or changed while it
             // is captured.
-            squarepicActivity.getWindow().setFlags(16, 16);
+            squarepicActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
@@ -290,14 +292,14 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             this.bitmap = null;
             System.gc();
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
-            squarepicActivity.getWindow().clearFlags(16);
+            squarepicActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!this.failed) {
                 int defaultValue = SqurepicActivity.DEFAULT_VALUE;
                 squarepicActivity.openActivity(SaveActivity.class);
                 return;
             }
-            Toast.makeText(squarepicActivity, "Fail To Save Image!!", 0).show();
-            squarepicActivity.progressLayout.setVisibility(8);
+            Toast.makeText(squarepicActivity, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
+            squarepicActivity.progressLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -306,9 +308,9 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
             // Closes any open option panel, returning the bottom bar to the main options.
             squarepicActivity.showPanel(null);
-            squarepicActivity.progressLayout.setVisibility(0);
+            squarepicActivity.progressLayout.setVisibility(View.VISIBLE);
             squarepicActivity.dialogText.setText(squarepicActivity.getResources().getString(R.string.saving_image));
-            squarepicActivity.getWindow().setFlags(16, 16);
+            squarepicActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
@@ -360,8 +362,8 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         } else if (type == 8) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colorPair);
         }
-        // 0 is the linear type; the radius set next applies only to radial gradients.
-        this.gradientDrawable.setGradientType(0);
+        // The radius set next applies only to radial gradients.
+        this.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
         // Replaces whatever pattern, blur or image the background view showed.
@@ -370,20 +372,20 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
     /** Shows the given option panel, or the main options when the panel is null. */
     public final void showPanel(View view) {
-        this.gradientLayout.setVisibility(8);
-        this.borderColorLayout.setVisibility(8);
-        this.colorLayout.setVisibility(8);
-        this.blurLayout.setVisibility(8);
-        this.patternLayout.setVisibility(8);
-        this.cuteBgLayout.setVisibility(8);
+        this.gradientLayout.setVisibility(View.GONE);
+        this.borderColorLayout.setVisibility(View.GONE);
+        this.colorLayout.setVisibility(View.GONE);
+        this.blurLayout.setVisibility(View.GONE);
+        this.patternLayout.setVisibility(View.GONE);
+        this.cuteBgLayout.setVisibility(View.GONE);
         if (view == null) {
-            this.mainOptionLayout.setVisibility(0);
-            this.optionLayout.setVisibility(8);
+            this.mainOptionLayout.setVisibility(View.VISIBLE);
+            this.optionLayout.setVisibility(View.GONE);
             return;
         }
-        this.mainOptionLayout.setVisibility(4);
-        view.setVisibility(0);
-        this.optionLayout.setVisibility(0);
+        this.mainOptionLayout.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.VISIBLE);
+        this.optionLayout.setVisibility(View.VISIBLE);
         this.optionLayout.startAnimation(this.slideUpAnimation);
     }
 
@@ -501,7 +503,7 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             new Canvas(bitmap).drawRect(rect, paint);
         } catch (OutOfMemoryError ignored) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
         }
         return bitmap;
@@ -535,9 +537,9 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
     @Override
     public final void onBackPressed() {
-        // 4 is INVISIBLE, which showPanel sets only while a panel is open. Back therefore closes
-        // the panel before offering to exit.
-        if (this.mainOptionLayout.getVisibility() == 4) {
+        // INVISIBLE is set by showPanel only while a panel is open. Back therefore closes the
+        // panel before offering to exit.
+        if (this.mainOptionLayout.getVisibility() == View.INVISIBLE) {
             showPanel(null);
             return;
         }
@@ -594,13 +596,13 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         this.borderColorRecycler = (RecyclerView) findViewById(R.id.border_colorHV);
         this.patternRecycler = (RecyclerView) findViewById(R.id.patternHV);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cutebgHV);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(this.backgroundAdapter = new SwatchSelection(this, readyBackgrounds));
         this.squareContainer = (FrameLayout) findViewById(R.id.squrepicRL);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         // Width and height both take the screen width in pixels, so the container, and every
-        // capture of it, is square. 17 is Gravity.CENTER.
-        this.squareContainer.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, widthPixels, 17));
+        // capture of it, is square.
+        this.squareContainer.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, widthPixels, Gravity.CENTER));
         this.backgroundImage = (ImageView) findViewById(R.id.bgsqureimgview);
         this.squareImage = (ImageView) findViewById(R.id.squreimgview);
         this.squareImage.setOnTouchListener(new MultiTouchListener());
@@ -608,13 +610,13 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         try {
             bitmap = this.originalBitmap = DefaultImages.bitmap;
         } catch (OutOfMemoryError ignored) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         // Without a bitmap handed over by the previous screen there is nothing to edit.
         if (bitmap == null) {
-            Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", 1).show();
+            Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -653,7 +655,7 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             this.colors = colorValues;
         } catch (Exception ignored) {
         }
-        this.colorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.colorRecycler.setHasFixedSize(true);
         this.colorRecycler.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter = new ColorAdapter(this, this.colors);
@@ -674,12 +676,12 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             public final void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.borderColorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.borderColorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.borderColorRecycler.setHasFixedSize(true);
         this.borderColorRecycler.setLayoutManager(this.borderColorLayoutManager);
         BorderColorAdapter borderColorAdapter = new BorderColorAdapter(this, this.colors);
         this.borderColorRecycler.setAdapter(borderColorAdapter);
-        this.patternLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.patternLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.patternRecycler.setHasFixedSize(true);
         this.patternRecycler.setLayoutManager(this.patternLayoutManager);
         this.patternAdapter = new PatternAdapter(this, this.patterns);
@@ -710,7 +712,7 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             // original-image icon.
             blurred = blurBitmap(this.originalBitmap, 25);
         } catch (Exception ignored) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -742,7 +744,7 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
         }
         LinearLayout linearLayout = this.progressLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -773,7 +775,7 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             // A zero size throws and ends in the catch below.
             Glide.with(this).load(createTiledBitmap(this.patterns[position], this.backgroundImage.getWidth(), this.backgroundImage.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImage);
         } catch (Exception | OutOfMemoryError ignored) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
         }
         smoothScrollToItem(position, this.patternLayoutManager);

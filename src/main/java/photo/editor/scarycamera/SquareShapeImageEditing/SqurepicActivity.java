@@ -174,7 +174,6 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
         @Override
         public final Object doInBackground(Object[] params) {
-            String[] strArr = (String[]) params;
             try {
                 // The capture reaches the next screen through the static DefaultImages.bitmap
                 // field, not through the intent.
@@ -194,7 +193,6 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
         @Override
         public final void onPostExecute(Object obj) {
-            Boolean bool = (Boolean) obj;
             System.gc();
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
             // Clearing FLAG_NOT_TOUCHABLE here on both outcomes gives touch input back after
@@ -210,7 +208,6 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
             System.gc();
             // Set before the launch so the next screen already sees it.
             FaceActivity.fromEditor = true;
-            int defaultValue = SqurepicActivity.DEFAULT_VALUE;
             squarepicActivity.openActivity(ProPhotoEditing.class);
         }
 
@@ -226,7 +223,6 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
         @Override
         public final void onProgressUpdate(Object[] values) {
-            String[] strArr = (String[]) values;
         }
     }
 
@@ -243,7 +239,6 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
         @Override
         public final Object doInBackground(Object[] params) {
-            String[] strArr = (String[]) params;
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
             try {
                 // The views are drawn on the main thread; this task waits for the bitmap.
@@ -287,14 +282,12 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
         @Override
         public final void onPostExecute(Object obj) {
-            Boolean bool = (Boolean) obj;
             // Drops the task's reference so the full-size capture can be collected.
             this.bitmap = null;
             System.gc();
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
             squarepicActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!this.failed) {
-                int defaultValue = SqurepicActivity.DEFAULT_VALUE;
                 squarepicActivity.openActivity(SaveActivity.class);
                 return;
             }
@@ -304,7 +297,6 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
         @Override
         public final void onPreExecute() {
-            int defaultValue = SqurepicActivity.DEFAULT_VALUE;
             SqurepicActivity squarepicActivity = SqurepicActivity.this;
             // Closes any open option panel, returning the bottom bar to the main options.
             squarepicActivity.showPanel(null);
@@ -315,7 +307,6 @@ public class SqurepicActivity extends BaseActivity implements OnCollageItemSelec
 
         @Override
         public final void onProgressUpdate(Object[] values) {
-            String[] strArr = (String[]) values;
         }
     }
 

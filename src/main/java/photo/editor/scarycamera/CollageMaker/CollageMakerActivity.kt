@@ -1265,67 +1265,67 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 }
 
 
-                // The next steps undo the piece rotation so the image corners (z) and the piece
-                // bounds corners (f2) can be compared as axis-aligned rects.
+                // The next steps undo the piece rotation so imageCorners and cellCorners can be
+                // compared as axis-aligned rects.
                 val rad = piece.rotation()
                 val mMirrorMatrix = PieceMath.tmpMatrix
                 mMirrorMatrix.reset()
                 mMirrorMatrix.setRotate(-rad)
-                val z = FloatArray(8)
-                val f2 = FloatArray(8)
+                val imageCorners = FloatArray(8)
+                val cellCorners = FloatArray(8)
 
                 val srcPts = piece.srcPoints
                 val dstPts = piece.dstPoints
 
                 matrix.mapPoints(dstPts, srcPts)
-                mMirrorMatrix.mapPoints(z, dstPts)
+                mMirrorMatrix.mapPoints(imageCorners, dstPts)
 
                 val corners = piece.bounds.corners()
-                mMirrorMatrix.mapPoints(f2, PieceMath.toPoints(corners))
+                mMirrorMatrix.mapPoints(cellCorners, PieceMath.toPoints(corners))
 
-                var rectBounds: RectF = PieceMath.toRect(z)
-                var rectActual: RectF = PieceMath.toRect(f2)
+                var imageRect: RectF = PieceMath.toRect(imageCorners)
+                var cellRect: RectF = PieceMath.toRect(cellCorners)
 
                 // The branch runs only when the image no longer covers the bounds. It measures the
                 // gap on each side and shifts the image back over the piece.
-                if (!rectBounds.contains(rectActual)) {
+                if (!imageRect.contains(cellRect)) {
                     mMirrorMatrix.reset()
                     mMirrorMatrix.setRotate(-piece.rotation())
 
                     matrix.mapPoints(dstPts, piece.srcPoints)
 
-                    var f = dstPts.copyOf()
-                    var f3 = PieceMath.toPoints(piece.bounds.corners())
-                    mMirrorMatrix.mapPoints(f)
-                    mMirrorMatrix.mapPoints(f3)
+                    var points = dstPts.copyOf()
+                    var cellPoints = PieceMath.toPoints(piece.bounds.corners())
+                    mMirrorMatrix.mapPoints(points)
+                    mMirrorMatrix.mapPoints(cellPoints)
 
-                    rectBounds = PieceMath.toRect(f)!!
-                    rectActual = PieceMath.toRect(f3)!!
+                    imageRect = PieceMath.toRect(points)!!
+                    cellRect = PieceMath.toRect(cellPoints)!!
 
                     // Left and top gaps count only when positive, and right and bottom gaps only
                     // when negative. With rotation 0, image left at 20 and bounds left at 0 give
-                    // f5 = 20, and the image moves 20 px left.
-                    var f5 = rectBounds.left - rectActual.left
-                    f5 = if (f5 > 0.toFloat()) f5 else 0.toFloat()
+                    // gapLeft = 20, and the image moves 20 px left.
+                    var gapLeft = imageRect.left - cellRect.left
+                    gapLeft = if (gapLeft > 0.toFloat()) gapLeft else 0.toFloat()
 
-                    var f6 = rectBounds.top - rectActual.top
-                    f6 = if (f6 > 0.toFloat()) f6 else 0.toFloat()
+                    var gapTop = imageRect.top - cellRect.top
+                    gapTop = if (gapTop > 0.toFloat()) gapTop else 0.toFloat()
 
-                    var f7 = rectBounds.right - rectActual.right
-                    f7 = if (f7 < 0.toFloat()) f7 else 0.toFloat()
+                    var gapRight = imageRect.right - cellRect.right
+                    gapRight = if (gapRight < 0.toFloat()) gapRight else 0.toFloat()
 
-                    var f8 = rectBounds.bottom - rectActual.bottom
-                    f8 = if (f8 < 0.toFloat()) f8 else 0.toFloat()
+                    var gapBottom = imageRect.bottom - cellRect.bottom
+                    gapBottom = if (gapBottom < 0.toFloat()) gapBottom else 0.toFloat()
 
                     // The four offsets are mapped as two points by a pure rotation about the
                     // origin. Rotating each and summing them is the same as rotating the summed
                     // shift back into screen space.
-                    f = floatArrayOf(f5, f6, f7, f8)
+                    points = floatArrayOf(gapLeft, gapTop, gapRight, gapBottom)
                     mMirrorMatrix.reset()
                     mMirrorMatrix.setRotate(piece.rotation())
-                    mMirrorMatrix.mapPoints(f)
+                    mMirrorMatrix.mapPoints(points)
 
-                    piece.translate(-(f[0] + f[2]), -(f[1] + f[3]))
+                    piece.translate(-(points[0] + points[2]), -(points[1] + points[3]))
                 }
                 piece.updateBounds()
                 puzzleView.invalidate()

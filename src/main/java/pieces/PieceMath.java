@@ -14,7 +14,7 @@ public class PieceMath {
     public static final Matrix tmpMatrix = new Matrix();
 
     /** The least scale at which the piece's image, at its present rotation, covers its cell. */
-    public static float sideLength(PuzzlePiece piece) {
+    public static float coverScale(PuzzlePiece piece) {
         Matrix turn = new Matrix();
         turn.setRotate(-piece.rotation());
         float[] cell = toPoints(piece.getBounds().corners());

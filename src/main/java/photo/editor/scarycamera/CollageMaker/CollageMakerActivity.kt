@@ -1071,9 +1071,9 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
      */
     fun randomColor(): Int {
         val random = Random()
-        val i = random.nextInt(256)
-        val i2 = random.nextInt(256)
-        return Color.argb(255, i, i2, random.nextInt(256))
+        val red = random.nextInt(256)
+        val green = random.nextInt(256)
+        return Color.argb(255, red, green, random.nextInt(256))
     }
 
     /**
@@ -1252,7 +1252,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 val piece = selectedPiece
                 val matrix = piece.matrix
                 matrix.postRotate(degrees, centerX, centerY)
-                val scale = PieceMath.sideLength(piece)
+                val scale = PieceMath.coverScale(piece)
                 if (PieceMath.matrixScale(matrix) < scale) {
                     piece.computeCenter()
                     val dst = PointF()

@@ -101,7 +101,7 @@ public class PuzzlePiece {
     /** The matrix moved (and scaled up if needed) the least so that the image covers its cell. */
     Matrix covering() {
         Matrix m = new Matrix(matrix);
-        float scale = PieceMath.sideLength(this) / PieceMath.matrixScale(m);
+        float scale = PieceMath.coverScale(this) / PieceMath.matrixScale(m);
         if (scale > 1) {
             computeCenter();
             m.postScale(scale, scale, center.x, center.y);

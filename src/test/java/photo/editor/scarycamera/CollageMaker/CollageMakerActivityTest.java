@@ -286,7 +286,7 @@ public class CollageMakerActivityTest {
 
         click(R.id.btn_rotate);
         assertEquals(90, second.rotation(), 0.01);
-        assertTrue(PieceMath.matrixScale(second.getMatrix()) >= PieceMath.sideLength(second) - 0.01);
+        assertTrue(PieceMath.matrixScale(second.getMatrix()) >= PieceMath.coverScale(second) - 0.01);
 
         String path = photo(5);
         click(R.id.btn_replace);
@@ -310,7 +310,7 @@ public class CollageMakerActivityTest {
         pinch(x, y, 40, 5);
         idle();
         // zoomed out below the cell's size, the photo slides back to cover it
-        assertEquals(PieceMath.sideLength(first), PieceMath.matrixScale(first.getMatrix()), 0.01);
+        assertEquals(PieceMath.coverScale(first), PieceMath.matrixScale(first.getMatrix()), 0.01);
         assertEquals(COLORS[0], shown()[0]);
         // rotated as well as flipped, the photo stays so when its panel closes
         click(R.id.btn_rotate);

@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResultCallback;
 import photo.editor.scarycamera.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
- * An ad screen's result. Ads are not rebuilt (see base.BaseActivity): no ad screen opens, so
- * there is nothing to act on.
+ * An ad screen's result. The ad service loads no ad (see base.BaseActivity), so no ad screen
+ * opens and there is nothing to act on.
  */
 public class AdResultCallback implements ActivityResultCallback<ActivityResult> {
 

@@ -37,11 +37,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.core.view.t_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.y9
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -53,13 +51,17 @@ import actions.ActionClickListener
 import actions.ScrapbookClickListener
 import controls.AllowPermissionClickListener
 import handlers.ExitCancelListener
+import collage.CollageLayoutFactory
 import collage.DegreeSeekBarListener
 import handlers.ExitConfirmListener
+import collage.HideLoadingRunnable
 import collage.ImagePickResultListener
 import controls.LoadingBarClickListener
+import collage.LoadThumbnailsRunnable
 import collage.PaddingSeekBarListener
 import controls.PhotoEditorClickListener
 import collage.PuzzleCapture
+import collage.PuzzleListClickListener
 import collage.SelectedThumbnailListener
 import collage.ColorSwatchThumbnailListener
 import layoutitems.LayoutItem1
@@ -103,7 +105,7 @@ import photo.editor.scarycamera.activities.SaveActivity
 import photo.editor.scary.camera.prank.photo.editor.R
 
 /**
- * Collage editor screen. The collage template comes from the static pieceCount and layoutType,
+ * Collage editor screen. The collage template comes from the static layoutFamily and layoutType,
  * which must be set before this activity starts. The static selectedPaths supplies the photos.
  * Static state outlives this screen, so onDestroy clears it.
  */
@@ -441,7 +443,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         @JvmField
         var layoutType = 0
         @JvmField
-        var pieceCount = 0
+        var layoutFamily = 0
 
         @JvmStatic
         fun loadThumbnails(context: CollageMakerActivity) {
@@ -511,7 +513,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         // every thumbnail.
         screenWidth = resources.displayMetrics.widthPixels
         // puzzleLayout must exist before interface_init, which hands it to puzzleView.
-        puzzleLayout = y9.a(pieceCount, layoutType, 0)
+        puzzleLayout = CollageLayoutFactory.create(layoutFamily, layoutType, 0)
 
         BitmapLoader.getMaxWidth(this)
         BitmapLoader.getMaxHeight(this)
@@ -521,7 +523,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         loaderText = findViewById(R.id.loadertext)
         loaderText.text = "Loading..."
         progressLayout.visibility = View.VISIBLE
-        Handler().postDelayed(androidx.activity.a_2(this, 3), 1000)
+        Handler().postDelayed(HideLoadingRunnable(this, 3), 1000)
 
         interface_init()
 
@@ -655,7 +657,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
 
 
 
-        puzzleView.post(t_2(this, 3))
+        puzzleView.post(LoadThumbnailsRunnable(this, 3))
 
         val puzzleList = findViewById<RecyclerView>(R.id.puzzle_list)
         puzzleListManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -755,7 +757,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
         puzzleAdapter.items = puzzleItems
         puzzleAdapter.selectedItem = null
         puzzleAdapter.notifyDataSetChanged()
-        puzzleAdapter.listener = com.applovin.exoplayer2.a.h_2(this, puzzleAdapter)
+        puzzleAdapter.listener = PuzzleListClickListener(this, puzzleAdapter)
 
         smoothScroller = SpeedScroller(this)
     }
@@ -1069,9 +1071,9 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
      */
     fun randomColor(): Int {
         val random = Random()
-        val i = random.nextInt(256)
-        val i2 = random.nextInt(256)
-        return Color.argb(255, i, i2, random.nextInt(256))
+        val red = random.nextInt(256)
+        val green = random.nextInt(256)
+        return Color.argb(255, red, green, random.nextInt(256))
     }
 
     /**
@@ -1250,7 +1252,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 val piece = selectedPiece
                 val matrix = piece.matrix
                 matrix.postRotate(degrees, centerX, centerY)
-                val scale = PieceMath.sideLength(piece)
+                val scale = PieceMath.coverScale(piece)
                 if (PieceMath.matrixScale(matrix) < scale) {
                     piece.computeCenter()
                     val dst = PointF()
@@ -1263,67 +1265,67 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnCollageItem
                 }
 
 
-                // The next steps undo the piece rotation so the image corners (z) and the piece
-                // bounds corners (f2) can be compared as axis-aligned rects.
+                // The next steps undo the piece rotation so imageCorners and cellCorners can be
+                // compared as axis-aligned rects.
                 val rad = piece.rotation()
                 val mMirrorMatrix = PieceMath.tmpMatrix
                 mMirrorMatrix.reset()
                 mMirrorMatrix.setRotate(-rad)
-                val z = FloatArray(8)
-                val f2 = FloatArray(8)
+                val imageCorners = FloatArray(8)
+                val cellCorners = FloatArray(8)
 
                 val srcPts = piece.srcPoints
                 val dstPts = piece.dstPoints
 
                 matrix.mapPoints(dstPts, srcPts)
-                mMirrorMatrix.mapPoints(z, dstPts)
+                mMirrorMatrix.mapPoints(imageCorners, dstPts)
 
                 val corners = piece.bounds.corners()
-                mMirrorMatrix.mapPoints(f2, PieceMath.toPoints(corners))
+                mMirrorMatrix.mapPoints(cellCorners, PieceMath.toPoints(corners))
 
-                var rectBounds: RectF = PieceMath.toRect(z)
-                var rectActual: RectF = PieceMath.toRect(f2)
+                var imageRect: RectF = PieceMath.toRect(imageCorners)
+                var cellRect: RectF = PieceMath.toRect(cellCorners)
 
                 // The branch runs only when the image no longer covers the bounds. It measures the
                 // gap on each side and shifts the image back over the piece.
-                if (!rectBounds.contains(rectActual)) {
+                if (!imageRect.contains(cellRect)) {
                     mMirrorMatrix.reset()
                     mMirrorMatrix.setRotate(-piece.rotation())
 
                     matrix.mapPoints(dstPts, piece.srcPoints)
 
-                    var f = dstPts.copyOf()
-                    var f3 = PieceMath.toPoints(piece.bounds.corners())
-                    mMirrorMatrix.mapPoints(f)
-                    mMirrorMatrix.mapPoints(f3)
+                    var points = dstPts.copyOf()
+                    var cellPoints = PieceMath.toPoints(piece.bounds.corners())
+                    mMirrorMatrix.mapPoints(points)
+                    mMirrorMatrix.mapPoints(cellPoints)
 
-                    rectBounds = PieceMath.toRect(f)!!
-                    rectActual = PieceMath.toRect(f3)!!
+                    imageRect = PieceMath.toRect(points)!!
+                    cellRect = PieceMath.toRect(cellPoints)!!
 
                     // Left and top gaps count only when positive, and right and bottom gaps only
                     // when negative. With rotation 0, image left at 20 and bounds left at 0 give
-                    // f5 = 20, and the image moves 20 px left.
-                    var f5 = rectBounds.left - rectActual.left
-                    f5 = if (f5 > 0.toFloat()) f5 else 0.toFloat()
+                    // gapLeft = 20, and the image moves 20 px left.
+                    var gapLeft = imageRect.left - cellRect.left
+                    gapLeft = if (gapLeft > 0.toFloat()) gapLeft else 0.toFloat()
 
-                    var f6 = rectBounds.top - rectActual.top
-                    f6 = if (f6 > 0.toFloat()) f6 else 0.toFloat()
+                    var gapTop = imageRect.top - cellRect.top
+                    gapTop = if (gapTop > 0.toFloat()) gapTop else 0.toFloat()
 
-                    var f7 = rectBounds.right - rectActual.right
-                    f7 = if (f7 < 0.toFloat()) f7 else 0.toFloat()
+                    var gapRight = imageRect.right - cellRect.right
+                    gapRight = if (gapRight < 0.toFloat()) gapRight else 0.toFloat()
 
-                    var f8 = rectBounds.bottom - rectActual.bottom
-                    f8 = if (f8 < 0.toFloat()) f8 else 0.toFloat()
+                    var gapBottom = imageRect.bottom - cellRect.bottom
+                    gapBottom = if (gapBottom < 0.toFloat()) gapBottom else 0.toFloat()
 
                     // The four offsets are mapped as two points by a pure rotation about the
                     // origin. Rotating each and summing them is the same as rotating the summed
                     // shift back into screen space.
-                    f = floatArrayOf(f5, f6, f7, f8)
+                    points = floatArrayOf(gapLeft, gapTop, gapRight, gapBottom)
                     mMirrorMatrix.reset()
                     mMirrorMatrix.setRotate(piece.rotation())
-                    mMirrorMatrix.mapPoints(f)
+                    mMirrorMatrix.mapPoints(points)
 
-                    piece.translate(-(f[0] + f[2]), -(f[1] + f[3]))
+                    piece.translate(-(points[0] + points[2]), -(points[1] + points[3]))
                 }
                 piece.updateBounds()
                 puzzleView.invalidate()

@@ -245,7 +245,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
                 // Taps are ignored while busy is set.
                 if (!this.busy) {
                     this.busy = true;
-                    view.postDelayed(new ShareAction(this, 3), 1000);
+                    view.postDelayed(new ShareRunnable(this, 3), 1000);
                     DefaultImages.shared = createResultBitmap();
                     return;
                 }

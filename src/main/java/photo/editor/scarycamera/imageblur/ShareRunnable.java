@@ -16,12 +16,12 @@ import utils.DefaultImages;
 /**
  * The blur screen's Share, posted with a delay; the int picks the action.
  */
-public class ShareAction implements Runnable {
+public class ShareRunnable implements Runnable {
 
     private final Object target;
     private final int action;
 
-    public ShareAction(Object target, int action) {
+    public ShareRunnable(Object target, int action) {
         this.target = target;
         this.action = action;
     }

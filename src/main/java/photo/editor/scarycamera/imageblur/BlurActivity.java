@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.WindowManager;
 import android.view.WindowManager.BadTokenException;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -44,13 +45,13 @@ import java.io.FileOutputStream;
 
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
-import o8.ResetCancelListener;
-import o8.ResetConfirmListener;
+import handlers.ResetCancelListener;
+import handlers.ResetConfirmListener;
 
-import p8.a_2;
-import p8.f_2;
+import imageviews.RotateBitmap;
+import imageviews.ZoomImageView;
 
-import q8.BlurProcessor;
+import blur.BlurProcessor;
 
 import imaging.BitmapScaler;
 
@@ -101,8 +102,8 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
     public boolean undoHintShown;
     public boolean firstResume = true;
     public BlurProcessor blurProcessor;
-    public a_2 baseImageView;
-    public a_2 drawImageView;
+    public ZoomImageView baseImageView;
+    public ZoomImageView drawImageView;
     public LinearLayout blurLayout;
     public LinearLayout intensityOption;
     public RelativeLayout blurOptionsLayout;
@@ -189,10 +190,9 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
 
     @Override
     public final void onBackPressed() {
-        // 0 is VISIBLE and 8 is GONE. An open options panel is closed first, and back only asks to
-        // exit when no panel is open.
-        if (this.blurOptionsLayout.getVisibility() == 0) {
-            this.blurOptionsLayout.setVisibility(8);
+        // An open options panel is closed first, and back only asks to exit when no panel is open.
+        if (this.blurOptionsLayout.getVisibility() == View.VISIBLE) {
+            this.blurOptionsLayout.setVisibility(View.GONE);
             return;
         }
         Builder builder = new Builder(this);
@@ -245,7 +245,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
                 // Taps are ignored while busy is set.
                 if (!this.busy) {
                     this.busy = true;
-                    view.postDelayed(new androidx.fragment.app.d_2(this, 3), 1000);
+                    view.postDelayed(new ShareRunnable(this, 3), 1000);
                     DefaultImages.shared = createResultBitmap();
                     return;
                 }
@@ -282,7 +282,7 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         super.onCreate(bundle);
 
 
-        setContentView((int) R.layout.bg_blurelayout);
+        setContentView(R.layout.bg_blurelayout);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -334,8 +334,8 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         this.shareLayout = (LinearLayout)findViewById(R.id.shareLayout);
         this.resetLayout = (LinearLayout)findViewById(R.id.resetLayout);
         this.brushLayout = (LinearLayout)findViewById(R.id.brushLayout);
-        this.baseImageView = (a_2)findViewById(R.id.blur_image);
-        this.drawImageView = (a_2)findViewById(R.id.blur_image1);
+        this.baseImageView = (ZoomImageView)findViewById(R.id.blur_image);
+        this.drawImageView = (ZoomImageView)findViewById(R.id.blur_image1);
         this.drawImageView.setOnTouchListener(this);
         this.zoomImage = (ImageView)findViewById(R.id.zoomimage);
         this.blurImage = (ImageView)findViewById(R.id.blurimage);
@@ -407,9 +407,8 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         // The first resume follows onCreate and is skipped. Later resumes hide the overlay left on
         // by the tasks.
         if (!this.firstResume) {
-            View view = this.progressLayout;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (this.progressLayout != null) {
+                this.progressLayout.setVisibility(View.GONE);
             }
             return;
         }
@@ -427,11 +426,10 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
             if (this.blurRadius == 0) {
                 this.blurRadius = 1;
             }
-            Bitmap bitmap = this.sourceBitmap;
-            if (bitmap != null) {
+            if (this.sourceBitmap != null) {
                 // A mutable ARGB_8888 copy is stored. updateImages(1, 1) flattens the current
                 // strokes into the mask before the base switches to the new blur.
-                this.blurredBitmap = this.blurProcessor.blur(bitmap, this.blurRadius).copy(Config.ARGB_8888, true);
+                this.blurredBitmap = this.blurProcessor.blur(this.sourceBitmap, this.blurRadius).copy(Config.ARGB_8888, true);
                 updateImages(1, 1);
             }
         }
@@ -447,7 +445,6 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         this.baseImageView.setScaleType(ScaleType.MATRIX);
         if (!this.zoomMode) {
             // Map touch coordinates from view space into bitmap space
-            Canvas canvas = this.drawCanvas;
             Matrix matrix = new Matrix();
             Matrix inverse = new Matrix(imageViewTouchAndDraw.getImageMatrix());
             matrix.reset();
@@ -459,15 +456,14 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
             // Uses only the translation and the inverted scale of the image matrix. Example: scale
             // 2 and translation (100, 50) give inverse scale 0.5, so a touch at (300, 250) lands
             // on mask pixel (100, 100). Rotation or skew in the matrix would not be mapped.
-            matrix.postTranslate(-values[2], -values[5]);
-            matrix.postScale(inverseValues[0], inverseValues[4]);
-            canvas.setMatrix(matrix);
+            matrix.postTranslate(-values[Matrix.MTRANS_X], -values[Matrix.MTRANS_Y]);
+            matrix.postScale(inverseValues[Matrix.MSCALE_X], inverseValues[Matrix.MSCALE_Y]);
+            this.drawCanvas.setMatrix(matrix);
             int action = motionEvent.getAction();
-            // The action values are the MotionEvent codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 2
-            // is ACTION_MOVE. Other actions draw nothing but still refresh the mask view.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            // Other actions draw nothing but still refresh the mask view.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         float x = motionEvent.getX();
                         float y = motionEvent.getY();
                         float dx = Math.abs(x - this.lastX);
@@ -475,12 +471,9 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
                         // Moves shorter than one pixel on both axes are skipped. lastX and lastY
                         // stay put, so the small steps add up until they pass the threshold.
                         if (dx >= 1.0f || dy >= 1.0f) {
-                            Path path = this.drawPath;
-                            float prevX = this.lastX;
-                            float prevY = this.lastY;
                             // The previous point is the control point and the midpoint is the end,
                             // which smooths the stroke between touch samples.
-                            path.quadTo(prevX, prevY, (prevX + x) / 2.0f, (prevY + y) / 2.0f);
+                            this.drawPath.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
                             this.drawCanvas.drawPath(this.drawPath, this.brushPaint);
                             // Only the newest segment is kept in the path and drawn, so each part
                             // of the stroke reaches the mask once. The path restarts at the same
@@ -525,19 +518,19 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
     // mode 1 shows the blurred image under the mask, mode 2 the original image
     @SuppressLint("ClickableViewAccessibility")
     public final void updateImages(int mergeDrawing, int mode) {
-        // The first call after initDrawing goes through j instead of setImageBitmap and clears the
-        // flag, so every later call takes the other branch. A mode other than 1 or 2 changes
-        // neither view.
+        // The first call after initDrawing goes through setImageRotateBitmap instead of
+        // setImageBitmap and clears the flag, so every later call takes the other branch. A mode
+        // other than 1 or 2 changes neither view.
         if (this.initialLoad) {
             this.initialLoad = false;
             if (mode != 1) {
                 if (mode == 2) {
-                    this.baseImageView.j(new f_2(this.sourceBitmap, 0), true, null);
-                    this.drawImageView.j(new f_2(this.maskBitmap, 0), true, null);
+                    this.baseImageView.setImageRotateBitmap(new RotateBitmap(this.sourceBitmap, 0), true, null);
+                    this.drawImageView.setImageRotateBitmap(new RotateBitmap(this.maskBitmap, 0), true, null);
                 }
             } else {
-                this.baseImageView.j(new f_2(this.blurredBitmap, 0), true, null);
-                this.drawImageView.j(new f_2(this.maskBitmap, 0), true, null);
+                this.baseImageView.setImageRotateBitmap(new RotateBitmap(this.blurredBitmap, 0), true, null);
+                this.drawImageView.setImageRotateBitmap(new RotateBitmap(this.maskBitmap, 0), true, null);
             }
         } else {
             // Flattening the shown base and mask into a fresh mask keeps earlier edits when the
@@ -595,23 +588,23 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
 
         @Override
         public final void onPreExecute() {
-            BlurActivity.this.progressLayout.setVisibility(0);
+            BlurActivity.this.progressLayout.setVisibility(View.VISIBLE);
             BlurActivity.this.dialogText.setText(BlurActivity.this.getResources().getString(R.string.saving_image));
-            // 16 is FLAG_NOT_TOUCHABLE, which blocks touches on the window while the task runs.
-            // onPostExecute clears it on both paths.
-            BlurActivity.this.getWindow().setFlags(16, 16);
+            // FLAG_NOT_TOUCHABLE blocks touches on the window while the task runs. onPostExecute
+            // clears it on both paths.
+            BlurActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
         public final void onPostExecute(Object result) {
             if (loadFailed) {
-                progressLayout.setVisibility(8);
-                getWindow().clearFlags(16);
+                progressLayout.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Toast.makeText(BlurActivity.this, BlurActivity.this.getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             busy = false;
             FaceActivity.fromEditor = true;
             // The progress overlay stays visible here. onResume hides it when the user comes back.
@@ -701,14 +694,14 @@ public class BlurActivity extends BaseActivity implements OnClickListener, OnTou
         public final void onPreExecute() {
             BlurActivity.this.progressLayout.setVisibility(View.VISIBLE);
             BlurActivity.this.dialogText.setText(BlurActivity.this.getResources().getString(R.string.saving_image));
-            BlurActivity.this.getWindow().setFlags(16, 16);
+            BlurActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
         public final void onPostExecute(Object result) {
             System.gc();
             progressLayout.setVisibility(View.GONE);
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             busy = false;
             // Reads the field set by doInBackground, not the returned value.
             if (!this.saveFailed) {

@@ -30,8 +30,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.state.c_2;
-import androidx.constraintlayout.core.state.d_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,11 +52,15 @@ import api.AppConfig;
 import api.ApiResponseParser;
 
 import download.DownloadProgressListener;
+import download.LeakCancelListener;
+import download.LeakPauseListener;
+import download.LeakProgressListener;
 
 import handlers.ActivityResultHandler;
 import handlers.PreviewSaveListener;
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
+import handlers.HideLoadingRunnable;
 import handlers.LayoutReadyListener;
 import handlers.ScanCompletedListener;
 
@@ -185,15 +187,14 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         activityLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(FaceActivity.this));
 
-        DefaultHttpClient config = new DefaultHttpClient();
-        Context context = getApplicationContext();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         // These fields are written on the shared static instance, so the change is seen by every
         // user of that object, not just this screen.
         ComponentHolder prDownloaderConfig = ComponentHolder.instance;
         prDownloaderConfig.readTimeout = 30000;
         prDownloaderConfig.connectTimeout = 30000;
         prDownloaderConfig.userAgent = "PRDownloader";
-        prDownloaderConfig.httpClient = config;
+        prDownloaderConfig.httpClient = httpClient;
         prDownloaderConfig.dbHelper = new DownloadDbHelper();
 
         DownloadRequestQueue.initialize();
@@ -214,7 +215,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             loadingBar = findViewById(R.id.progressBar);
             loadingBar.setVisibility(View.VISIBLE);
 
-            new Handler().postDelayed(new androidx.appcompat.app.a_2(this, 2), 1000);
+            new Handler().postDelayed(new HideLoadingRunnable(this, 2), 1000);
 
             Bitmap sharedBitmap = null;
             try {
@@ -460,7 +461,6 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                                 for (int k = 0; k < jArray.length(); k++) {
 
                                     imagePaths.add("stickers2/" + folderName + "/" + jArray.get(k).toString());
-                                    String s = jArray.get(k).toString();
 
                                 }
 
@@ -477,7 +477,6 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        String errorMsg = e.getMessage();
                         // A parse error stops the loop but keeps the packs already added, then
                         // falls through to the online load.
                         empty1 = true;
@@ -587,12 +586,12 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
 
         DownloadRequestBuilder request = new DownloadRequestBuilder(url, fName, ".zip");
-        DownloadRequest with = new DownloadRequest(request);
-        with.onPauseListener = new androidx.constraintlayout.core.state.b_2();
-        with.onCancelListener = new c_2();
-        with.onStartOrResumeListener = new d_2(5);
-        with.onProgressListener = new DownloadProgressListener(this);
-        downloadId = with.start(new OnDownloadListener() {
+        DownloadRequest downloader = new DownloadRequest(request);
+        downloader.onPauseListener = new LeakPauseListener();
+        downloader.onCancelListener = new LeakCancelListener();
+        downloader.onStartOrResumeListener = new LeakProgressListener(5);
+        downloader.onProgressListener = new DownloadProgressListener(this);
+        downloadId = downloader.start(new OnDownloadListener() {
                     @Override
             public void onError() {
                 busy = false;
@@ -772,7 +771,6 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * fraction.
      */
     public final int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
         return px;
     }
@@ -1006,15 +1004,15 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
                 // The pack folder is created first so the icon can be cached inside it.
                 new File(stickersDir.getPath(), ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name).mkdirs();
-                File iconIV = new File(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name, "a (1).png");
+                File iconFile = new File(stickersDir.getPath() + "/" + ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).name, "a (1).png");
                 // The cached icon "a (1).png" is used when present; otherwise iconPath is fetched
                 // and PreviewSaveListener is given the cache file.
-                if (iconIV.exists()) {
-                    Glide.with(this).load(iconIV.getPath())
+                if (iconFile.exists()) {
+                    Glide.with(this).load(iconFile.getPath())
                             .transition(DrawableTransitionOptions.withCrossFade()).into(packIconView);
                     packIconProgress.setVisibility(View.GONE);
                 } else {
-                    Glide.with(FaceActivity.this).asBitmap().load(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).thumbLink).listener(new PreviewSaveListener(FaceActivity.this, iconIV)).into(packIconView);
+                    Glide.with(FaceActivity.this).asBitmap().load(ProPhotoEditing.stickerList.get(StickerItemAdapter.selectedPosition).thumbLink).listener(new PreviewSaveListener(FaceActivity.this, iconFile)).into(packIconView);
                 }
             }
 
@@ -1445,11 +1443,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                     // Create a media file name
-                    String timeStamp = "Baby_" + System.currentTimeMillis() + ".png";
+                    String fileName = "Baby_" + System.currentTimeMillis() + ".png";
 
                     // The name is "Baby_" plus the current time in milliseconds; the full path is
                     // kept in DefaultImages.savedPath.
-                    DefaultImages.savedPath = mediaStorageDir.getPath() + File.separator + timeStamp;
+                    DefaultImages.savedPath = mediaStorageDir.getPath() + File.separator + fileName;
                     File mediaFile = new File(DefaultImages.savedPath);
 
                     if (!mediaFile.exists()) {

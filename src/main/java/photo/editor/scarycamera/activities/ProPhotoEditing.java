@@ -39,7 +39,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.state.f_2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,11 +56,9 @@ import base.BaseActivity;
 
 import cancellation.DownloadCanceller;
 
+import colorlisteners.EditorStickerColorListener;
 import colorlisteners.StickerColorListener;
-
-import com.applovin.exoplayer2.a.s_2;
-import com.applovin.exoplayer2.h.m0_2;
-import com.applovin.exoplayer2.k0_2;
+import colorlisteners.TextColorListener;
 
 import api.ApiResponseParser;
 import api.AppConfig;
@@ -69,6 +66,16 @@ import api.AppConfig;
 import database.DownloadDbHelper;
 
 import editing.binding.PhotoEditingBinding;
+
+import download.FilterPauseListener;
+import download.FilterProgressListener;
+import download.FilterStartListener;
+import download.LeakCancelListener;
+import download.LeakPauseListener;
+import download.LeakProgressListener;
+import download.LeakStartListener;
+import download.PackPauseListener;
+import download.StickerDownloadProgressListener;
 
 import downloadcore.ComponentHolder;
 import downloadcore.DownloadRequestQueue;
@@ -85,6 +92,7 @@ import handlers.CompareTouchListener;
 import handlers.CropResultCallback;
 import handlers.ExitConfirmListener;
 import handlers.FilterDownloadListener;
+import handlers.HideLoadingRunnable;
 import handlers.HueSeekBarListener;
 import handlers.LeakDownloadListener;
 import handlers.PreviewSaveListener;
@@ -296,7 +304,7 @@ public class ProPhotoEditing extends BaseActivity
      */
     public boolean isTextMode = true;
 
-    public ContentFetcher adManager;
+    public ContentFetcher contentFetcher;
 
     public ActivityResultLauncher<Intent> cropLauncher,buyLauncher,pickImageLauncher,cropAddLauncher,changeImageLauncher,textLauncher;
     /**
@@ -325,8 +333,8 @@ public class ProPhotoEditing extends BaseActivity
     /**
      * Loads the source image and fills the filter, leak and sticker lists. Each list starts from
      * the bundled assets and then appends remote entries from a cached encrypted JSON file.
-     * adManager is asked to fetch when the cache is stale, unreadable or incomplete and the device
-     * is online, so adManager must be set before this runs.
+     * contentFetcher is asked to fetch when the cache is stale, unreadable or incomplete and the device
+     * is online, so contentFetcher must be set before this runs.
      */
     @SuppressLint("ClickableViewAccessibility")
     public final void setupLists() {
@@ -401,11 +409,11 @@ public class ProPhotoEditing extends BaseActivity
                     // An incomplete or unparsable cache leads to a fetch. Offline, the list keeps
                     // whatever has been added.
                     if (!isLoaded && AppConfig.isOnline(this)) {
-                        adManager.fetchFilters();
+                        contentFetcher.fetchFilters();
                     }
                 } else {
                     if (AppConfig.isOnline(this)) {
-                        adManager.fetchFilters();
+                        contentFetcher.fetchFilters();
                     }
                 }
             }
@@ -414,7 +422,7 @@ public class ProPhotoEditing extends BaseActivity
                 filterList = new ArrayList<>();
                 filterList = buildFilterList();
                 if (AppConfig.isOnline(this)) {
-                    adManager.fetchFilters();
+                    contentFetcher.fetchFilters();
                 }
             }
         }
@@ -486,12 +494,12 @@ public class ProPhotoEditing extends BaseActivity
                     if (!isLoaded && AppConfig.isOnline(this)) {
                         // The flag marks the fetch as outstanding until onLeaksUpdated runs.
                         lightFxPending = true;
-                        adManager.fetchLeaks();
+                        contentFetcher.fetchLeaks();
                     }
                 } else {
                     if (AppConfig.isOnline(this)) {
                         lightFxPending = true;
-                        adManager.fetchLeaks();
+                        contentFetcher.fetchLeaks();
                     }
                 }
             }
@@ -501,7 +509,7 @@ public class ProPhotoEditing extends BaseActivity
                 leakList = buildLeakList();
                 if (AppConfig.isOnline(this)) {
                     lightFxPending = true;
-                    adManager.fetchLeaks();
+                    contentFetcher.fetchLeaks();
                 }
             }
         }
@@ -534,7 +542,7 @@ public class ProPhotoEditing extends BaseActivity
                 }
 
                 if (AppConfig.isOnline(this)) {
-                    adManager.fetchStickers();
+                    contentFetcher.fetchStickers();
                 }
             }
         } else {
@@ -589,8 +597,8 @@ public class ProPhotoEditing extends BaseActivity
                                 ArrayList<String> Listofjsonfile = new ArrayList<>();
 
                                 try {
-                                    String mSetting = StorageReader.readAsset(ProPhotoEditing.this, "stickers2/" + jsonFile);
-                                    JSONArray jsonArray = new JSONArray(mSetting);
+                                    String frameListJson = StorageReader.readAsset(ProPhotoEditing.this, "stickers2/" + jsonFile);
+                                    JSONArray jsonArray = new JSONArray(frameListJson);
                                     for (int jsonItem = 0; jsonItem < jsonArray.length(); jsonItem++) {
                                         Listofjsonfile.add("stickers2/" + foldername + "/" + jsonArray.get(jsonItem).toString());
                                         jsonArray.get(jsonItem).toString();
@@ -616,12 +624,12 @@ public class ProPhotoEditing extends BaseActivity
                     }
                     if (!isLoaded){
                         if (AppConfig.isOnline(this)) {
-                            adManager.fetchStickers();
+                            contentFetcher.fetchStickers();
                         }
                     }
                 } else {
                     if (AppConfig.isOnline(this)) {
-                        adManager.fetchStickers();
+                        contentFetcher.fetchStickers();
                     }
                 }
             }
@@ -676,7 +684,7 @@ public class ProPhotoEditing extends BaseActivity
         // bar progress 7 gives 0.7.
         if (filterIndex != 0 && filterBitmap != null) {
             filter = new GPUImageLookupFilter();
-            ((GPUImageLookupFilter) filter).setBitmap(filterBitmap);
+            filter.setBitmap(filterBitmap);
             ((GPUImageLookupFilter) filter).setIntensity(filterStrength);
 
             gpuImageFilterGroup.addFilter(filter);
@@ -833,16 +841,16 @@ public class ProPhotoEditing extends BaseActivity
         if (leakIndex != 0 && leakBitmap != null) {
             if (blendMode == 0) {
                 filter = new GPUImageScreenBlendFilter();
-                ((GPUImageScreenBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else if (blendMode == 1) {
                 filter = new GPUImageOverlayBlendFilter();
-                ((GPUImageOverlayBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else if (blendMode == 2) {
                 filter = new GPUImageLightenBlendFilter();
-                ((GPUImageLightenBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else if (blendMode == 3) {
                 filter = new GPUImageSoftLightBlendFilter();
-                ((GPUImageSoftLightBlendFilter) filter).setBitmap(leakBitmap);
+                filter.setBitmap(leakBitmap);
             } else {
                 filter = null;
             }
@@ -996,16 +1004,16 @@ public class ProPhotoEditing extends BaseActivity
 
 
     /**
-     * Loads the lookup bitmap for filter q and redraws. q 0 clears it. q 1..32 decodes from the
+     * Loads the lookup bitmap for filter index and redraws. Index 0 clears it; 1..32 decodes from the
      * bundled assets. Above 32, the file is read from .filters in the app folder, where it is kept
      * under the entry's name, and is downloaded first when missing. This method does not redraw
      * after starting a download.
      */
-    public final void loadFilter(int q) {
-        if (q <= 32) {
+    public final void loadFilter(int index) {
+        if (index <= 32) {
             Bitmap bitmap = null;
-            if (q != 0) {
-                String assetpath = filterList.get(q).path;
+            if (index != 0) {
+                String assetpath = filterList.get(index).path;
                 AssetManager myassetmanager = getAssets();
                 try {
                     InputStream mInputstream = myassetmanager.open(assetpath);
@@ -1032,7 +1040,7 @@ public class ProPhotoEditing extends BaseActivity
             }
             applyEffects();
         } else {
-            String filename = filterList.get(q).name;
+            String filename = filterList.get(index).name;
             File directory = new File(AppFolderProvider.getFolder(this), ".filters/");
             directory.mkdirs();
             File check = new File(directory, filename);
@@ -1049,16 +1057,16 @@ public class ProPhotoEditing extends BaseActivity
 
             } else {
                 if (AppConfig.isOnline(this)) {
-                    // Reads the URL through filterIndex, which equals q at every call in this
+                    // Reads the URL through filterIndex, which equals index at every call in this
                     // class.
                     String assetpath = filterList.get(filterIndex).path;
                     String pathe = directory.getPath();
                     DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, filename);
                     DownloadRequest downloader = new DownloadRequest(download);
-                    downloader.onStartOrResumeListener = new androidx.constraintlayout.core.state.e_2(7);
-                    downloader.onPauseListener = new f_2(5);
+                    downloader.onStartOrResumeListener = new FilterStartListener(7);
+                    downloader.onPauseListener = new FilterPauseListener(5);
                     downloader.onCancelListener = new NoOpListener(8);
-                    downloader.onProgressListener = new androidx.constraintlayout.core.state.h_2();
+                    downloader.onProgressListener = new FilterProgressListener();
                     downloader.start(new FilterDownloadListener(this, directory, filename));
                 } else {
                     // Offline, isProcessing and the progress layout are cleared here, because
@@ -1075,11 +1083,11 @@ public class ProPhotoEditing extends BaseActivity
      * Same as loadFilter, for light leaks. 0 clears the leak, 1..44 are bundled assets, and higher
      * indices are files kept in .leaks and downloaded when missing.
      */
-    public final void loadLeak(int q) {
-        if (q <= 44) {
+    public final void loadLeak(int index) {
+        if (index <= 44) {
             Bitmap bitmap = null;
-            if (q != 0) {
-                String assetpath = leakList.get(q).path;
+            if (index != 0) {
+                String assetpath = leakList.get(index).path;
                 AssetManager myassetmanager = getAssets();
                 try {
                     InputStream mInputstream = myassetmanager.open(assetpath);
@@ -1103,7 +1111,7 @@ public class ProPhotoEditing extends BaseActivity
             }
             applyEffects();
         } else {
-            String filename = leakList.get(q).name;
+            String filename = leakList.get(index).name;
             File directory = new File(AppFolderProvider.getFolder(this), ".leaks/");
             directory.mkdirs();
             File check = new File(directory, filename);
@@ -1119,15 +1127,15 @@ public class ProPhotoEditing extends BaseActivity
                 }
             } else {
                 if (AppConfig.isOnline(this)) {
-                    // Reads the URL through leakIndex, which equals q at every call in this class.
+                    // Reads the URL through leakIndex, which equals index at every call in this class.
                     String assetpath = leakList.get(leakIndex).path;
                     String pathe = directory.getPath();
                     DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, filename);
                     DownloadRequest downloader = new DownloadRequest(download);
-                    downloader.onStartOrResumeListener = new k0_2(5);
-                    downloader.onPauseListener = new androidx.constraintlayout.core.state.b_2();
-                    downloader.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-                    downloader.onProgressListener = new androidx.constraintlayout.core.state.d_2(6);
+                    downloader.onStartOrResumeListener = new LeakStartListener(5);
+                    downloader.onPauseListener = new LeakPauseListener();
+                    downloader.onCancelListener = new LeakCancelListener();
+                    downloader.onProgressListener = new LeakProgressListener(6);
                     downloader.start(new LeakDownloadListener(this, directory, filename));
 
                 } else {
@@ -1234,8 +1242,8 @@ public class ProPhotoEditing extends BaseActivity
     }
 
     @Override
-    public final void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -1247,7 +1255,7 @@ public class ProPhotoEditing extends BaseActivity
         try {
             isProcessing = true;
             Handler handler = new Handler();
-            Runnable runnable = new androidx.appcompat.app.a_2(this, 4);
+            Runnable runnable = new HideLoadingRunnable(this, 4);
             handler.postDelayed(runnable, 1000);
         } catch (Exception e) {
         }
@@ -1332,9 +1340,9 @@ public class ProPhotoEditing extends BaseActivity
         DownloadRequest downloader = new DownloadRequest(download);
 
         downloader.onStartOrResumeListener = new StickerDownloadStartListener();
-        downloader.onPauseListener = new s_2(5);
+        downloader.onPauseListener = new PackPauseListener(5);
         downloader.onCancelListener = new StickerDownloadCancelListener();
-        downloader.onProgressListener = new androidx.activity.result.b_2(this);
+        downloader.onProgressListener = new StickerDownloadProgressListener(this);
         // The returned id is kept so the download button can cancel this download through
         // DownloadCanceller.
         downloadTask = downloader.start(new OnDownloadListener() {
@@ -1351,8 +1359,8 @@ public class ProPhotoEditing extends BaseActivity
             public void onDownloadComplete() {
                 try {
                     File zipFile = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name + "/.zip");
-                    File direcp = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
-                    unzipSticker(zipFile, direcp);
+                    File packDir = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
+                    unzipSticker(zipFile, packDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                     isDownloading = false;
@@ -1434,8 +1442,8 @@ public class ProPhotoEditing extends BaseActivity
             }
         }
         // Packs with an index above this one are remote packs.
-        int all_tabs = DefaultImages.assetPackCount - 1;
-        if (p > all_tabs) {
+        int lastAssetPack = DefaultImages.assetPackCount - 1;
+        if (p > lastAssetPack) {
             binding.previewProgress.setVisibility(View.VISIBLE);
             StickerAdapter.selectedPosition = p;
             stickerAdapter.notifyDataSetChanged();
@@ -1450,9 +1458,9 @@ public class ProPhotoEditing extends BaseActivity
                 binding.downloadLayout.setVisibility(View.GONE);
                 binding.stickerGridRecycler.setVisibility(View.VISIBLE);
                 // info.json is a JSON array of frame file names inside the pack folder.
-                final ArrayList<String> sle = readStickerFrames(info.getPath());
-                if (sle.size() >= 1) {
-                    stickerList.get(p).stickerPaths = sle;
+                final ArrayList<String> framePaths = readStickerFrames(info.getPath());
+                if (framePaths.size() >= 1) {
+                    stickerList.get(p).stickerPaths = framePaths;
                     StickerItemAdapter siAdapter = new StickerItemAdapter(ProPhotoEditing.this, p, stickerList);
                     binding.stickerGridRecycler.setAdapter(siAdapter);
                 } else {
@@ -1549,7 +1557,7 @@ public class ProPhotoEditing extends BaseActivity
                         info.path = (stickerfile.getPath());
                     } else {
                         File zipFile = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name + "/.zip");
-                        File direcp = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
+                        File packDir = new File(stickerDir, stickerList.get(StickerItemAdapter.selectedPosition).name);
                         // A missing frame file with no zip sends the user back to the download
                         // layout. If the zip is present, it is unpacked again and the same frame
                         // path is used.
@@ -1558,7 +1566,7 @@ public class ProPhotoEditing extends BaseActivity
                             binding.stickerGridRecycler.setVisibility(View.GONE);
                             return;
                         } else {
-                            unzipSticker(zipFile, direcp);
+                            unzipSticker(zipFile, packDir);
                             if (stickerfile != null) {
                                 info.path = (stickerfile.getPath());
                             }
@@ -2387,7 +2395,7 @@ public class ProPhotoEditing extends BaseActivity
     /**
      * Order matters here. Launchers are registered before the activity is started, as the Activity
      * Result API requires. The downloader settings and queue are set up before any download.
-     * adManager exists before setupLists asks it to fetch. setupSliderTicks needs screenWidth from
+     * contentFetcher exists before setupLists asks it to fetch. setupSliderTicks needs screenWidth from
      * setupLists, and fitImageLayout uses sliderCenterX from setupSliderTicks.
      */
     @Override
@@ -2407,25 +2415,24 @@ public class ProPhotoEditing extends BaseActivity
             finish();
         }
 
-        DefaultHttpClient q = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         getApplicationContext();
-        ComponentHolder bc = ComponentHolder.instance;
+        ComponentHolder downloaderConfig = ComponentHolder.instance;
         // Read and connect timeouts of 30 000 ms each for the shared download component.
-        bc.readTimeout = 30000;
-        bc.connectTimeout = 30000;
-        bc.userAgent = "PRDownloader";
-        bc.httpClient = q;
-        bc.dbHelper = new DownloadDbHelper();
+        downloaderConfig.readTimeout = 30000;
+        downloaderConfig.connectTimeout = 30000;
+        downloaderConfig.userAgent = "PRDownloader";
+        downloaderConfig.httpClient = httpClient;
+        downloaderConfig.dbHelper = new DownloadDbHelper();
         // Must run before the first DownloadRequest.start.
         DownloadRequestQueue.initialize();
 
         try {
             showProgress();
 
-            String s = AppConfig.baseUrl;
             setupSeekBarListeners();
 
-            adManager = new ContentFetcher(this);
+            contentFetcher = new ContentFetcher(this);
             setupLists();
             setupSliderTicks();
             slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
@@ -2651,10 +2658,10 @@ public class ProPhotoEditing extends BaseActivity
 
 
     /**
-     * Hides every panel, then shows u with the slide-up animation. When u is null, the main
+     * Hides every panel, then shows panel with the slide-up animation. When panel is null, the main
      * options and bottom bar are shown instead.
      */
-    public final void showPanel(LinearLayout u) {
+    public final void showPanel(LinearLayout panel) {
         binding.mainOptions.setVisibility(View.GONE);
         binding.beautifyPanel.setVisibility(View.GONE);
         binding.textEditPanel.setVisibility(View.GONE);
@@ -2669,13 +2676,13 @@ public class ProPhotoEditing extends BaseActivity
         binding.leakPanel.setVisibility(View.GONE);
 
 
-        if (u == null) {
+        if (panel == null) {
             binding.mainOptions.setVisibility(View.VISIBLE);
             binding.bottomBar.setVisibility(View.VISIBLE);
             binding.mainOptions.startAnimation(slideUpAnimation);
         } else {
-            u.startAnimation(slideUpAnimation);
-            u.setVisibility(View.VISIBLE);
+            panel.startAnimation(slideUpAnimation);
+            panel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2805,9 +2812,9 @@ public class ProPhotoEditing extends BaseActivity
             success = false;
         }
         if (success) {
-            final ArrayList<String> sle = readStickerFrames(stickerDir.getPath() + "/" + stickerList.get(StickerItemAdapter.selectedPosition).name + "/info.json");
-            if (sle.size() >= 1) {
-                stickerList.get(StickerItemAdapter.selectedPosition).stickerPaths = sle;
+            final ArrayList<String> framePaths = readStickerFrames(stickerDir.getPath() + "/" + stickerList.get(StickerItemAdapter.selectedPosition).name + "/info.json");
+            if (framePaths.size() >= 1) {
+                stickerList.get(StickerItemAdapter.selectedPosition).stickerPaths = framePaths;
                 StickerItemAdapter siAdapter = new StickerItemAdapter(ProPhotoEditing.this, StickerItemAdapter.selectedPosition, stickerList);
                 binding.stickerGridRecycler.setAdapter(siAdapter);
                 binding.downloadLayout.setVisibility(View.GONE);
@@ -3019,7 +3026,7 @@ public class ProPhotoEditing extends BaseActivity
 
         colorPicker.setColors(rainbowColors);
         colorPicker.setSelectedColor(rainbowColors[0]);
-        colorPicker.setOnColorChangedListener(new com.applovin.exoplayer2.m.p_2(this));
+        colorPicker.setOnColorChangedListener(new EditorStickerColorListener(this));
 
         stickerColorPicker.setColors(rainbowColors2);
         stickerColorPicker.setSelectedColor(rainbowColors2[0]);
@@ -3028,7 +3035,7 @@ public class ProPhotoEditing extends BaseActivity
 
         textColorPicker.setColors(rainbowColors3);
         textColorPicker.setSelectedColor(rainbowColors3[0]);
-        textColorPicker.setOnColorChangedListener(new m0_2(this));
+        textColorPicker.setOnColorChangedListener(new TextColorListener(this));
 
     }
 
@@ -3242,7 +3249,7 @@ public class ProPhotoEditing extends BaseActivity
             // Renders the current bitmap through the current filter off-screen, then gives the
             // filter and the bitmap back to the live view. The UI thread waits for the GL thread
             // to release the filter first.
-            Bitmap flyLayoutBitmap = gpuImage.getBitmapWithFilterApplied();
+            Bitmap filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             binding.editorImageView.setVisibility(View.GONE);
             binding.savingText.setText(getResources().getString(R.string.saving_image));
             binding.savingLayout.setVisibility(View.VISIBLE);
@@ -3251,7 +3258,7 @@ public class ProPhotoEditing extends BaseActivity
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             try {
-                binding.previewImage.setImageBitmap(flyLayoutBitmap);
+                binding.previewImage.setImageBitmap(filteredBitmap);
             } catch (Exception e) {
             }
         }

@@ -2,11 +2,12 @@ package handlers;
 
 import android.view.View;
 
+import photo.editor.scarycamera.CollageMaker.CollageMakerActivity;
 import photo.editor.scarycamera.activities.FaceActivity;
 import photo.editor.scarycamera.activities.ProPhotoEditing;
 
 /**
- * Delayed task of a screen; the int picks the action.
+ * Delayed task of a screen that hides its loading overlay; the int picks the screen.
  */
 public class HideLoadingRunnable implements Runnable {
 
@@ -24,6 +25,10 @@ public class HideLoadingRunnable implements Runnable {
             case 2:
                 // The face screen's start-up wait is over: the loading overlay goes.
                 ((FaceActivity) target).progressLayout.setVisibility(View.GONE);
+                break;
+            case 3:
+                // the collage has loaded: hide its "Loading..." overlay
+                ((CollageMakerActivity) target).getProgressLayout().setVisibility(View.GONE);
                 break;
             case 4: {
                 // The editor's start-up wait is over: lists and image are ready for taps.

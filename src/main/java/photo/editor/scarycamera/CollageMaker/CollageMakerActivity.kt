@@ -54,7 +54,7 @@ import handlers.ExitCancelListener
 import collage.CollageLayoutFactory
 import collage.DegreeSeekBarListener
 import handlers.ExitConfirmListener
-import collage.HideLoadingRunnable
+import handlers.HideLoadingRunnable
 import collage.ImagePickResultListener
 import controls.LoadingBarClickListener
 import collage.LoadThumbnailsRunnable

@@ -94,8 +94,6 @@ import org.json.JSONObject
 
 import listeners.AdDataListener
 import listeners.NoOpListener
-import listeners.StickerDownloadCancelListener
-import listeners.StickerDownloadStartListener
 import listeners.UrlOpenListener
 
 import panels.PanelListener
@@ -497,7 +495,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         val timestamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
         val fileName = Strings.concat("Captured_", timestamp)
         val storageDir: File = AppFolderProvider.getFolder(this)
-        val outputFile = File(storageDir, StickerDownloadCancelListener.concat(fileName, ".png"))
+        val outputFile = File(storageDir, Strings.concat(fileName, ".png"))
         // createNewFile runs only when the folder had to be made; if the folder already exists,
         // only the path is returned.
         if (!storageDir.exists()) {
@@ -830,7 +828,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
 
             // The main API is fetched only while the cached list is empty.
             if (AppConfig.mainAppsList.size < 1) {
-                val mainApiUrl = StickerDownloadStartListener.concat(
+                val mainApiUrl = Strings.concat(
                     StringBuilder(),
                     apiLoader.baseUrl,
                     "/TrendingPhotoEditor/MainApi.json"
@@ -914,7 +912,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         }
                         // New and trending apps share the ad endpoint; the suffix "1" or "2" tells
                         // them apart.
-                        val url = StickerDownloadStartListener.concat(urlBuilder, endpoint, "1")
+                        val url = Strings.concat(urlBuilder, endpoint, "1")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
                             1,
@@ -950,7 +948,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             e.printStackTrace()
                             endpoint = "00"
                         }
-                        val url = StickerDownloadStartListener.concat(urlBuilder, endpoint, "2")
+                        val url = Strings.concat(urlBuilder, endpoint, "2")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
                             1,

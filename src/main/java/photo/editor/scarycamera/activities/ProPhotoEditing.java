@@ -132,6 +132,7 @@ import textsticker.TextStickerView;
 import utils.AppFolderProvider;
 import utils.BitmapLoader;
 import utils.DefaultImages;
+import utils.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1449,8 +1450,8 @@ public class ProPhotoEditing extends BaseActivity
             stickerAdapter.notifyDataSetChanged();
             StickerItemAdapter.selectedPosition = p;
             StickerAdapter.selectedPosition = p;
-            File info = new File(stickerDir, StickerDownloadStartListener.concat(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/info.json"));
-            File zip = new File(stickerDir, StickerDownloadStartListener.concat(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/.zip"));
+            File info = new File(stickerDir, Strings.concat(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/info.json"));
+            File zip = new File(stickerDir, Strings.concat(new StringBuilder(), stickerList.get(StickerItemAdapter.selectedPosition).name, "/.zip"));
             if (info.exists() && zip.exists()) {
                 // isDownloading stays set while the frame list is read, so sticker taps in that
                 // window are refused.
@@ -1481,7 +1482,7 @@ public class ProPhotoEditing extends BaseActivity
                 File stickerpreviewdir = new File(stickerDir.getPath(), stickerList.get(selectedstickerpos).name);
                 // The pack folder is created here so a fetched preview can be stored in it.
                 stickerpreviewdir.mkdir();
-                File stickerpreviewimage = new File(StickerDownloadStartListener.concat(new StringBuilder().append(stickerDir.getPath()).append("/"), stickerList.get(selectedstickerpos).name, "/a (1).png"));
+                File stickerpreviewimage = new File(Strings.concat(new StringBuilder().append(stickerDir.getPath()).append("/"), stickerList.get(selectedstickerpos).name, "/a (1).png"));
                 // A preview already stored in the pack folder is shown directly. Otherwise the
                 // thumbnail link is loaded and PreviewSaveListener gets the target file.
                 if (stickerpreviewimage.exists()) {

@@ -13,6 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -29,6 +30,7 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -198,7 +200,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 if (DefaultImages.selectedTab != 5) {
                     val chooserDialog =
                         Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
-                    chooserDialog.requestWindowFeature(9)
+                    chooserDialog.requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
                     chooserDialog.setContentView(R.layout.imagechooserdialog)
                     chooserDialog.setCancelable(true)
                     val emailOption = chooserDialog.findViewById<LinearLayout>(R.id.chooseimagemailLL)
@@ -233,7 +235,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             this@MainActivity,
             android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
         )
-        permissionDialog.requestWindowFeature(1)
+        permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         permissionDialog.setContentView(R.layout.permission_dialog)
         permissionDialog.setCancelable(false)
         val grantButton = permissionDialog.findViewById<TextView>(R.id.allownow)
@@ -283,9 +285,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
     fun checkPermissionsAndProceed() {
         val sdkVersion = Build.VERSION.SDK_INT
         if (sdkVersion >= 23 && sdkVersion < 33) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
-                checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 &&
-                checkSelfPermission("android.permission.CAMERA") == 0
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
+                checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
+                checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
             ) {
                 showImageChooser()
                 return
@@ -295,9 +297,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             }
         }
         if (sdkVersion >= 33) {
-            if (checkSelfPermission("android.permission.READ_MEDIA_VIDEO") == 0 &&
-                checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == 0 &&
-                checkSelfPermission("android.permission.CAMERA") == 0
+            if (checkSelfPermission("android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED &&
+                checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED &&
+                checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
             ) {
                 showImageChooser()
                 return
@@ -417,7 +419,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
             } else {
                 pickerIntent = Intent(this, CameraActivity::class.java)
                 pickerIntent.putExtra("ImagePickerConfig", pickerConfig)
-                pickerIntent.addFlags(65536)
+                pickerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             }
             val requestCode = if (pickerConfig.requestCode == 100) 100 else pickerConfig.requestCode
             if (!pickerConfig.isCameraOnly) {
@@ -479,7 +481,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         permissionName: String,
         deniedPermissions: ArrayList<String>
     ): Boolean {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permissionName) != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
             deniedPermissions.add(permissionName)
             return shouldShowRequestPermissionRationale(permissionName)
         }
@@ -567,7 +569,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         var imagePath: Any?
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (resultCode == -1 && (requestCode == 100 || requestCode == 2222) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == 100 || requestCode == 2222) && data != null) {
             AppConfig.isPickingImage = false
             val imagePaths = ArrayList<String>()
             // On SDK 33 and up the picker returns URIs in clipData. Below that,
@@ -714,9 +716,9 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
         findViewById<AppCompatButton>(R.id.updatenow)
             .setOnClickListener(UpdateNowClickListener(this, 4))
 
-        // Launch counter: mode 0 is MODE_PRIVATE. openedCount keeps the value from before this
-        // launch, so on a first launch it is 0 while the prefs store 1.
-        ratePrefs = getSharedPreferences("rate", 0)
+        // Launch counter: openedCount keeps the value from before this launch, so on a first
+        // launch it is 0 while the prefs store 1.
+        ratePrefs = getSharedPreferences("rate", MODE_PRIVATE)
         openedCount = ratePrefs.getInt("opened", 0)
         ratePrefsEditor = ratePrefs.edit()
         ratePrefsEditor.putInt("opened", openedCount + 1)
@@ -773,7 +775,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 val activity = this@MainActivity
                 val dialog =
                     Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.m_rate_dialog)
                 dialog.setCancelable(false)
                 val closeButton = dialog.findViewById<ImageView>(R.id.closeratedialog)
@@ -818,7 +820,10 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                 firstLaunch = false
                 loadingBar.visibility = View.VISIBLE
                 // Block touches while the splash delay runs
-                window.setFlags(16, 16)
+                window.setFlags(
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                )
                 Handler().postDelayed(SplashDelayRunnable(this), 2000)
             }
 
@@ -875,7 +880,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         val url = urlBuilder.append(endpoint).toString()
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
-                            1,
+                            Request.Method.POST,
                             url,
                             body,
                             MainApiResponseListener(loader),
@@ -915,7 +920,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         val url = Strings.concat(urlBuilder, endpoint, "1")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
-                            1,
+                            Request.Method.POST,
                             url,
                             body,
                             AdResponseListener(loader),
@@ -951,7 +956,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                         val url = Strings.concat(urlBuilder, endpoint, "2")
                         val body = JSONObject(params)
                         val request = JsonObjectRequest(
-                            1,
+                            Request.Method.POST,
                             url,
                             body,
                             ListResponseListener(loader),
@@ -979,7 +984,7 @@ class MainActivity : BaseActivity(), AdDataListener, UrlOpenListener, PanelListe
                             e.printStackTrace()
                         }
                         val request = JsonObjectRequest(
-                            1,
+                            Request.Method.POST,
                             moreAppsUrl,
                             body,
                             MoreAppsResponseListener(loader),

@@ -295,7 +295,7 @@ public class ProPhotoEditing extends BaseActivity
      */
     public boolean needsRedraw = false;
     public Bitmap presetBitmap;
-    public int downloadTask;
+    public int downloadId;
     public int screenHeight;
     public int screenWidth;
     public boolean isAddingText = false;
@@ -1060,9 +1060,9 @@ public class ProPhotoEditing extends BaseActivity
                 if (AppConfig.isOnline(this)) {
                     // Reads the URL through filterIndex, which equals index at every call in this
                     // class.
-                    String assetpath = filterList.get(filterIndex).path;
-                    String pathe = directory.getPath();
-                    DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, filename);
+                    String url = filterList.get(filterIndex).path;
+                    String dirPath = directory.getPath();
+                    DownloadRequestBuilder download = new DownloadRequestBuilder(url, dirPath, filename);
                     DownloadRequest downloader = new DownloadRequest(download);
                     downloader.onStartOrResumeListener = new FilterStartListener(7);
                     downloader.onPauseListener = new FilterPauseListener(5);
@@ -1129,9 +1129,9 @@ public class ProPhotoEditing extends BaseActivity
             } else {
                 if (AppConfig.isOnline(this)) {
                     // Reads the URL through leakIndex, which equals index at every call in this class.
-                    String assetpath = leakList.get(leakIndex).path;
-                    String pathe = directory.getPath();
-                    DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, filename);
+                    String url = leakList.get(leakIndex).path;
+                    String dirPath = directory.getPath();
+                    DownloadRequestBuilder download = new DownloadRequestBuilder(url, dirPath, filename);
                     DownloadRequest downloader = new DownloadRequest(download);
                     downloader.onStartOrResumeListener = new LeakStartListener(5);
                     downloader.onPauseListener = new LeakPauseListener();
@@ -1335,9 +1335,9 @@ public class ProPhotoEditing extends BaseActivity
      * unpacked in place. On error, isDownloading is cleared so the user can try again.
      */
     public final void startStickerDownload() {
-        String assetpath = stickerList.get(StickerItemAdapter.selectedPosition).link;
-        String pathe = stickerDir.getPath() + "/" + stickerList.get(StickerItemAdapter.selectedPosition).name;
-        DownloadRequestBuilder download = new DownloadRequestBuilder(assetpath, pathe, ".zip");
+        String url = stickerList.get(StickerItemAdapter.selectedPosition).link;
+        String dirPath = stickerDir.getPath() + "/" + stickerList.get(StickerItemAdapter.selectedPosition).name;
+        DownloadRequestBuilder download = new DownloadRequestBuilder(url, dirPath, ".zip");
         DownloadRequest downloader = new DownloadRequest(download);
 
         downloader.onStartOrResumeListener = new StickerDownloadStartListener();
@@ -1346,7 +1346,7 @@ public class ProPhotoEditing extends BaseActivity
         downloader.onProgressListener = new StickerDownloadProgressListener(this);
         // The returned id is kept so the download button can cancel this download through
         // DownloadCanceller.
-        downloadTask = downloader.start(new OnDownloadListener() {
+        downloadId = downloader.start(new OnDownloadListener() {
             @Override
             public void onError() {
                 isDownloading = false;
@@ -2328,7 +2328,7 @@ public class ProPhotoEditing extends BaseActivity
             // The same button starts a download and, while one is running, cancels it by the
             // stored task id.
             if (isDownloading) {
-                DownloadCanceller.cancel(downloadTask);
+                DownloadCanceller.cancel(downloadId);
                 isDownloading = false;
                 binding.downloadButton.setBackgroundResource(R.drawable.gradientbg1);
                 binding.downloadButton.setText("Download");
